@@ -1,0 +1,9 @@
+package best.carrier.android.Activity.Event;
+
+/**
+ * Carries no data; its type is the whole signal.
+ */
+public class NeedSignEvent {
+    public NeedSignEvent() {
+    }
+}

@@ -1,0 +1,5 @@
+package best.carrier.android.Event;
+
+public class UploadFileEvent {
+    public String filePath;
+}

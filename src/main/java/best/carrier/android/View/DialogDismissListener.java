@@ -1,0 +1,6 @@
+package best.carrier.android.View;
+
+public interface DialogDismissListener {
+
+    void onDismiss();
+}

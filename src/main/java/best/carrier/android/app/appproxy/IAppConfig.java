@@ -1,0 +1,9 @@
+package best.carrier.android.app.appproxy;
+
+/**
+ * A single string value supplied by the active proxy.
+ */
+public interface IAppConfig {
+	
+	String getValue ( );
+}

@@ -1,0 +1,18 @@
+package best.carrier.android.data.network.base;
+
+import best.carrier.android.libs.volley.VolleyError;
+
+/**
+ * Wraps a failed credential check; the toast message is generic.
+ */
+public class BestAuthFailureError extends BestError {
+    public VolleyError getVolleyError() {
+        return mVolleyError;
+    }
+
+    private VolleyError mVolleyError;
+
+    public BestAuthFailureError(VolleyError mVolleyError) {
+        this.mVolleyError = mVolleyError;
+    }
+}

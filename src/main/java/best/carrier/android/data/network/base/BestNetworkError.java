@@ -1,0 +1,18 @@
+package best.carrier.android.data.network.base;
+
+import best.carrier.android.libs.volley.VolleyError;
+
+/**
+ * 网络请求异常
+ */
+public class BestNetworkError extends BestError {
+    public VolleyError getVolleyError() {
+        return mVolleyError;
+    }
+
+    private VolleyError mVolleyError;
+
+    public BestNetworkError(VolleyError mVolleyError) {
+        this.mVolleyError = mVolleyError;
+    }
+}

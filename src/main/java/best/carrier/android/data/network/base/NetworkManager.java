@@ -1,0 +1,46 @@
+package best.carrier.android.data.network.base;
+
+import android.content.Context;
+
+import best.carrier.android.libs.volley.DefaultRetryPolicy;
+import best.carrier.android.libs.volley.Request;
+import best.carrier.android.libs.volley.RequestQueue;
+import best.carrier.android.libs.volley.toolbox.Volley;
+
+public class NetworkManager implements INetworkManager {
+    public static final String REQUEST_TAG = "EDJ_API_REQUEST_TAG";
+    private RequestQueue mRequestQueue;
+    /**
+     * 60 s per attempt.
+     */
+    private static final int TIME_OUT = 1000 * 60;
+
+    public NetworkManager(Context context) {
+        mRequestQueue = Volley.newRequestQueue(context);
+    }
+
+    /**
+     * 网络请求
+     */
+    public void enqueueRequest(ApiRequest request) {
+        Request vRequest = request.getRequest();
+        // The tag is the ApiRequest itself, not REQUEST_TAG.
+        vRequest.setTag(request);
+        // No retries, backoff 1. A slow server fails after one 60 s attempt.
+        vRequest.setRetryPolicy(new DefaultRetryPolicy(TIME_OUT, 0, 1));
+        mRequestQueue.add(vRequest);
+    }
+
+    public  RequestQueue getRequestQueue(){
+        return  mRequestQueue;
+    }
+
+    /**
+     * 取消所有请求
+     */
+    public void cancelAllRequest() {
+        // Cancels only requests tagged REQUEST_TAG. Requests queued by enqueueRequest carry their
+        // ApiRequest as tag, so this does not cancel them.
+        mRequestQueue.cancelAll(REQUEST_TAG);
+    }
+}

@@ -1,0 +1,23 @@
+package best.carrier.android.ui.order.view
+
+import best.carrier.android.ui.base.mvp.BaseView
+
+interface CarInfoAssignView : BaseView {
+    fun historyDriverSuccess()
+
+    /**
+     * Unlike the failure callback, success carries no trailerInfo.
+     */
+    fun assignDriverCheckSuccess(orderId: String?, price: String?, freightAgentFee: String?, license: String?, carAxle: String? = null, carSpecification: String? = null, trailerAxle: String? = null, trailerSpecification: String? = null)
+
+    /**
+     * The axle and specification values default to null, so callers may pass only the first five.
+     */
+    fun assignDriverCheckFailure(orderId: String?, price: String?, freightAgentFee: String?, license: String?, trailerInfo: String?, carAxle: String? = null, carSpecification: String? = null, trailerAxle: String? = null, trailerSpecification: String? = null)
+
+    fun showLoading()
+
+    fun hideLoading()
+
+    fun toHomeActivity()
+}

@@ -1,0 +1,21 @@
+package best.carrier.android.widgets.guide;
+
+import android.graphics.Canvas;
+
+import best.carrier.android.app.AppManager;
+
+/**
+ * 可绘制的图形
+ */
+public interface DrawGraphic {
+    int BG_COLOR = 0xB2000000;
+
+    /**
+     * Sizes are converted once when the class loads, through AppManager.o().a.
+     */
+    int DEFAULT_TEXT_SIZE = (int) AppManager.o().a(16.6f);
+    int STROKE_WIDTH = (int) AppManager.o().a(1.6f);
+    int RADIUS = (int) AppManager.o().a(6.6f);
+
+    void draw(Canvas canvas);
+}
