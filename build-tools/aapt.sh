@@ -1,6 +1,9 @@
 #!/usr/bin/env bash
 # Called by exec-maven-plugin in generate-sources:
-#   aapt.sh BASEDIR TARGET [FRAMEWORK_APK] [EXTRA_R_PACKAGES a.b:c.d]
+#   aapt.sh BASEDIR TARGET [FRAMEWORK_APK] [EXTRA_R_PACKAGES a.b:c.d] [JETIFY g.a:g.a] [JETIFIER_CP]
+#  0. rewrites the pre-AndroidX AARs named in JETIFY (aar-files names without "-VERSION") to
+#     AndroidX with Jetifier (build-tools/Jetify.java, class path JETIFIER_CP), as the Android
+#     Gradle plugin's enableJetifier does; the rewritten copy is what step 1 unpacks;
 #  1. unpacks each target/aar-files/*.aar (copied there by maven-dependency-plugin) to
 #     target/aar/<group.artifact-version>/, patches its res/ for aapt v1, and extracts its
 #     classes.jar (+ libs/*.jar) into target/classes, so javac, kotlinc and surefire see the
@@ -13,6 +16,8 @@
 set -euo pipefail
 BASEDIR=$1; TARGET=$2; FRAMEWORK=${3:-/usr/share/android-framework-res/framework-res.apk}
 EXTRA_R=${4:-}   # R packages not tied to any AAR (e.g. library modules whose code and res live in the app)
+JETIFY=${5:-}    # AARs to jetify
+JETIFIER_CP=${6:-}
 MANIFEST=$BASEDIR/src/main/AndroidManifest.xml
 RES=$BASEDIR/src/main/res
 ASSETS=$BASEDIR/src/main/assets
@@ -30,9 +35,17 @@ shopt -s nullglob
 for f in "$TARGET"/aar-files/*.aar; do
   name=$(basename "$f" .aar)
   d=$TARGET/aar/$name
-  if [ -f "$d/.unpacked" ] && [ ! "$f" -nt "$d/.unpacked" ]; then continue; fi
+  jetify=no; tr ':' '\n' <<< "$JETIFY" | grep -qFx "${name%-*}" && jetify=yes
+  if [ -f "$d/.unpacked" ] && [ ! "$f" -nt "$d/.unpacked" ] && [ "$(cat "$d/.unpacked")" = "$jetify" ]; then continue; fi
   rm -rf "$d"; mkdir -p "$d"
-  unzip -q -o "$f" -d "$d"
+  src=$f
+  if [ $jetify = yes ]; then
+    mkdir -p "$TARGET/aar-jetified"
+    src=$TARGET/aar-jetified/$name.aar
+    echo "jetifier: $name"
+    java -cp "$JETIFIER_CP" "$BASEDIR/build-tools/Jetify.java" "$f" "$src"
+  fi
+  unzip -q -o "$src" -d "$d"
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
     [ -f "$j" ] || continue
     unzip -q -o "$j" -d "$CLASSES" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]   # 11: only META-INF inside
@@ -55,7 +68,7 @@ for f in "$TARGET"/aar-files/*.aar; do
     #  "No resource found that matches the given name (at 'checkedButton' with value '@id/...')"
     find "$d/res" -path '*/layout*/*.xml' -print0 | xargs -0 -r sed -i -E 's#"@id/#"@+id/#g'
   fi
-  touch "$d/.unpacked"
+  echo $jetify > "$d/.unpacked"
 done
 
 app_pkg=$(tr '\n' ' ' < "$MANIFEST" | sed -n 's/.*<manifest[^>]*package="\([^"]*\)".*/\1/p')

@@ -31,6 +31,10 @@ public class MobclickAgent {
     public static void onKillProcess(Context context) {
     }
 
+    public static void flush(Context context) {
+        Log.d(TAG, "flush");
+    }
+
     public static void reportError(Context context, Throwable error) {
         Log.e(TAG, "error", error);
     }

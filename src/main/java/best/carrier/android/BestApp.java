@@ -20,11 +20,11 @@ import best.carrier.android.utils.Logger;
 import best.carrier.android.utils.MobUtils;
 import best.carrier.android.utils.UmengUtils;
 
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class BestApp extends MultiDexApplication {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-                layout.a(R.color.colorPrimary, R.color.colorAccent);//全局设置主题颜色
+                layout.setPrimaryColorsId(R.color.colorPrimary, R.color.colorAccent);//全局设置主题颜色
                 return new MaterialHeader(context);
             }
         });
@@ -164,6 +164,16 @@ public class BestApp extends MultiDexApplication {
             }
         }
         return false;
+    }
+
+    /**
+     * The most recently added activity that is still registered, or null when none is.
+     */
+    public Activity getCurrentActivity() {
+        if (activities.isEmpty()) {
+            return null;
+        }
+        return activities.get(activities.size() - 1);
     }
 
     public void removeActivity(Activity activityTag) {

@@ -29,6 +29,9 @@ import best.carrier.android.data.beans.CarrierInfo;
 import best.carrier.android.data.beans.feedback.CarSpecificationConfig;
 import best.carrier.android.data.decrypt.DecryptResult;
 import best.carrier.android.data.network.CarrierApi;
+import best.carrier.android.data.network.RequestFactory;
+import best.carrier.android.data.network.okhttp.OkHttpFactory;
+import best.carrier.android.ui.accountmgr.main.AccountManagerActivity;
 import best.carrier.android.ui.login.LoginActivity;
 import best.carrier.android.ui.order.details.dialog.ChooseAxleSpecificationFragment;
 import best.carrier.android.ui.register.dialog.ContactDialog;
@@ -107,7 +110,7 @@ public final class AppManager {
         String result = "";
 
         if (dateTime != null && dateTime.getMillis() != 0) {
-            result = DateTimeFormat.b(format).withZone(DateTimeZone.getDefault()).print(dateTime);
+            result = DateTimeFormat.forPattern(format).withZone(DateTimeZone.getDefault()).print(dateTime);
         }
 
         return result;
@@ -358,6 +361,28 @@ public final class AppManager {
         BestApp.getInstance().startActivity(new Intent(AppManager.getInstance().getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
+
+    /**
+     * Opens the sub-account manager from the given screen.
+     */
+    public void openAccountManager(Activity activity) {
+        activity.startActivity(new Intent(activity, AccountManagerActivity.class));
+    }
+
+    /**
+     * Fetches the carrier info from the server again and stores it; a failed or empty answer keeps
+     * the cached info.
+     */
+    public void reloadCarrierInfo() {
+        RequestFactory.createGetCarrierInfo(new OkHttpFactory.JsonObjectCallback<CarrierInfo>(CarrierInfo.class) {
+            @Override
+            public void onResponse(CarrierInfo response, int id) {
+                if (response != null) {
+                    saveCarrierInfo(response);
+                }
+            }
+        });
+    }
 
     public void showToast(String toast) {
         getBestKit().toast().toast(application, toast);

@@ -9,9 +9,9 @@ import org.joda.time.DateTime
  * delegated to the AppManager helper.
  */
 fun Any?.toNonNullString(): String {
-    return AppManager.o().n().string().toNonNull(this)
+    return AppManager.getInstance().getBestKit().string().toNonNull(this)
 }
 
 fun DateTime?.formatTime2(pattern: String?): String {
-    return AppManager.o().a(this, pattern)
+    return AppManager.getInstance().formatDateTime(this, pattern)
 }

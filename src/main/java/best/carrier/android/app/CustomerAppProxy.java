@@ -23,7 +23,7 @@ public class CustomerAppProxy extends AppProxy {
     }
 
     @Override
-    public IAppConfig getAppConfig() {
+    public IAppConfig getConfig() {
         return appConfig;
     }
 

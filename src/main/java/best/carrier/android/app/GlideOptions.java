@@ -31,38 +31,38 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
   @Override
   @NonNull
-  public GlideOptions B() {
-    // Returns this instance itself, whatever super.B() returns, so it is the one override here
+  public GlideOptions lock() {
+    // Returns this instance itself, whatever super.lock() returns, so it is the one override here
     // without a cast.
-    super.B();
+    super.lock();
     return this;
   }
 
   @Override
   @NonNull
-  public GlideOptions a() {
-    return (GlideOptions) super.a();
+  public GlideOptions autoClone() {
+    return (GlideOptions) super.autoClone();
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideOptions C() {
-    return (GlideOptions) super.C();
+  public GlideOptions optionalCenterCrop() {
+    return (GlideOptions) super.optionalCenterCrop();
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideOptions D() {
-    return (GlideOptions) super.D();
+  public GlideOptions optionalCenterInside() {
+    return (GlideOptions) super.optionalCenterInside();
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideOptions E() {
-    return (GlideOptions) super.E();
+  public GlideOptions optionalFitCenter() {
+    return (GlideOptions) super.optionalFitCenter();
   }
 
   /**
@@ -123,29 +123,29 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   @Override
   @NonNull
   @CheckResult
-  public GlideOptions b(boolean skip) {
-    return (GlideOptions) super.b(skip);
+  public GlideOptions skipMemoryCache(boolean skip) {
+    return (GlideOptions) super.skipMemoryCache(skip);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideOptions a(@NonNull Transformation<Bitmap> transformation) {
-    return (GlideOptions) super.a(transformation);
+  public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideOptions) super.transform(transformation);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideOptions b(@DrawableRes int id) {
-    return (GlideOptions) super.b(id);
+  public GlideOptions placeholder(@DrawableRes int id) {
+    return (GlideOptions) super.placeholder(id);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideOptions a(@DrawableRes int errorId) {
-    return (GlideOptions) super.a(errorId);
+  public GlideOptions error(@DrawableRes int errorId) {
+    return (GlideOptions) super.error(errorId);
   }
 
   @Override
@@ -157,8 +157,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   @Override
   @NonNull
   @CheckResult
-  public GlideOptions a(boolean isMemoryCacheable) {
-    return (GlideOptions) super.a(isMemoryCacheable);
+  public GlideOptions onlyRetrieveFromCache(boolean isMemoryCacheable) {
+    return (GlideOptions) super.onlyRetrieveFromCache(isMemoryCacheable);
   }
 
   @Override

@@ -45,24 +45,24 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequest<TranscodeType> C ( ) {
-		return ( GlideRequest<TranscodeType> ) super.C ( );
+	public GlideRequest<TranscodeType> optionalCenterCrop ( ) {
+		return ( GlideRequest<TranscodeType> ) super.optionalCenterCrop ( );
 	}
 	
 	@SuppressWarnings( "CheckResult" )
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequest<TranscodeType> D ( ) {
-		return ( GlideRequest<TranscodeType> ) super.D ( );
+	public GlideRequest<TranscodeType> optionalCenterInside ( ) {
+		return ( GlideRequest<TranscodeType> ) super.optionalCenterInside ( );
 	}
 	
 	@SuppressWarnings( "CheckResult" )
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequest<TranscodeType> E ( ) {
-		return ( GlideRequest<TranscodeType> ) super.E ( );
+	public GlideRequest<TranscodeType> optionalFitCenter ( ) {
+		return ( GlideRequest<TranscodeType> ) super.optionalFitCenter ( );
 	}
 	
 	// Only the range 0 to 1 is accepted, per the annotation; for example 0.5 asks for a
@@ -71,24 +71,24 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequest<TranscodeType> a ( @FloatRange( from = 0, to = 1 ) float sizeMultiplier ) {
-		return ( GlideRequest<TranscodeType> ) super.a ( sizeMultiplier );
+	public GlideRequest<TranscodeType> sizeMultiplier ( @FloatRange( from = 0, to = 1 ) float sizeMultiplier ) {
+		return ( GlideRequest<TranscodeType> ) super.sizeMultiplier ( sizeMultiplier );
 	}
 	
 	@SuppressWarnings( "CheckResult" )
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequest<TranscodeType> a ( @DrawableRes int resourceId ) {
-		return ( GlideRequest<TranscodeType> ) super.a ( resourceId );
+	public GlideRequest<TranscodeType> error ( @DrawableRes int resourceId ) {
+		return ( GlideRequest<TranscodeType> ) super.error ( resourceId );
 	}
 	
 	@SuppressWarnings( "CheckResult" )
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequest<TranscodeType> a ( int width, int height ) {
-		return ( GlideRequest<TranscodeType> ) super.a ( width, height );
+	public GlideRequest<TranscodeType> override ( int width, int height ) {
+		return ( GlideRequest<TranscodeType> ) super.override ( width, height );
 	}
 	
 	// The model-setting overrides call super and return this rather than casting its result, which
@@ -96,8 +96,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<TranscodeType> a ( @Nullable Uri uri ) {
-		super.a ( uri );
+	public GlideRequest<TranscodeType> load ( @Nullable Uri uri ) {
+		super.load ( uri );
 		return this;
 	}
 	
@@ -105,71 +105,71 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequest<TranscodeType> a ( @NonNull Priority priority ) {
-		return ( GlideRequest<TranscodeType> ) super.a ( priority );
+	public GlideRequest<TranscodeType> priority ( @NonNull Priority priority ) {
+		return ( GlideRequest<TranscodeType> ) super.priority ( priority );
 	}
 	
 	@SuppressWarnings( "CheckResult" )
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequest<TranscodeType> a ( @NonNull Key signature ) {
-		return ( GlideRequest<TranscodeType> ) super.a ( signature );
+	public GlideRequest<TranscodeType> signature ( @NonNull Key signature ) {
+		return ( GlideRequest<TranscodeType> ) super.signature ( signature );
 	}
 	
 	@SuppressWarnings( "CheckResult" )
 	@Override
 	@NonNull
 	@CheckResult
-	public <Y> GlideRequest<TranscodeType> a ( @NonNull Option<Y> option, @NonNull Y y ) {
-		return ( GlideRequest<TranscodeType> ) super.a ( option, y );
+	public <Y> GlideRequest<TranscodeType> set ( @NonNull Option<Y> option, @NonNull Y y ) {
+		return ( GlideRequest<TranscodeType> ) super.set ( option, y );
 	}
 	
 	@SuppressWarnings( "CheckResult" )
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequest<TranscodeType> a ( @NonNull Transformation<Bitmap> transformation ) {
-		return ( GlideRequest<TranscodeType> ) super.a ( transformation );
+	public GlideRequest<TranscodeType> transform ( @NonNull Transformation<Bitmap> transformation ) {
+		return ( GlideRequest<TranscodeType> ) super.transform ( transformation );
 	}
 	
 	@SuppressWarnings( "CheckResult" )
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequest<TranscodeType> a ( @NonNull DiskCacheStrategy strategy ) {
-		return ( GlideRequest<TranscodeType> ) super.a ( strategy );
+	public GlideRequest<TranscodeType> diskCacheStrategy ( @NonNull DiskCacheStrategy strategy ) {
+		return ( GlideRequest<TranscodeType> ) super.diskCacheStrategy ( strategy );
 	}
 	
 	@SuppressWarnings( "CheckResult" )
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequest<TranscodeType> a ( @NonNull DownsampleStrategy strategy ) {
-		return ( GlideRequest<TranscodeType> ) super.a ( strategy );
+	public GlideRequest<TranscodeType> downsample ( @NonNull DownsampleStrategy strategy ) {
+		return ( GlideRequest<TranscodeType> ) super.downsample ( strategy );
 	}
 	
 	@SuppressWarnings( "CheckResult" )
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequest<TranscodeType> a ( @NonNull BaseRequestOptions<?> requestOptions ) {
-		return ( GlideRequest<TranscodeType> ) super.a ( requestOptions );
+	public GlideRequest<TranscodeType> apply ( @NonNull BaseRequestOptions<?> requestOptions ) {
+		return ( GlideRequest<TranscodeType> ) super.apply ( requestOptions );
 	}
 	
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<TranscodeType> a ( @Nullable RequestListener<TranscodeType> requestListener ) {
-		super.a ( requestListener );
+	public GlideRequest<TranscodeType> listener ( @Nullable RequestListener<TranscodeType> requestListener ) {
+		super.listener ( requestListener );
 		return this;
 	}
 	
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<TranscodeType> a ( @Nullable File file ) {
-		super.a ( file );
+	public GlideRequest<TranscodeType> load ( @Nullable File file ) {
+		super.load ( file );
 		return this;
 	}
 	
@@ -177,24 +177,24 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequest<TranscodeType> a ( @NonNull Class<?> resourceClass ) {
-		return ( GlideRequest<TranscodeType> ) super.a ( resourceClass );
+	public GlideRequest<TranscodeType> decode ( @NonNull Class<?> resourceClass ) {
+		return ( GlideRequest<TranscodeType> ) super.decode ( resourceClass );
 	}
 	
 	// A null model is accepted here; what the load then does is decided by the superclass.
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<TranscodeType> a ( @Nullable Object model ) {
-		super.a ( model );
+	public GlideRequest<TranscodeType> load ( @Nullable Object model ) {
+		super.load ( model );
 		return this;
 	}
 	
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<TranscodeType> a ( @Nullable String model ) {
-		super.a ( model );
+	public GlideRequest<TranscodeType> load ( @Nullable String model ) {
+		super.load ( model );
 		return this;
 	}
 	
@@ -202,24 +202,24 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequest<TranscodeType> a ( boolean onlyRetrieveFromCache ) {
-		return ( GlideRequest<TranscodeType> ) super.a ( onlyRetrieveFromCache );
+	public GlideRequest<TranscodeType> onlyRetrieveFromCache ( boolean onlyRetrieveFromCache ) {
+		return ( GlideRequest<TranscodeType> ) super.onlyRetrieveFromCache ( onlyRetrieveFromCache );
 	}
 	
 	@SuppressWarnings( "CheckResult" )
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequest<TranscodeType> b ( @DrawableRes int resourceId ) {
-		return ( GlideRequest<TranscodeType> ) super.b ( resourceId );
+	public GlideRequest<TranscodeType> placeholder ( @DrawableRes int resourceId ) {
+		return ( GlideRequest<TranscodeType> ) super.placeholder ( resourceId );
 	}
 	
 	@SuppressWarnings( "CheckResult" )
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequest<TranscodeType> b ( boolean isAppIconEnabled ) {
-		return ( GlideRequest<TranscodeType> ) super.b ( isAppIconEnabled );
+	public GlideRequest<TranscodeType> skipMemoryCache ( boolean isAppIconEnabled ) {
+		return ( GlideRequest<TranscodeType> ) super.skipMemoryCache ( isAppIconEnabled );
 	}
 	
 	// Cloning keeps the subclass type, so a configured request can be copied and changed without

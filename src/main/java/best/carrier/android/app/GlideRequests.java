@@ -29,8 +29,8 @@ public class GlideRequests extends RequestManager {
 	// manager always stores the app's option subclass.
 	@SuppressWarnings( "CheckResult" )
 	@Override
-	protected void a ( @NonNull RequestOptions requestOptions ) {
-		super.a ( (requestOptions instanceof GlideOptions) ? requestOptions : new GlideOptions ( ).a ( requestOptions ) );
+	protected void setRequestOptions ( @NonNull RequestOptions requestOptions ) {
+		super.setRequestOptions ( (requestOptions instanceof GlideOptions) ? requestOptions : new GlideOptions ( ).apply ( requestOptions ) );
 	}
 	
 	// Every typed request made by this manager is a GlideRequest, which is what makes the casts in
@@ -38,31 +38,31 @@ public class GlideRequests extends RequestManager {
 	@NonNull
 	@CheckResult
 	@Override
-	public <ResourceType> GlideRequest<ResourceType> a ( @NonNull Class<ResourceType> resourceClass ) {
-		return new GlideRequest<> ( this.a, this, resourceClass, this.b );
+	public <ResourceType> GlideRequest<ResourceType> as ( @NonNull Class<ResourceType> resourceClass ) {
+		return new GlideRequest<> ( this.glide, this, resourceClass, this.context );
 	}
 	
 	@SuppressWarnings( "CheckResult" )
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<Bitmap> b ( ) {
-		return ( GlideRequest<Bitmap> ) super.b ( );
+	public GlideRequest<Bitmap> asBitmap ( ) {
+		return ( GlideRequest<Bitmap> ) super.asBitmap ( );
 	}
 	
 	@SuppressWarnings( "CheckResult" )
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<Drawable> c ( ) {
-		return ( GlideRequest<Drawable> ) super.c ( );
+	public GlideRequest<Drawable> asDrawable ( ) {
+		return ( GlideRequest<Drawable> ) super.asDrawable ( );
 	}
 	
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<Drawable> a ( @Nullable Object model ) {
-		return ( GlideRequest<Drawable> ) super.a ( model );
+	public GlideRequest<Drawable> load ( @Nullable Object model ) {
+		return ( GlideRequest<Drawable> ) super.load ( model );
 	}
 	
 }

@@ -12,7 +12,7 @@ class MainActivity : BestActivity() {
      * Always returns the splash fragment held by AppManager, so the app opens there.
      */
     override fun getBestFragment(): BestFragment {
-        val fragment: SplashFragment = AppManager.get().mainFragment
+        val fragment: SplashFragment = AppManager.getInstance().getSplashFragment()
         return fragment
     }
 

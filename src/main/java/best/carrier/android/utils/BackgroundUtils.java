@@ -24,7 +24,7 @@ public class BackgroundUtils {
     private String packageName = "";
 
     private BackgroundUtils() {
-        packageName = BestApp.getContext().getPackageName();
+        packageName = BestApp.getInstance().getPackageName();
     }
 
     /**
@@ -46,7 +46,7 @@ public class BackgroundUtils {
         // The source and flag arguments are not put into the intent; receivers get only the
         // action.
         Intent intent = new Intent("APP_ENTER_FOREGROUND_BROADCAST");
-        BestApp.getContext().sendBroadcast(intent);
+        BestApp.getInstance().sendBroadcast(intent);
     }
 
     /**
@@ -64,7 +64,7 @@ public class BackgroundUtils {
 
     private void sendBackgroundBroadcast() {
         Intent intent = new Intent("APP_ENTER_BACKGROUND_BROADCAST");
-        BestApp.getContext().sendBroadcast(intent);
+        BestApp.getInstance().sendBroadcast(intent);
     }
 
     public static BackgroundUtils getInstance() {
@@ -93,7 +93,7 @@ public class BackgroundUtils {
      * task also belongs to this package; a null process list counts as background.
      */
     public boolean isAppForeground() {
-        ActivityManager activityManager = (ActivityManager) BestApp.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) BestApp.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager.getRunningAppProcesses();
         if (runningProcesses == null) {
             return false;

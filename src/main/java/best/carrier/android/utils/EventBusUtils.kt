@@ -10,23 +10,26 @@ class EventBusUtils {
         fun init() {
             EventBus.builder().run {
                 addIndex(MyEventBusIndex())
-                e()
+                installDefaultEventBus()
             }
         }
 
         @JvmStatic
-        fun register(obj: Any) = EventBus.getDefault().b(obj)
+        fun register(obj: Any) = EventBus.getDefault().register(obj)
 
         /**
-         * Calls c only when a(obj) is false, so calling it repeatedly with the same obj is
+         * Calls register only when isRegistered(obj) is false, so calling it repeatedly with the same obj is
          * allowed.
          */
         @JvmStatic
         fun registerIfNeeded(obj: Any) = EventBus.getDefault().let {
-            if (!it.a(obj)) it.c(obj)
+            if (!it.isRegistered(obj)) it.register(obj)
         }
 
         @JvmStatic
-        fun unregister(obj: Any) = EventBus.getDefault().d(obj)
+        fun unregister(obj: Any) = EventBus.getDefault().unregister(obj)
+
+        @JvmStatic
+        fun post(event: Any) = EventBus.getDefault().post(event)
     }
 }

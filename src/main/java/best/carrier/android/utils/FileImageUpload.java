@@ -3,6 +3,8 @@ package best.carrier.android.utils;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -16,7 +18,7 @@ import best.carrier.android.data.beans.Photo;
 import best.carrier.android.data.event.UploadFileEvent;
 import best.carrier.android.widgets.photocrop.UploadListener;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -73,8 +75,8 @@ public class FileImageUpload {
             http.setUseCaches(false);
             http.setRequestMethod("POST");
             http.setRequestProperty("Charset", "UTF-8");
-            http.setRequestProperty("useragent", Utils.getUserAgentPrefix() + ";" + Build.MODEL + ";Android/" + Build.VERSION.RELEASE + ";WIFI;" + PhoneFunc.getCustomOrDeviceId());
-            http.setRequestProperty("access-token", UserManager.getInstance().getAccessToken());
+            http.setRequestProperty("useragent", Utils.getAppVersionName() + ";" + Build.MODEL + ";Android/" + Build.VERSION.RELEASE + ";WIFI;" + PhoneFunc.getCustomOrDeviceId());
+            http.setRequestProperty("access-token", UserManager.getInstance().getToken());
             http.setRequestProperty("connection", "keep-alive");
             http.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
 
@@ -146,7 +148,7 @@ public class FileImageUpload {
                     final UploadFileEvent uploadFileEvent = new UploadFileEvent();
                     uploadFileEvent.mFileId = finalFileId;
 
-                    BestApp.handler.postDelayed(new Runnable()
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
                     {
                         @Override
                         public void run()
@@ -156,13 +158,13 @@ public class FileImageUpload {
                     }, 100);
 
                     if(type == 1) {
-                        CarrierPhotoManager.getInstance().savePhoto(name,finalFileId);
+                        CarrierPhotoManager.getInstance().updatePhotoFileId(name,finalFileId);
                     }else if (type == 2) {
                         Photo photo = new Photo();
                         photo.name = name;
                         photo.desc = desc;
                         photo.fileId = finalFileId;
-                        DriverPhotoManager.getInstance().addPhoto(photo);
+                        DriverPhotoManager.getInstance().updatePhoto(photo);
                     }
 
                 }

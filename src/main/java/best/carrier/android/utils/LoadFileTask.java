@@ -50,7 +50,7 @@ public class LoadFileTask extends AsyncTask<String, Integer, InputStream>
         try
         {
             HttpURLConnection http;
-            String url = AppProxyFactory.getInstance().getAppProxy().getBaseUrl();
+            String url = AppProxyFactory.getProxy().getConfig().getValue();
             url += params[0];
             URL realUrl = new URL(url);
             if(realUrl.getProtocol().toUpperCase().equals("HTTPS"))
@@ -64,10 +64,10 @@ public class LoadFileTask extends AsyncTask<String, Integer, InputStream>
                 http= (HttpURLConnection) realUrl.openConnection();
             }
 
-            http.setRequestProperty("useragent", Utils.getUserAgentPrefix() + ";" + Build.MODEL +
+            http.setRequestProperty("useragent", Utils.getAppVersionName() + ";" + Build.MODEL +
                     ";Android/" + Build.VERSION.RELEASE + ";WIFI;" + PhoneFunc.getCustomOrDeviceId());
 
-            http.setRequestProperty("access-token", UserManager.getInstance().getAccessToken());
+            http.setRequestProperty("access-token", UserManager.getInstance().getToken());
             http.setRequestProperty("Content-Type", "application/json");
             http.setRequestMethod("POST");
             http.setRequestProperty("Charset", "UTF-8");

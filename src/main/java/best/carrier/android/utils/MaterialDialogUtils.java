@@ -13,25 +13,26 @@ import java.util.Collection;
 public class MaterialDialogUtils {
 
     /**
-     * Builds and shows a confirm dialog with an OK callback and a cancel callback; the builder
-     * calls pass false to one setting here.
+     * Builds and shows a confirm dialog: the message (title), the positive button text (content)
+     * and the negative button text (okButton), with their callbacks; the back key does not close it.
      */
     public static void showConfirmDialog(Context context, String title, String content,
                                          String okButton, MaterialDialog.SingleButtonCallback listener,
                                          MaterialDialog.SingleButtonCallback cancelListener) {
         MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(context);
-        mBuilder.a(title);
-        mBuilder.c(content);
-        mBuilder.b(okButton);
-        mBuilder.b(listener);
-        mBuilder.a(cancelListener);
-        mBuilder.a(false);
-        mBuilder.c();
+        mBuilder.content(title);
+        mBuilder.positiveText(content);
+        mBuilder.negativeText(okButton);
+        mBuilder.onPositive(listener);
+        mBuilder.onNegative(cancelListener);
+        mBuilder.cancelable(false);
+        mBuilder.show();
     }
 
     /**
-     * Builds and shows an input dialog with optional prefilled text; differs from
-     * showConfirmDialog in passing true to the same setting.
+     * Builds and shows an input dialog: title is the input's hint, content the message, prefill
+     * and okButton the positive and negative button texts; unlike showConfirmDialog it can be
+     * cancelled.
      */
     public static void showInputDialog(Context context, String title, String content,
                                        String prefill, String okButton,
@@ -40,13 +41,13 @@ public class MaterialDialogUtils {
                                        MaterialDialog.SingleButtonCallback cancelListener) {
         MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(context);
         mBuilder.input(title, null, inputCallback);
-        mBuilder.a(content);
-        mBuilder.c(prefill);
-        mBuilder.b(okButton);
-        mBuilder.b(listener);
-        mBuilder.a(cancelListener);
-        mBuilder.a(true);
-        mBuilder.c();
+        mBuilder.content(content);
+        mBuilder.positiveText(prefill);
+        mBuilder.negativeText(okButton);
+        mBuilder.onPositive(listener);
+        mBuilder.onNegative(cancelListener);
+        mBuilder.cancelable(true);
+        mBuilder.show();
     }
 
     /**
@@ -55,9 +56,9 @@ public class MaterialDialogUtils {
     public static void showListDialog(Context context, String title,
                                       Collection items, MaterialDialog.ListCallback listCallback) {
         MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(context);
-        mBuilder.d(title);
+        mBuilder.title(title);
         mBuilder.items(items);
         mBuilder.itemsCallback(listCallback);
-        mBuilder.c();
+        mBuilder.show();
     }
 }

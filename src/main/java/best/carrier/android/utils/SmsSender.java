@@ -46,23 +46,23 @@ public class SmsSender {
                         try {
                             switch (getResultCode()) {
                                 case Activity.RESULT_OK:
-                                    AppInfo.showToast(context, "短信发送成功");
+                                    AppInfo.showToastWithContext(context, "短信发送成功");
                                     callback.run(1);
                                     break;
                                 case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
-                                    AppInfo.showToast(context, "短信发送失败");
+                                    AppInfo.showToastWithContext(context, "短信发送失败");
                                     callback.run(0);
                                     break;
                                 case SmsManager.RESULT_ERROR_RADIO_OFF:
-                                    AppInfo.showToast(context, "短信发送失败");
+                                    AppInfo.showToastWithContext(context, "短信发送失败");
                                     callback.run(0);
                                     break;
                                 case SmsManager.RESULT_ERROR_NULL_PDU:
-                                    AppInfo.showToast(context, "短信发送失败");
+                                    AppInfo.showToastWithContext(context, "短信发送失败");
                                     callback.run(0);
                                     break;
                                 default:
-                                    AppInfo.showToast(context, "短信发送失败");
+                                    AppInfo.showToastWithContext(context, "短信发送失败");
                                     callback.run(0);
                                     break;
                             }
@@ -92,9 +92,9 @@ public class SmsSender {
                 deliveredAction);
 
         // Both pending intents use request code 0 but differ in action, so they remain separate.
-        PendingIntent sentPI = PendingIntent.getBroadcast(BestApp.getContext(), 0,
+        PendingIntent sentPI = PendingIntent.getBroadcast(BestApp.getInstance(), 0,
                 sentIntent, 0);
-        PendingIntent deliveryPI = PendingIntent.getBroadcast(BestApp.getContext(), 0,
+        PendingIntent deliveryPI = PendingIntent.getBroadcast(BestApp.getInstance(), 0,
                 deliveryIntent, 0);
 
         SmsManager smsManager = SmsManager.getDefault();

@@ -1,8 +1,8 @@
-package best.carrier.android.Utils;
+package best.carrier.android.utils;
 
 import android.text.TextUtils;
 
-import best.carrier.android.common.app.AppProxyFactory;
+import best.carrier.android.app.appproxy.AppProxyFactory;
 
 public class StringUtils {
     /**
@@ -11,7 +11,7 @@ public class StringUtils {
      */
     public static String getStaticFileUrl(String file_name) {
         if (!TextUtils.isEmpty(file_name))
-            return AppProxyFactory.getProxy().getAppConfig().getApiHostUrl() + "v1/static_file/" + file_name;
+            return AppProxyFactory.getProxy().getConfig().getValue() + "v1/static_file/" + file_name;
         else
             return null;
     }

@@ -1,6 +1,8 @@
-package best.carrier.android.Utils;
+package best.carrier.android.utils;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 
 public class TimeUtil {
 
@@ -41,6 +43,68 @@ public class TimeUtil {
     public static String formatHour(long timestamp) {
         SimpleDateFormat format = new SimpleDateFormat("HH");
         return format.format(timestamp) + ":00";
+    }
+
+    /**
+     * 格式化为2019-02-26 07:30
+     */
+    public static String formatDateTime(long timestamp) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        return format.format(timestamp);
+    }
+
+    /**
+     * 格式化为2019.02.26 07:30
+     */
+    public static String formatDotDateTime(long timestamp) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
+        return format.format(timestamp);
+    }
+
+    /**
+     * 格式化为2019-02-26 07:30:05
+     */
+    public static String formatTime(long timestamp) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return format.format(timestamp);
+    }
+
+    /**
+     * 格式化为2月26日
+     */
+    public static String formatMonthDay(long timestamp) {
+        SimpleDateFormat format = new SimpleDateFormat("M月d日");
+        return format.format(timestamp);
+    }
+
+    /**
+     * The day of the timestamp, 格式化为2019-02-26; null gives "".
+     */
+    public static String formatTimeOfDay(Long timestamp) {
+        if (timestamp == null) {
+            return "";
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        return format.format(timestamp);
+    }
+
+    /**
+     * Calendar days from start to end (negative when end is earlier), counted in the default
+     * time zone whatever the times of day are.
+     */
+    public static int daysBetween(Date start, Date end) {
+        Calendar from = Calendar.getInstance();
+        from.setTime(start);
+        Calendar to = Calendar.getInstance();
+        to.setTime(end);
+        for (Calendar c : new Calendar[]{from, to}) {
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+        }
+        // Days of 23 or 25 hours (summer time) are absorbed by rounding.
+        return (int) Math.round((to.getTimeInMillis() - from.getTimeInMillis()) / 86400000.0);
     }
 
     static String[] weekDayNames = new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"};

@@ -96,9 +96,9 @@ class CarrierInfoView @JvmOverloads constructor(context: Context, attrs: Attribu
                     ContextCompat.getDrawable(context, R.drawable.ic_zhengyan_gary)?.apply {
                         setBounds(0, 0, minimumWidth, minimumHeight)
                         itemContent.setCompoundDrawables(null, null, this, null)
-                        itemContent.compoundDrawablePadding = AppManager.getHelper().dpToPx(5f).toInt()
+                        itemContent.compoundDrawablePadding = AppManager.getInstance().dpToPx(5f).toInt()
                         itemContent.setOnClickListener {
-                            AppManager.getHelper().showDecrypt(activity, wrapper.decrypt, itemContent, false)
+                            AppManager.getInstance().decryptIntoTextAndToggle(activity, wrapper.decrypt, itemContent, false)
                         }
                     }
                 }
@@ -109,7 +109,7 @@ class CarrierInfoView @JvmOverloads constructor(context: Context, attrs: Attribu
                     addView(contentView)
                 } else {
                     addView(contentView, LayoutParams(ViewGroup.MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).also {
-                        it.topMargin = AppManager.getHelper().dpToPx(20f).toInt()
+                        it.topMargin = AppManager.getInstance().dpToPx(20f).toInt()
                     }))
                 }
             }

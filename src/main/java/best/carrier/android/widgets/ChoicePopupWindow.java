@@ -13,8 +13,6 @@ import android.widget.PopupWindow;
 
 import best.carrier.android.R;
 
-import butterknife.ButterKnife;
-
 /**
  * Bottom popup offering scan or gallery; createPop must run before showPop because showPop anchors
  * on popView.
@@ -53,7 +51,9 @@ public class ChoicePopupWindow extends PopupWindow {
 
     public void createPop() {
         popView = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_cardid_option, null);
-        ButterKnife.inject(this, popView);
+        popView.findViewById(R.id.v_001).setOnClickListener(v -> getBlock());
+        popView.findViewById(R.id.tv_fromScan).setOnClickListener(v -> getFromScan());
+        popView.findViewById(R.id.tv_fromGallery).setOnClickListener(v -> getFromGallery());
         setContentView(popView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -146,7 +146,7 @@ public class ConfirmDialog {
     public void setTitle(String string, int color) {
         mTvTitle.setVisibility(View.VISIBLE);
         mTvTitle.setText(string);
-        mTvTitle.setTextColor(BestApp.c().getResources().getColor(color));
+        mTvTitle.setTextColor(BestApp.getInstance().getResources().getColor(color));
     }
 
     /**

@@ -103,7 +103,7 @@ public class PhotoGridView extends GridView {
         // A very large AT_MOST height lets the grid measure all of its rows instead of limiting
         // them to the parent's height.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(16777215, MeasureSpec.AT_MOST));
-        AppManager.getInstance().log("22", "onMeasure: "+getChildCount());
+        AppManager.getInstance().logInfo("22", "onMeasure: "+getChildCount());
         if (remeasureNext){
             remeasure(widthMeasureSpec);
         }

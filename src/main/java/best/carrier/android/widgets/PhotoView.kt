@@ -40,15 +40,15 @@ class PhotoView @JvmOverloads constructor(
         findViewById<TextView>(R.id.tvTipPhoto).setOnClickListener {
             ImagePickFragment().setPictureCallback(object : BestFragment.ViewCallback<String> {
                 override fun onViewCallback(path: String) {
-                    AppManager.get().showLoading(
+                    AppManager.getInstance().showLoading(
                         mActivity,
-                        AppManager.get().getString(R.string.text_loading),
+                        AppManager.getInstance().getString(R.string.text_loading),
                         true
                     )
-                    AppManager.get().carrierApi.upload(
+                    AppManager.getInstance().carrierApi.upload(
                         path
                     ).asyncResult().observe(mActivity, Observer { result ->
-                        AppManager.get().hideLoading()
+                        AppManager.getInstance().hideLoading()
                         // Only a successful result that carries a file id changes state; on
                         // failure the loading dialog is hidden and the view stays as it was.
                         if (result?.success == true && result?.data != null) {
@@ -83,7 +83,7 @@ class PhotoView @JvmOverloads constructor(
             STATE_UPLOADED -> {
                 GlideUtils.loadImageCached(
                     mActivity,
-                    StringUtils.buildStaticFileUrl(mPhoto.fileId),
+                    StringUtils.getStaticFileUrl(mPhoto.fileId),
                     findViewById(R.id.ivPhoto)
                 )
                 findViewById<TextView>(R.id.tvDelete).visibility = View.VISIBLE

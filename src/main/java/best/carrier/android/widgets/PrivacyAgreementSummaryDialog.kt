@@ -35,19 +35,19 @@ class PrivacyAgreementSummaryDialog : ViewFragment() {
             listOf(
                 requireView().findViewById<Button>(R.id.btnAgree),
                 requireView().findViewById<Button>(R.id.btnDisagree)
-            )
-        ) {
+            ),
+            View.OnClickListener {
             // Clicks are matched by view identity; any other view returns without reporting a
             // result or closing.
             when (it) {
                 requireView().findViewById<Button>(R.id.btnAgree) -> onFragmentResult(true)
                 requireView().findViewById<Button>(R.id.btnDisagree) -> onFragmentResult(false)
-                else -> return@setOnClickListener
+                else -> return@OnClickListener
             }
             // Reached only after a result was reported, so the dialog closes with agree or
             // disagree set.
             finish()
-        }
+        })
     }
 
     override fun onStart() {

@@ -36,10 +36,10 @@ internal class ImageHelper constructor(private val appManager: AppManager) {
             // failure and returns 0.
             return if (saveFile.exists()) saveFile.length() else 0
         } catch (e: Throwable) {
-            appManager.a(e)
+            appManager.logError(e)
         } finally {
             // Runs on success and on error, so the stream is released even when compress throws.
-            appManager.n().io().close(os)
+            appManager.getBestKit().io().close(os)
         }
         return 0
     }
@@ -51,7 +51,7 @@ internal class ImageHelper constructor(private val appManager: AppManager) {
      */
     fun createImageFile(): File? {
         // 先创建保存图片的文件夹
-        val imageDir = File(appManager.d(), "ImageDir")
+        val imageDir = File(appManager.getFileDir(), "ImageDir")
         if (!imageDir.exists()) {
             val isSuccess = imageDir.mkdirs()
             // Returns null when the folder cannot be created, so callers must handle a null file.
@@ -71,16 +71,16 @@ internal class ImageHelper constructor(private val appManager: AppManager) {
         try {
             // Null or empty URLs are skipped, so the view keeps whatever it already shows.
             if (url.isNullOrEmpty().not()) {
-                val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)
+                val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
 
-                Glide.d(view.context)
-                    .c()
-                    .a(url)
-                    .a(requestOptions)
-                    .a(ViewTarget(view))
+                Glide.with(view.context)
+                    .asDrawable()
+                    .load(url)
+                    .apply(requestOptions)
+                    .into(ViewTarget(view))
             }
         } catch (e: Throwable) {
-            appManager.a(e)
+            appManager.logError(e)
         }
     }
 

@@ -22,7 +22,7 @@ class ViewTarget constructor(view: View) :
         if (view is ImageView) {
             (view as ImageView).setImageDrawable(resource)
         } else {
-            AppManager.o().n().view().setViewBackground(view, resource)
+            AppManager.getInstance().getBestKit().view().setViewBackground(view, resource)
         }
     }
 

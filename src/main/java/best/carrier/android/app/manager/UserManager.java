@@ -46,7 +46,7 @@ public class UserManager {
      */
     public void logout() {
         setToken(null);
-        AppManager.getInstance().setCarrierInfo((CarrierInfo) null);
+        AppManager.getInstance().saveCarrierInfo((CarrierInfo) null);
         setLogin(false);
         setAddRouteFlag(0);
 
@@ -110,7 +110,7 @@ public class UserManager {
     public String getDeviceId() {
         String deviceId = preferences.getString("device_id", "");
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = AppManager.getInstance().getDeviceId();
+            deviceId = AppManager.getInstance().getDeviceUuid();
             editor.putString("device_id", deviceId);
         }
         return deviceId;

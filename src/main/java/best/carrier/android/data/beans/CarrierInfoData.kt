@@ -245,7 +245,7 @@ data class CarrierInfoData(
                     )
                 }
                 // A null deposit is shown as zero rather than left blank.
-                put("实缴保证金(元)", CarrierInfoItemWrapper(Utils.formatTwoDecimals(paidDeposit ?: 0.0)))
+                put("实缴保证金(元)", CarrierInfoItemWrapper(Utils.formatMoney(paidDeposit ?: 0.0)))
                 put(
                     "月结是否可超15万",
                     CarrierInfoItemWrapper(

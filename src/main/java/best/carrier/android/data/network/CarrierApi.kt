@@ -37,7 +37,7 @@ class CarrierApi : HttpApi<Any>() {
     fun logout(): HttpApi<BaseResponse<String>> {
         return object : HttpApi<BaseResponse<String>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "api/common/logout")
+                url(OkHttpFactory.getURL() + "api/common/logout")
                 return super.getRequest()
             }
         }
@@ -58,7 +58,7 @@ class CarrierApi : HttpApi<Any>() {
             override fun getRequest(): Request {
                 // The path is appended to the base URL exactly as given. A null path is
                 // concatenated as the text "null".
-                url(OkHttpFactory.URL + path)
+                url(OkHttpFactory.getURL() + path)
                 // Turns logging off for this request only.
                 setLoggable(false)
                 return super.getRequest()
@@ -73,7 +73,7 @@ class CarrierApi : HttpApi<Any>() {
         return object : HttpApi<BaseResponse<String>>() {
             override fun getRequest(): Request {
                 val file = File(path)
-                url(OkHttpFactory.URL + "v1/resources/static_file/upload")
+                url(OkHttpFactory.getURL() + "v1/resources/static_file/upload")
                 add("appId", "YOUR_APP_ID")
                 add("appKey", "YOUR_APP_KEY")
                 add("version", "1.0")
@@ -117,7 +117,7 @@ class CarrierApi : HttpApi<Any>() {
         }
         return object : HttpApi<BaseResponse<String>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/resources/verify/phone/get-code")
+                url(OkHttpFactory.getURL() + "v1/resources/verify/phone/get-code")
                 setRequestBodyMap(map)
                 return super.getRequest()
             }
@@ -130,7 +130,7 @@ class CarrierApi : HttpApi<Any>() {
     fun dispatcherAudit(dispatcherAuditRequest: DispatcherAuditRequest): HttpApi<BaseResponse<String>> {
         return object : HttpApi<BaseResponse<String>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/resources/carrier/audit")
+                url(OkHttpFactory.getURL() + "v1/resources/carrier/audit")
                 // Passes the whole audit object to setRequestBody, so every field of
                 // DispatcherAuditRequest is part of this request.
                 setRequestBody(dispatcherAuditRequest)
@@ -148,7 +148,7 @@ class CarrierApi : HttpApi<Any>() {
                 // The File is created when the request is built, not when imgOcr is called, so the
                 // path is read at send time.
                 val file = File(path)
-                url(OkHttpFactory.URL + "v1/resources/carrier/img-ocr")
+                url(OkHttpFactory.getURL() + "v1/resources/carrier/img-ocr")
                 add("ocrCertificateType", certificateType)
                 add("fileName", file.name)
                 add("ocrImg", file)
@@ -168,7 +168,7 @@ class CarrierApi : HttpApi<Any>() {
                 // Same endpoint as dispatcherAudit; the difference is that the body comes from a
                 // caller-supplied map instead of a typed request. Whatever keys the map holds are
                 // sent as they are.
-                url(OkHttpFactory.URL + "v1/resources/carrier/audit")
+                url(OkHttpFactory.getURL() + "v1/resources/carrier/audit")
                 setRequestBodyMap(agentAuditRequest)
                 return super.getRequest()
             }
@@ -181,7 +181,7 @@ class CarrierApi : HttpApi<Any>() {
     fun credentialsCheckRequest(): HttpApi<BaseResponse<List<CredentialCheckResult>>> {
         return object : HttpApi<BaseResponse<List<CredentialCheckResult>>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/resources/carrier/credential/info")
+                url(OkHttpFactory.getURL() + "v1/resources/carrier/credential/info")
                 return super.getRequest()
             }
         }
@@ -193,7 +193,7 @@ class CarrierApi : HttpApi<Any>() {
     fun cityList(): HttpApi<BaseResponse<CityInfoList>> {
         return object : HttpApi<BaseResponse<CityInfoList>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/resources/city/list")
+                url(OkHttpFactory.getURL() + "v1/resources/city/list")
                 return super.getRequest()
             }
         }
@@ -211,7 +211,7 @@ class CarrierApi : HttpApi<Any>() {
         map["securityCode"] = verifyCode
         return object : HttpApi<BaseResponse<String>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/resources/carrier/account/add")
+                url(OkHttpFactory.getURL() + "v1/resources/carrier/account/add")
                 setRequestBodyMap(map)
                 return super.getRequest()
             }
@@ -224,7 +224,7 @@ class CarrierApi : HttpApi<Any>() {
     fun getSubAccountList(): HttpApi<BaseResponse<SubAccountList>> {
         return object : HttpApi<BaseResponse<SubAccountList>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/resources/carrier/account/list")
+                url(OkHttpFactory.getURL() + "v1/resources/carrier/account/list")
                 return super.getRequest()
             }
         }
@@ -238,7 +238,7 @@ class CarrierApi : HttpApi<Any>() {
         map["id"] = id
         return object : HttpApi<BaseResponse<String>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/resources/carrier/account/delete")
+                url(OkHttpFactory.getURL() + "v1/resources/carrier/account/delete")
                 setRequestBodyMap(map)
                 return super.getRequest()
             }
@@ -253,7 +253,7 @@ class CarrierApi : HttpApi<Any>() {
         map["id"] = id
         return object : HttpApi<BaseResponse<String>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/resources/carrier/account/setAsPrimary")
+                url(OkHttpFactory.getURL() + "v1/resources/carrier/account/setAsPrimary")
                 setRequestBodyMap(map)
                 return super.getRequest()
             }
@@ -266,7 +266,7 @@ class CarrierApi : HttpApi<Any>() {
     fun bindDispatcher(code: String): HttpApi<BaseResponse<String>> {
         return object : HttpApi<BaseResponse<String>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/resources/carrier/bindUser")
+                url(OkHttpFactory.getURL() + "v1/resources/carrier/bindUser")
                 // The promotion code identifies the dispatcher to bind. rebindDispatcherRequest
                 // sends the same field to a different endpoint.
                 add("promotionCode", code)
@@ -281,7 +281,7 @@ class CarrierApi : HttpApi<Any>() {
     fun rebindDispatcherRequest(code: String): HttpApi<BaseResponse<String>> {
         return object : HttpApi<BaseResponse<String>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/resources/carrier/updateBindUser")
+                url(OkHttpFactory.getURL() + "v1/resources/carrier/updateBindUser")
                 add("promotionCode", code)
                 return super.getRequest()
             }
@@ -295,7 +295,7 @@ class CarrierApi : HttpApi<Any>() {
     fun bindInfo(): HttpApi<BaseResponse<Dispatcher>> {
         return object : HttpApi<BaseResponse<Dispatcher>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/resources/carrier/myBindUserInfo")
+                url(OkHttpFactory.getURL() + "v1/resources/carrier/myBindUserInfo")
                 return super.getRequest()
             }
         }
@@ -307,7 +307,7 @@ class CarrierApi : HttpApi<Any>() {
     fun getAxleSpecificationConfig(): HttpApi<BaseResponse<CarSpecificationConfig>> {
         return object : HttpApi<BaseResponse<CarSpecificationConfig>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/resources/assign-driver/car/find-buc-axle-specification")
+                url(OkHttpFactory.getURL() + "v1/resources/assign-driver/car/find-buc-axle-specification")
 
                 // Returns a GET built from the common headers rather than super.getRequest(), so
                 // this endpoint does not go through the default request building that the other
@@ -328,7 +328,7 @@ class CarrierApi : HttpApi<Any>() {
                 // throw here instead of sending a request. addQueryParameter percent-encodes the
                 // license, so characters such as spaces or non-ASCII plate text reach the server
                 // intact. For example, "A 1" is sent as license=A%201.
-                val httpUrl = HttpUrl.parse(OkHttpFactory.URL + "v1/resources/assign-driver/car/find-btr-axle-specification")!!
+                val httpUrl = HttpUrl.parse(OkHttpFactory.getURL() + "v1/resources/assign-driver/car/find-btr-axle-specification")!!
                 val build = httpUrl.newBuilder()
                         .addQueryParameter("license", license)
                         .build()
@@ -356,7 +356,7 @@ class CarrierApi : HttpApi<Any>() {
     ): HttpApi<BaseResponse<AssignDriverCheckResponse>> {
         return object : HttpApi<BaseResponse<AssignDriverCheckResponse>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/bidding/submit-quote")
+                url(OkHttpFactory.getURL() + "v1/bidding/submit-quote")
                 // inquiryOrderId carries the order being quoted. The remaining fields describe the
                 // price and vehicle for that quote, carAxle and trailerAxle included.
                 add("inquiryOrderId", orderId)
@@ -382,7 +382,7 @@ class CarrierApi : HttpApi<Any>() {
     fun cancelPrice(quoteId: String?): HttpApi<BaseResponse<String>> {
         return object : HttpApi<BaseResponse<String>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/bidding/cancel-quote")
+                url(OkHttpFactory.getURL() + "v1/bidding/cancel-quote")
                 add("quoteId", quoteId)
                 return super.getRequest()
             }
@@ -405,7 +405,7 @@ class CarrierApi : HttpApi<Any>() {
     ): HttpApi<BaseResponse<String>> {
         return object : HttpApi<BaseResponse<String>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/bidding/modify-quote")
+                url(OkHttpFactory.getURL() + "v1/bidding/modify-quote")
                 // Unlike quotePrice, there is no strict flag here, and the quote is identified by
                 // quoteId instead of the inquiry order id.
                 add("quoteId", quoteId)
@@ -428,7 +428,7 @@ class CarrierApi : HttpApi<Any>() {
     fun createGetBiddenOrders(): HttpApi<BaseResponse<List<BidOrderInfo>>> {
         return object : HttpApi<BaseResponse<List<BidOrderInfo>>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/bidding/quoted-inquiry-orders")
+                url(OkHttpFactory.getURL() + "v1/bidding/quoted-inquiry-orders")
                 return super.getRequest()
             }
         }
@@ -440,7 +440,7 @@ class CarrierApi : HttpApi<Any>() {
     fun createGetMyOrders(historyOrders: Boolean): HttpApi<BaseResponse<List<MyOrdersInfo>>> {
         return object : HttpApi<BaseResponse<List<MyOrdersInfo>>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/bidding/order/list")
+                url(OkHttpFactory.getURL() + "v1/bidding/order/list")
                 // true asks for history orders, false for the current ones.
                 add("historyOrderFlag", historyOrders)
                 return super.getRequest()
@@ -454,7 +454,7 @@ class CarrierApi : HttpApi<Any>() {
     fun getActivityList(): HttpApi<BaseResponse<ActivityEntityList>> {
         return object : HttpApi<BaseResponse<ActivityEntityList>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/resources/activity/list")
+                url(OkHttpFactory.getURL() + "v1/resources/activity/list")
                 return super.getRequest()
             }
         }
@@ -466,7 +466,7 @@ class CarrierApi : HttpApi<Any>() {
     fun activityClickRequest(activityId: String): HttpApi<BaseResponse<String>> {
         return object : HttpApi<BaseResponse<String>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/resources/activity/countActivityClick")
+                url(OkHttpFactory.getURL() + "v1/resources/activity/countActivityClick")
                 add("id", activityId)
                 return super.getRequest()
             }
@@ -486,7 +486,7 @@ class CarrierApi : HttpApi<Any>() {
         map["type"] = type.name
         return object : HttpApi<BaseResponse<OrderDetail>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "v1/bidding/inquiry-order-detail")
+                url(OkHttpFactory.getURL() + "v1/bidding/inquiry-order-detail")
                 setRequestBodyMap(map)
                 return super.getRequest()
             }
@@ -499,7 +499,7 @@ class CarrierApi : HttpApi<Any>() {
     fun createGetWithdrawListRequest(param: CanWithdrawListParam): HttpApi<BaseResponse<CanWithdrawListInfo>> {
         return object : HttpApi<BaseResponse<CanWithdrawListInfo>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "api/fch/carrier/withdraw/order/list")
+                url(OkHttpFactory.getURL() + "api/fch/carrier/withdraw/order/list")
                 // The typed param object is handed to setRequestBody as a whole. Adding a field to
                 // CanWithdrawListParam therefore changes what this request sends.
                 setRequestBody(param)
@@ -518,7 +518,7 @@ class CarrierApi : HttpApi<Any>() {
         map["val"] = value
         return object : HttpApi<BaseResponse<DecryptResult>>() {
             override fun getRequest(): Request {
-                url(OkHttpFactory.URL + "api/common/tool/decrypt")
+                url(OkHttpFactory.getURL() + "api/common/tool/decrypt")
                 setRequestBodyMap(map)
                 return super.getRequest()
             }

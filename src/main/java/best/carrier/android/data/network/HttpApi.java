@@ -31,6 +31,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Map;
@@ -87,11 +88,11 @@ public abstract class HttpApi<T> extends Http<T> {
      * 添加公共请求头信息
      */
     Request.Builder addCommonHeader() {
-        // The useragent header joins version, model, OS release, a fixed "WIFI", user id and user
-        // name with semicolons; the token goes into Authorization unchanged.
+        // The useragent header joins version, model, OS release, a fixed "WIFI", device id and
+        // GeTui client id with semicolons; the token goes into Authorization unchanged.
         Request.Builder builder = getRequestBuilder()
-                .addHeader("useragent", Utils.getVersionName() + ";" + Build.MODEL + ";Android/" + Build.VERSION.RELEASE
-                        + ";WIFI;" + UserManager.getInstance().getUserId() + ";" + UserManager.getInstance().getUserName())
+                .addHeader("useragent", Utils.getAppVersionName() + ";" + Build.MODEL + ";Android/" + Build.VERSION.RELEASE
+                        + ";WIFI;" + UserManager.getInstance().getDeviceId() + ";" + UserManager.getInstance().getGeTuiCid())
                 .addHeader("Content-Type", "application/json")
                 .addHeader("Authorization", UserManager.getInstance().getToken())
                 .addHeader("System-Type", "carrierApp");
@@ -147,7 +148,7 @@ public abstract class HttpApi<T> extends Http<T> {
                 return execute();
             }
 
-        }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new Consumer<HttpApi<T>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<HttpApi<T>>() {
 
             @Override
             public void accept(HttpApi<T> h) {
@@ -266,7 +267,7 @@ public abstract class HttpApi<T> extends Http<T> {
     }
 
     @Override
-    protected T parseResponse(Response response) {
+    protected T parseResponse(Response response) throws IOException {
         T result = super.parseResponse(response);
         Log.i("", "parseResponse: ");
         return result;
@@ -280,7 +281,7 @@ public abstract class HttpApi<T> extends Http<T> {
         return this;
     }
 
-    protected HttpApi<T> setRequestBodyMap(Map<String, Object> map) {
+    protected HttpApi<T> setRequestBodyMap(Map<String, ?> map) {
         // The map is encoded at once, so later changes to it have no effect on the request.
         requestBody.put(CONTENT_TYPE_MAP, OkHttpFactory.INSTANCE.encodeParameters(map));
         return this;

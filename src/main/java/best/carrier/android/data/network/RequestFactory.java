@@ -15,10 +15,12 @@ import best.carrier.android.data.beans.CarInfoBindPhotoRequest;
 import best.carrier.android.data.beans.CarInfoBindRequest;
 import best.carrier.android.data.beans.CarrierInfo;
 import best.carrier.android.data.beans.CarrierTypeList;
+import best.carrier.android.data.beans.CityInfoList;
 import best.carrier.android.data.beans.ContractOrderDetail;
 import best.carrier.android.data.beans.DriverInfo;
 import best.carrier.android.data.beans.DriverList;
 import best.carrier.android.data.beans.GeeTestRegisterInfo;
+import best.carrier.android.data.beans.IdCardInfo;
 import best.carrier.android.data.beans.ImageInfo;
 import best.carrier.android.data.beans.InPaymentListInfo;
 import best.carrier.android.data.beans.LoginInfo;
@@ -35,6 +37,11 @@ import best.carrier.android.data.beans.feedback.FeedbackEditRequest;
 import best.carrier.android.data.beans.feedback.FeedbackEntityList;
 import best.carrier.android.data.beans.feedback.FeedbackProblemList;
 import best.carrier.android.data.enums.OrderDetailType;
+import best.carrier.android.data.network.base.ApiArrayRequest;
+import best.carrier.android.data.network.base.ApiObjectRequest;
+import best.carrier.android.data.network.base.ApiRequest;
+import best.carrier.android.data.network.base.ApiStringRequest;
+import best.carrier.android.data.network.base.BaseRequestFactory;
 import best.carrier.android.data.network.okhttp.OkHttpFactory;
 import best.carrier.android.data.network.okhttp.OkHttpFactory.JsonObjectCallback;
 import best.carrier.android.data.network.okhttp.OkHttpFactory.MyStringCallback;
@@ -664,5 +671,86 @@ public class RequestFactory {
                 .mediaType(MediaType.parse(JSON))
                 .build()
                 .execute(callback);
+    }
+
+    /*
+     * Requests of the Volley stack (data/network/base): the caller sets a listener and hands the
+     * request to AppProxyFactory.getProxy().getNetworkManager().
+     */
+
+    /**
+     * Cities a carrier can register in; the list sits under "list" in data.
+     */
+    public static ApiArrayRequest<CityInfoList.CityInfo> createGetCitiesRequest() {
+        HashMap<String, Object> params = new HashMap<>();
+        ApiArrayRequest<CityInfoList.CityInfo> request = new ApiArrayRequest<>(CityInfoList.CityInfo.class, ApiRequest.Method.POST);
+        request.setJsonKey("list");
+        BaseRequestFactory.configRequest(request, "v1/resources/city/list", params);
+        return request;
+    }
+
+    /**
+     * Reads name and number from an ID card image: side goes under "name", the image data under
+     * "content".
+     */
+    public static ApiObjectRequest<IdCardInfo> createIdCardInfoRequest(String side, String image) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("name", side);
+        params.put("content", image);
+        ApiObjectRequest<IdCardInfo> request = new ApiObjectRequest<>(IdCardInfo.class, ApiRequest.Method.POST);
+        BaseRequestFactory.configRequest(request, "v1/carrier/recognizeIdCard", params);
+        return request;
+    }
+
+    /**
+     * Submits a personal carrier (truck broker, single driver) for audit. A vehicleCount of -1
+     * leaves the field out; each photo goes under its own name, an unuploaded one as "".
+     */
+    public static ApiStringRequest createCarrierSubmitToCheckRequest(String type, String region, String company,
+                                                                     String accountName, String personId, int vehicleCount, List<Photo> photos) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        // The region string is sent under the "cityId" key.
+        params.put("cityId", region);
+        // strip emoji and symbol characters from the name
+        params.put("name", accountName.replaceAll("[\\ud83c\\udc00-\\ud83c\\udfff]|[\\ud83d\\udc00-\\ud83d\\udfff]|[\\u2600-\\u27ff]", "")
+                .replace(" ", "").replaceAll("\n", ""));
+        params.put("idCard", personId);
+        params.put("company", company.replace(" ", ""));
+        if (-1 != vehicleCount) params.put("vehicleCount", vehicleCount);
+        if (photos != null) {
+            for (Photo photo : photos) {
+                if (photo.fileId == null) params.put(photo.name, "");
+                else params.put(photo.name, photo.fileId);
+            }
+        }
+        ApiStringRequest request = new ApiStringRequest(ApiRequest.Method.POST);
+        BaseRequestFactory.configRequest(request, "v1/resources/carrier/audit", params);
+        return request;
+    }
+
+    /**
+     * Submits a company carrier (logistics company, fleet) for audit. Spaces and newlines are
+     * removed from the names; the credit code is also upper-cased.
+     */
+    public static ApiStringRequest createCarrierSubmitToCheckRequest(String type, String region, String company, int vehicleCount,
+                                                                     List<Photo> photos, String creditCode, String accountName) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("cityId", region);
+        params.put("company", company.replace(" ", "").replaceAll("\n", ""));
+        String upperCreditCode = creditCode.replace(" ", "").replaceAll("\n", "").toUpperCase();
+        params.put("socialCreditCode", upperCreditCode);
+        params.put("carrierName", accountName.replace(" ", "").replaceAll("\n", ""));
+        if (-1 != vehicleCount) params.put("vehicleCount", vehicleCount);
+        if (photos != null) {
+            for (Photo photo : photos) {
+                if (photo.fileId == null) params.put(photo.name, "");
+                else params.put(photo.name, photo.fileId);
+            }
+        }
+        ApiStringRequest request = new ApiStringRequest(ApiRequest.Method.POST);
+        BaseRequestFactory.configRequest(request, "v1/resources/carrier/audit", params);
+        return request;
     }
 }

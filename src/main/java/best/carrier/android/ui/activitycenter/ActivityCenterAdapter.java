@@ -133,12 +133,12 @@ public class ActivityCenterAdapter extends BestBaseAdapter<ActivityEntityList.Ac
      * one is missing.
      */
     static class ViewHolder {
-        @BindView View mRootLayout;
-        @BindView ImageView mDotIcon;
-        @BindView TextView mTitleTv;
-        @BindView TextView mDescriptionTv;
-        @BindView TextView mActivityBadgeTv;
-        @BindView TextView mFinishedTv;
+        @BindView(R.id.root_layout) View mRootLayout;
+        @BindView(R.id.dot_icon) ImageView mDotIcon;
+        @BindView(R.id.title_tv) TextView mTitleTv;
+        @BindView(R.id.description_tv) TextView mDescriptionTv;
+        @BindView(R.id.activity_badge_tv) TextView mActivityBadgeTv;
+        @BindView(R.id.finished_tv) TextView mFinishedTv;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -75,7 +75,7 @@ class AuthActivity : BaseMvpActivity<AuthPresenter>(), AuthView {
                             // The picked path is kept so a retry by tapping the progress text can
                             // upload the same file again.
                             mPath = s
-                            AppManager.get().imageLoader.loadImage(mImg, s)
+                            AppManager.getInstance().imageHelper.loadImage(mImg, s)
                             // Upload starts right after picking, not when the send button is
                             // pressed.
                             loadImages()
@@ -99,7 +99,7 @@ class AuthActivity : BaseMvpActivity<AuthPresenter>(), AuthView {
             // An empty id counts as no earlier upload, so nothing is loaded.
             if (isEmpty()) return@run
             GlideUtils.loadImage(this@AuthActivity,
-                    StringUtils.buildStaticFileUrl(this),
+                    StringUtils.getStaticFileUrl(this),
                     mImg)
         }
 
@@ -128,7 +128,7 @@ class AuthActivity : BaseMvpActivity<AuthPresenter>(), AuthView {
     }
 
     override fun showMessages(msg: String?) {
-        AppInfo.showMessage(this,msg)
+        AppInfo.showToastWithContext(this,msg)
     }
 
     override fun showLoading() {

@@ -89,13 +89,13 @@ public class BaseActivity extends FragmentActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                AppInfo.showToast(context, "成功退出登录");
+                AppInfo.showToastWithContext(context, "成功退出登录");
 
                 UserManager.getInstance().logout();
 
                 ActivityCenterManager.getInstance().clearAdvertisement();
 
-                AppManager.getInstance().reset();
+                AppManager.getInstance().clearCache();
                 // 跳转登录页
                 Intent intent = new Intent(context, LoginActivity.class);
                 intent.putExtra("fromPage", "MineFragment");

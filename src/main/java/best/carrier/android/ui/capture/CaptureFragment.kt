@@ -111,7 +111,7 @@ class CaptureFragment : ViewFragment() {
                 }.observe(getFragment()) {
                     dismissLoadingView()
                     if (it is Result && !it.text.isNullOrEmpty()) {
-                        AppManager.get().trackEvent("BDecoderByPhoto")
+                        AppManager.getInstance().logEvent2("BDecoderByPhoto")
                         onCaptureData(CaptureData(it, it.text.trim(), null))
                     } else {
                         val dialog = ConfirmDialog(activity, "照片中未识别到二维码")
@@ -137,7 +137,7 @@ class CaptureFragment : ViewFragment() {
         requireView().findViewById<ScanPreview>(R.id.cameraView).setCallback { data, sourceBitmap, destBitmap ->
             if (data is Result && !data.text.isNullOrEmpty()) {
                 // 扫码统计
-                AppManager.get().trackEvent("BDecoder")
+                AppManager.getInstance().logEvent2("BDecoder")
                 // 扫码结果上次回调
                 val res = CaptureData(data, data.text.trim(), sourceBitmap)
                 // The decoded text is trimmed before it is passed on, so the 6 to 20 length check
@@ -186,7 +186,7 @@ class CaptureFragment : ViewFragment() {
             dialog.setTitle("")
             dialog.showOnlyOk()
             dialog.setConfirmDismiss(true)
-            dialog.setListener(object : ConfirmDialogBtn1Listener() {
+            dialog.setListener(object : ConfirmDialogBtn1Listener {
                 override fun onClickConfirm() {
                     requireView().findViewById<ScanPreview>(R.id.cameraView).startShotPreview()
                 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.provider.MediaStore
+import android.view.View
 import android.widget.TextView
 import best.carrier.android.R
 import best.carrier.android.app.AppManager
@@ -33,7 +34,7 @@ class ImagePickFragment : ViewFragment() {
                 if (it.first != true || it.second == null) {
                     return@callback
                 }
-                val imageHelper = AppManager.get().imageHelper
+                val imageHelper = AppManager.getInstance().imageHelper
                 // The target file is created before the async save runs. If the save fails, the
                 // file stays and no callback fires.
                 val file = imageHelper.createImageFile()
@@ -41,7 +42,7 @@ class ImagePickFragment : ViewFragment() {
                     try {
                         val u = it.second!!.data
                         val bitmap = Glide.with(requireContext()).asBitmap().load(u).submit(imageWidth, imageHeight).get()
-                        AppManager.get().imageHelper.saveBitmap(file?.path, bitmap)
+                        AppManager.getInstance().imageHelper.saveBitmap(file?.path, bitmap)
                     } catch (e: Exception) {
                         log(e)
                     }
@@ -65,18 +66,18 @@ class ImagePickFragment : ViewFragment() {
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             // The camera app writes the full-size photo into this file, which is then re-encoded
             // at the reduced size into a second file.
-            val file = AppManager.get().imageHelper.createImageFile()
+            val file = AppManager.getInstance().imageHelper.createImageFile()
             intent.putExtra(MediaStore.EXTRA_OUTPUT, kit().file().toUri(file))
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             startActivity(intent) photo@{
                 if (it.first != true) {
                     return@photo
                 }
-                val imageHelper = AppManager.get().imageHelper
+                val imageHelper = AppManager.getInstance().imageHelper
                 val target = imageHelper.createImageFile()
                 asyncTask {
                     val bitmap = Glide.with(requireContext()).asBitmap().load(file).submit(imageWidth, imageHeight).get()
-                    val s = AppManager.get().imageHelper.saveBitmap(target?.path, bitmap)
+                    val s = AppManager.getInstance().imageHelper.saveBitmap(target?.path, bitmap)
                     if (s) {
                         // The full-size original is deleted only after the smaller copy was saved,
                         // so a failed save keeps the photo on disk.
@@ -113,7 +114,7 @@ class ImagePickFragment : ViewFragment() {
                         requireView().findViewById<TextView>(R.id.tvImagePick),
                         requireView().findViewById<TextView>(R.id.tvCancel)
                 )
-        ) {
+        ) { it: View ->
             // Each branch looks the view up again and compares it by equality against the clicked
             // view.
             when (it) {

@@ -73,7 +73,7 @@ class ContractDetailActivity : BaseActivity(), OnLoadCompleteListener {
                 } else {
                     // A null body counts as a failed download; the waiting indicator is already
                     // hidden above.
-                    AppInfo.showToastOn(this@ContractDetailActivity, "电子合同下载失败！")
+                    AppInfo.showToastWithContext(this@ContractDetailActivity, "电子合同下载失败！")
                 }
             }
         })

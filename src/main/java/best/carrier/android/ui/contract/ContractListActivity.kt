@@ -90,7 +90,7 @@ class ContractListActivity : BaseMvpActivity<ContractListPresenter>(), ContractL
     }
 
     override fun showMessages(s: String?) {
-        AppInfo.showToastOn(this, s)
+        AppInfo.showToastWithContext(this, s)
     }
 
     /**

@@ -68,8 +68,8 @@ public class EnvironmentActivity extends BaseActivity {
         RadioButton radioButton;
 
         // Reloaded first so the checked button matches the stored mode rather than a stale value.
-        AppConfig.loadContextMode();
-        switch (AppConfig.contextMode) {
+        AppConfig.initContextMode();
+        switch (AppConfig.mode) {
             case TEST_2:
                 radioButton = mRbTest2;
                 break;
@@ -184,7 +184,7 @@ public class EnvironmentActivity extends BaseActivity {
         }
 
         // Reloaded at once so the new environment takes effect without a restart.
-        AppConfig.loadContextMode();
+        AppConfig.initContextMode();
     }
 
     @Override

@@ -82,7 +82,7 @@ public class GoodsPresenter extends BasePresenter<GoodsView> {
                         // accounts get different wording.
                         if (TextUtils.isEmpty(srcCity) && TextUtils.isEmpty(dstCity)) {
                             resId = R.string.add_route_notice_main;
-                            if ("MEMBER".equals(AppManager.getInstance().getAccount().accountRoleType)) {
+                            if ("MEMBER".equals(AppManager.getInstance().getCarrierInfo().accountRoleType)) {
                                 resId = R.string.add_route_notice_sub;
                             }
                         } else {

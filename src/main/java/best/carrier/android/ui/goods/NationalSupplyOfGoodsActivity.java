@@ -29,10 +29,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class NationalSupplyOfGoodsActivity extends BaseMvpActivity<GoodsPresente
         ButterKnife.bind(this);
         setupView();
         // Starts the first load through the refresh layout so the refresh listener fetches page 1.
-        mRefreshLayout.b();
+        mRefreshLayout.autoRefresh();
 
         getPageControl();
     }
@@ -125,15 +125,15 @@ public class NationalSupplyOfGoodsActivity extends BaseMvpActivity<GoodsPresente
         mListView.setEmptyView(mEmptyView);
         CommonHelper.addHeaderAndFooterPadding(mListView, R.dimen.margin_near_0);
         mListView.setAdapter(mAdapter);
-        mRefreshLayout.h(true);
-        mRefreshLayout.c(true);
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.doNationalGoodsTask(mSrcCity, mDstCity, 1);
             }
         });
-        mRefreshLayout.a(new OnLoadMoreListener() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page for load-more is based on mCurrentPage, which only changes when a
@@ -172,7 +172,7 @@ public class NationalSupplyOfGoodsActivity extends BaseMvpActivity<GoodsPresente
         mSrcCity = "";
         mDstCity = "";
         // Triggers a refresh, so the list reloads from page 1 with the filter cleared.
-        mRefreshLayout.b();
+        mRefreshLayout.autoRefresh();
     }
 
     private void doFilter() {
@@ -200,7 +200,7 @@ public class NationalSupplyOfGoodsActivity extends BaseMvpActivity<GoodsPresente
         mClearFilterIcon.setVisibility(View.VISIBLE);
         closeFilterOrderPanel();
         // 下拉刷新
-        mRefreshLayout.b();
+        mRefreshLayout.autoRefresh();
     }
 
     @OnClick({R.id.back_iv, R.id.filter_order_layout})
@@ -229,28 +229,28 @@ public class NationalSupplyOfGoodsActivity extends BaseMvpActivity<GoodsPresente
         mSrcCityEt.setText(mSrcCity);
         mDstCityEt.setText(mDstCity);
         mSrcCityEt.requestFocus();
-        AppManager.getInstance().getHelper().view().showSoftKeybord(mSrcCityEt);
+        AppManager.getInstance().getBestKit().view().showSoftKeybord(mSrcCityEt);
     }
 
     private void closeFilterOrderPanel() {
         mTitleBarPanel.setVisibility(View.VISIBLE);
         mFilterOrderPanel.setVisibility(View.GONE);
-        AppManager.getInstance().getHelper().view().hideSoftKeybord(mSrcCityEt);
+        AppManager.getInstance().getBestKit().view().hideSoftKeybord(mSrcCityEt);
     }
 
     @Override
     public void finishLoadingMore() {
-        mRefreshLayout.e(true);
+        mRefreshLayout.setNoMoreData(true);
     }
 
     @Override
     public void hideLoading() {
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
     public void hideLoadingMore() {
-        mRefreshLayout.c();
+        mRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -265,7 +265,7 @@ public class NationalSupplyOfGoodsActivity extends BaseMvpActivity<GoodsPresente
 
     @Override
     public void resetLoadingMore() {
-        mRefreshLayout.h();
+        mRefreshLayout.resetNoMoreData();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class NationalSupplyOfGoodsActivity extends BaseMvpActivity<GoodsPresente
 
     @Override
     public void showMessages(String message) {
-        AppInfo.showMessage(getActivity(), message);
+        AppInfo.showToastWithContext(getActivity(), message);
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the activity's views and click handlers; unbind must run once, after which the fields are
@@ -42,15 +42,15 @@ public class NationalSupplyOfGoodsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mListView  = Utils.b(source, R.id.list_view, "field 'mListView'", ListView.class);
-    target.mRefreshLayout  = Utils.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mEmptyView  = Utils.b(source, R.id.empty_view, "field 'mEmptyView'", TextView.class);
-    target.mTitleBarPanel  = Utils.a(source, R.id.title_bar_panel, "field 'mTitleBarPanel'");
-    target.mFilterOrderTv  = Utils.b(source, R.id.filter_order_tv, "field 'mFilterOrderTv'", TextView.class);
+    target.mListView  = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
+    target.mRefreshLayout  = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mEmptyView  = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", TextView.class);
+    target.mTitleBarPanel  = Utils.findRequiredView(source, R.id.title_bar_panel, "field 'mTitleBarPanel'");
+    target.mFilterOrderTv  = Utils.findRequiredViewAsType(source, R.id.filter_order_tv, "field 'mFilterOrderTv'", TextView.class);
     // The clear icon is both a bound field and a click target, so it is looked up once and reused
     // for both.
-    view = Utils.a(source, R.id.clear_filter_icon, "field 'mClearFilterIcon' and method 'onTabClicked'");
-    target.mClearFilterIcon  = Utils.a(view, R.id.clear_filter_icon, "field 'mClearFilterIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.clear_filter_icon, "field 'mClearFilterIcon' and method 'onTabClicked'");
+    target.mClearFilterIcon  = Utils.castView(view, R.id.clear_filter_icon, "field 'mClearFilterIcon'", ImageView.class);
     clearFilterIconView = view;
     // Every click goes through DebouncingOnClickListener; the activity's isFastDoubleClick check
     // is a second guard on top of this.
@@ -60,10 +60,10 @@ public class NationalSupplyOfGoodsActivity_ViewBinding implements Unbinder {
         target.onTabClicked(p0);
       }
     });
-    target.mFilterOrderPanel  = Utils.a(source, R.id.filter_order_panel, "field 'mFilterOrderPanel'");
-    target.mSrcCityEt  = Utils.b(source, R.id.src_city_et, "field 'mSrcCityEt'", EditText.class);
-    target.mDstCityEt  = Utils.b(source, R.id.dst_city_et, "field 'mDstCityEt'", EditText.class);
-    view = Utils.a(source, R.id.arrow_icon, "method 'onTabClicked'");
+    target.mFilterOrderPanel  = Utils.findRequiredView(source, R.id.filter_order_panel, "field 'mFilterOrderPanel'");
+    target.mSrcCityEt  = Utils.findRequiredViewAsType(source, R.id.src_city_et, "field 'mSrcCityEt'", EditText.class);
+    target.mDstCityEt  = Utils.findRequiredViewAsType(source, R.id.dst_city_et, "field 'mDstCityEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.arrow_icon, "method 'onTabClicked'");
     arrowIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class NationalSupplyOfGoodsActivity_ViewBinding implements Unbinder {
         target.onTabClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.complete_btn, "method 'onTabClicked'");
+    view = Utils.findRequiredView(source, R.id.complete_btn, "method 'onTabClicked'");
     completeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class NationalSupplyOfGoodsActivity_ViewBinding implements Unbinder {
         target.onTabClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.back_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");
     backIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class NationalSupplyOfGoodsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.filter_order_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.filter_order_layout, "method 'onViewClicked'");
     filterOrderLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

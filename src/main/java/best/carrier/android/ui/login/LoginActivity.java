@@ -157,7 +157,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         // protocol box checked. Every input that changes calls this method again.
         boolean enableLogin = mEdtVerifyCode.getText().toString().matches("^\\d{6}$")
                 && !TextUtils.isEmpty(mEdtPhone.getText().toString())
-                && Utils.isValidPhone(mEdtPhone.getText().toString())
+                && Utils.isPhoneNumberValid(mEdtPhone.getText().toString())
                 && mUserProtocolCb.isChecked();
         mBtnLogin.setEnabled(enableLogin);
     }
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
 
     @Override
     public void showMessages(String message) {
-        AppInfo.showToast(this, message);
+        AppInfo.showToastWithContext(this, message);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             return;
         }
         final String phone = mEdtPhone.getText().toString().trim();
-        if (!Utils.isValidPhone(phone)) {
+        if (!Utils.isPhoneNumberValid(phone)) {
             return;
         }
         Utils.hideKeyboard(this);
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 mBtnGetVerifyCode.setText(getString(R.string.get_verify_code));
                 mWaitingSeconds = WAITING_TIME;
 
-                mBtnGetVerifyCode.setEnabled(Utils.isValidPhone(s.toString()));
+                mBtnGetVerifyCode.setEnabled(Utils.isPhoneNumberValid(s.toString()));
                 enableLoginBtn();
             }
         });
@@ -486,7 +486,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                         // mSmsLimit is parsed on every tick. A null or non-numeric value throws
                         // here on the main thread.
                         if (mSmsTimeCount * 5 >= Integer.parseInt(mSmsLimit)) {
-                            AppInfo.showToast(LoginActivity.this, "短信登录失败，请重新发送");
+                            AppInfo.showToastWithContext(LoginActivity.this, "短信登录失败，请重新发送");
                             stopLoginStatus();
                         }
                         mSmsTimeCount++;

@@ -43,7 +43,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 view.hideLoading();
                 // The carrier info is stored before routing, and the third branch reads the stored
                 // copy back.
-                AppManager.getInstance().setCarrierInfo(response);
+                AppManager.getInstance().saveCarrierInfo(response);
                 // This throws if accountRoleType is null, whereas the status checks are written
                 // constant-first and tolerate null.
                 if (response.accountRoleType.equals("ADMIN")) {
@@ -122,7 +122,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void doLoginTask(String phone, String verifyCode) {
 
         // Invalid phone or code input returns silently, with no message and no loading shown.
-        if (!Utils.isValidPhone(phone)) {
+        if (!Utils.isPhoneNumberValid(phone)) {
             return;
         }
 

@@ -31,14 +31,14 @@ class UserProtocolActivity : BaseActivity() {
         private const val PRIVACY_AGREEMENT_PATH = "v1/resources/carrier/login/privacy/agreement"
         @JvmStatic
         fun startUserProtocolActivity(context: Context) {
-            val name = AppManager.get().getString(R.string.activity_login_agreement_name)
+            val name = AppManager.getInstance().getString(R.string.activity_login_agreement_name)
             UserProtocolActivity.startActivity(context, name, LOGIN_AGREEMENT_PATH)
         }
 
         // 隐私政策
         @JvmStatic
         fun startPrivacyAgreementActivity(context: Context) {
-            val name = AppManager.get().getString(R.string.text_privacy_agreement_name)
+            val name = AppManager.getInstance().getString(R.string.text_privacy_agreement_name)
             UserProtocolActivity.startActivity(context, name, PRIVACY_AGREEMENT_PATH)
         }
 
@@ -73,7 +73,7 @@ class UserProtocolActivity : BaseActivity() {
     private fun loadPdf() {
         // Loading is hidden in the callback on both paths, whether or not a stream arrives.
         showWaiting()
-        AppManager.get().getHttpApi().userProtocol(url)
+        AppManager.getInstance().getCarrierApi().userProtocol(url)
             .enqueue(object : HttpApi.HttpCallback<InputStream> {
                 override fun onHttpCallback(result: InputStream?) {
                     hideWaiting()
@@ -89,12 +89,12 @@ class UserProtocolActivity : BaseActivity() {
                             .enableSwipe(true) //是否允许翻页
                             .onError(object : OnErrorListener {
                                 override fun onError(t: Throwable?) {
-                                    AppInfo.toast("加载失败")
+                                    AppInfo.showToast("加载失败")
                                 }
 
                             }).load()
                     } else {
-                        AppInfo.showToast(this@UserProtocolActivity, "加载失败！")
+                        AppInfo.showToastWithContext(this@UserProtocolActivity, "加载失败！")
                     }
                 }
             })

@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows the mall page in a WebView, with pull-to-refresh and back navigation inside the page
@@ -46,7 +46,7 @@ public class MallActivity extends BaseActivity implements OnRefreshListener {
                 super.onPageFinished(view, url);
                 hideWaiting();
                 // This ends the pull-to-refresh animation once a page has loaded.
-                mRefreshLayout.e();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override

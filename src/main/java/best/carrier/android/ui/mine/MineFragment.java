@@ -152,7 +152,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             case R.id.user_phone_tv:
                 // Passes the encrypted phone data from the last loaded info. This relies on
                 // setData having run first.
-                AppManager.getInstance().showEncryptedPhone(getActivity(), mCarrierInfo.carrierPhoneEncryptData, mUserPhoneTv, false);
+                AppManager.getInstance().decryptIntoTextAndToggle(getActivity(), mCarrierInfo.carrierPhoneEncryptData, mUserPhoneTv, false);
                 break;
             case R.id.personal_info_layout:
                 startPersonalInfoPage();
@@ -189,7 +189,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
     private void startMyDispatcherPage() {
         // The bound flag is read from the app-wide user info, not from mCarrierInfo. It reflects
         // whatever that info last held.
-        if (AppManager.getInstance().getUserInfo().bindUserFlag) {
+        if (AppManager.getInstance().getCarrierInfo().bindUserFlag) {
             DispatcherBoundActivity.start(getBaseActivity());
         } else {
             // The simple class name tells the binding page which screen opened it.
@@ -297,7 +297,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
         // If the amount cannot be formatted, the exception is only logged. The row then keeps its
         // previous text instead of breaking the rest of the update.
         try {
-            mWithdrawAmountTv.setText(CommonHelper.formatPrice(mCarrierInfo.residueWithdrawAmount));
+            mWithdrawAmountTv.setText(CommonHelper.formatPriceString(mCarrierInfo.residueWithdrawAmount));
         } catch (Exception ne) {
             ne.printStackTrace();
         }
@@ -353,7 +353,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
 
     @Override
     public void showMessages(String msg) {
-        AppInfo.showToast(getBaseActivity(), msg);
+        AppInfo.showToastWithContext(getBaseActivity(), msg);
     }
 
     /**

@@ -14,7 +14,7 @@ class MinePresenter : BasePresenter<MineView>() {
      */
     private fun carrierInfoRequest() {
         RequestFactory.createGetCarrierInfo(object :
-            OkHttpFactory.JsonObjectCallback<CarrierInfo?>(CarrierInfo::class.java) {
+            OkHttpFactory.JsonObjectCallback<CarrierInfo>(CarrierInfo::class.java) {
             override fun onError(call: Call, e: Exception, id: Int) {
                 super.onError(call, e, id)
                 // The view may be detached before the request returns. In that case the callback
@@ -33,7 +33,7 @@ class MinePresenter : BasePresenter<MineView>() {
                 // A null response still hides the loading indicator, but it leaves the cached
                 // carrier info and the screen unchanged.
                 if (response != null) {
-                    AppManager.get().saveCarrierInfo(response)
+                    AppManager.getInstance().saveCarrierInfo(response)
                     view.setData(response)
                 }
             }

@@ -40,11 +40,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RouteAddActivity extends BaseMvpActivity<RouteAddPresenter>
         implements RouteAddView {
 
-    @BindView
+    @BindView(R.id.tv_city_search)
     TextView mRouteCityTv;
-    @BindView
+    @BindView(R.id.btn_add_route)
     Button mBtnAddRoute;
-    @BindView
+    @BindView(R.id.tv_next)
     TextView mTvNext;
 
     /**
@@ -69,17 +69,17 @@ public class RouteAddActivity extends BaseMvpActivity<RouteAddPresenter>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_route);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The subscription is made here, not by the base class, because isRegisterBus returns
         // false. It must stay paired with the unregister in onDestroy.
-        EventBusUtils.b(this);
+        EventBusUtils.register(this);
         init();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtils.c(this);
+        EventBusUtils.unregister(this);
         mRouteCityTv = null;
         mBtnAddRoute = null;
         province = "";
@@ -108,7 +108,7 @@ public class RouteAddActivity extends BaseMvpActivity<RouteAddPresenter>
         // The placeholder text doubles as the "nothing chosen" marker. Choosing a province whose
         // name equals that text would look empty.
         if (getString(R.string.txt_add_route_choose).equals(mRouteCityTv.getText().toString())) {
-            AppInfo.a(this, getString(R.string.txt_choose_province_title));
+            AppInfo.showToastWithContext(this, getString(R.string.txt_choose_province_title));
             return true;
         }
         return false;
@@ -160,7 +160,7 @@ public class RouteAddActivity extends BaseMvpActivity<RouteAddPresenter>
     /**
      * 事件点击--暂不关注
      */
-    @OnClick
+    @OnClick(R.id.tv_next)
     protected void OnClickAddRouteLater() {
         if (isFastDoubleClick()) {
             return;
@@ -181,7 +181,7 @@ public class RouteAddActivity extends BaseMvpActivity<RouteAddPresenter>
 
         // Following a route cannot be changed later, so the user must confirm before the add
         // request is sent.
-        MaterialDialogUtils.a(this, "关注线路后，不可以修改。确认关注（始发 "
+        MaterialDialogUtils.showConfirmDialog(this, "关注线路后，不可以修改。确认关注（始发 "
                         + mRouteCityTv.getText().toString() + "）线路？",
                 "确认",
                 "取消",
@@ -201,7 +201,7 @@ public class RouteAddActivity extends BaseMvpActivity<RouteAddPresenter>
     /**
      * 关闭页面
      */
-    @OnClick
+    @OnClick(R.id.btn_back)
     protected void onClickBackBtn() {
         // Opened from "My routes", back just closes the page; otherwise it goes to the home screen
         // as the signup flow does.
@@ -215,7 +215,7 @@ public class RouteAddActivity extends BaseMvpActivity<RouteAddPresenter>
     /**
      * 事件点击--选择关注线路
      */
-    @OnClick
+    @OnClick(R.id.btn_add_route)
     protected void onClickFollowRouteBtn() {
         if (isFastDoubleClick()) {
             return;
@@ -226,7 +226,7 @@ public class RouteAddActivity extends BaseMvpActivity<RouteAddPresenter>
     /**
      * 事件点击--显示城市选择列表
      */
-    @OnClick
+    @OnClick(R.id.tv_city_search)
     protected void onClickRoute() {
         if (isFastDoubleClick()) {
             return;
@@ -295,13 +295,13 @@ public class RouteAddActivity extends BaseMvpActivity<RouteAddPresenter>
     @Override
     public void onPause() {
         super.onPause();
-        UmengUtils.b(this, "关注线路");
+        UmengUtils.onPauseWithPage(this, "关注线路");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        UmengUtils.c(this, "关注线路");
+        UmengUtils.onResumeWithPage(this, "关注线路");
     }
 
     @Override
@@ -311,26 +311,26 @@ public class RouteAddActivity extends BaseMvpActivity<RouteAddPresenter>
 
     @Override
     public void showMessages(String msg) {
-        AppInfo.a(this, msg);
+        AppInfo.showToastWithContext(this, msg);
     }
 
     /**
      * 关闭当前页面，加载主页
      */
     private void toHomeActivity() {
-        // The activity is taken off BestApp's stack before home starts; UserManager is told a(1)
-        // after finish.
-        BestApp.c().b(this);
+        // The activity is taken off BestApp's stack before home starts; the add-route flag is set
+        // to 1 after finish.
+        BestApp.getInstance().removeActivity(this);
         startActivity(new Intent(this, HomeActivity.class));
         this.finish();
-        UserManager.j().a(1);
+        UserManager.getInstance().setAddRouteFlag(1);
     }
 
     @Override
     public void toHomeActivityWithPage() {
         // Unlike toHomeActivity, this keeps the activity open and tells HomeActivity which page it
         // came from.
-        BestApp.c().b(this);
+        BestApp.getInstance().removeActivity(this);
         Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra("fromPage", mFromPage);
         startActivity(intent);

@@ -36,8 +36,8 @@ public class RouteAddActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.tv_city_search, "field 'mRouteCityTv' and method 'onClickRoute'");
-    target.mRouteCityTv = Utils.a(view, R.id.tv_city_search, "field 'mRouteCityTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_city_search, "field 'mRouteCityTv' and method 'onClickRoute'");
+    target.mRouteCityTv = Utils.castView(view, R.id.tv_city_search, "field 'mRouteCityTv'", TextView.class);
     routeCityTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +45,8 @@ public class RouteAddActivity_ViewBinding implements Unbinder {
         target.onClickRoute();
       }
     });
-    view = Utils.a(source, R.id.btn_add_route, "field 'mBtnAddRoute' and method 'onClickFollowRouteBtn'");
-    target.mBtnAddRoute = Utils.a(view, R.id.btn_add_route, "field 'mBtnAddRoute'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_add_route, "field 'mBtnAddRoute' and method 'onClickFollowRouteBtn'");
+    target.mBtnAddRoute = Utils.castView(view, R.id.btn_add_route, "field 'mBtnAddRoute'", Button.class);
     btnAddRouteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +54,8 @@ public class RouteAddActivity_ViewBinding implements Unbinder {
         target.onClickFollowRouteBtn();
       }
     });
-    view = Utils.a(source, R.id.tv_next, "field 'mTvNext' and method 'OnClickAddRouteLater'");
-    target.mTvNext = Utils.a(view, R.id.tv_next, "field 'mTvNext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "field 'mTvNext' and method 'OnClickAddRouteLater'");
+    target.mTvNext = Utils.castView(view, R.id.tv_next, "field 'mTvNext'", TextView.class);
     tvNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class RouteAddActivity_ViewBinding implements Unbinder {
       }
     });
     // The back button only gets a click handler; no field is kept for it.
-    view = Utils.a(source, R.id.btn_back, "method 'onClickBackBtn'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClickBackBtn'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

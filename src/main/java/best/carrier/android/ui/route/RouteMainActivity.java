@@ -34,9 +34,9 @@ import java.util.ArrayList;
 public class RouteMainActivity extends BaseMvpActivity<RouteMainPresenter> implements
         RouteMyItemAdapter.IDeleteRouteListener, RouteMainView {
 
-    @BindView
+    @BindView(R.id.prv_route_list)
     ListView mLvRoute;
-    @BindView
+    @BindView(R.id.tv_no_route_list)
     TextView mTvNoRoute;
 
     private RouteMyItemAdapter mAdapter = null;
@@ -50,7 +50,7 @@ public class RouteMainActivity extends BaseMvpActivity<RouteMainPresenter> imple
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_route);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         init();
     }
 
@@ -115,7 +115,7 @@ public class RouteMainActivity extends BaseMvpActivity<RouteMainPresenter> imple
 
     @Override
     public void showMessages(String msg) {
-        AppInfo.a(this, msg);
+        AppInfo.showToastWithContext(this, msg);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class RouteMainActivity extends BaseMvpActivity<RouteMainPresenter> imple
     /**
      * 事件点击-关闭页面
      */
-    @OnClick
+    @OnClick(R.id.btn_back)
     protected void onClickBackBtn() {
         onBack();
     }
@@ -136,7 +136,7 @@ public class RouteMainActivity extends BaseMvpActivity<RouteMainPresenter> imple
     /**
      * 事件点击-添加线路
      */
-    @OnClick
+    @OnClick(R.id.btn_follow_route)
     protected void onClickAddAccountBtn() {
         if (isFastDoubleClick()) {
             return;
@@ -157,7 +157,7 @@ public class RouteMainActivity extends BaseMvpActivity<RouteMainPresenter> imple
     @Override
     public void onPause() {
         super.onPause();
-        UmengUtils.b(this, "我的线路");
+        UmengUtils.onPauseWithPage(this, "我的线路");
     }
 
     @Override
@@ -166,7 +166,7 @@ public class RouteMainActivity extends BaseMvpActivity<RouteMainPresenter> imple
         // Routes reload on every resume, so changes made on the add screen appear when the user
         // returns.
         presenter.doGetRouteTask();
-        UmengUtils.c(this, "我的线路");
+        UmengUtils.onResumeWithPage(this, "我的线路");
     }
 
     public void getDeleteRoute(RouteList.Records records, int position) {
@@ -188,7 +188,7 @@ public class RouteMainActivity extends BaseMvpActivity<RouteMainPresenter> imple
         if (TextUtils.isEmpty(records.prov)) {
             return;
         }
-        MaterialDialogUtils.a(this, getString(R.string.txt_my_route_cannot_cancel),
+        MaterialDialogUtils.showConfirmDialog(this, getString(R.string.txt_my_route_cannot_cancel),
                 "拨打电话",
                 "取消",
                 new MaterialDialog.SingleButtonCallback() {

@@ -35,8 +35,8 @@ public class RouteMainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLvRoute = Utils.b(source, R.id.prv_route_list, "field 'mLvRoute'", ListView.class);
-    target.mTvNoRoute = Utils.b(source, R.id.tv_no_route_list, "field 'mTvNoRoute'", TextView.class);
+    target.mLvRoute = Utils.findRequiredViewAsType(source, R.id.prv_route_list, "field 'mLvRoute'", ListView.class);
+    target.mTvNoRoute = Utils.findRequiredViewAsType(source, R.id.tv_no_route_list, "field 'mTvNoRoute'", TextView.class);
     // The back button must exist in the layout, or binding fails at once instead of leaving a
     // null.
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClickBackBtn'");

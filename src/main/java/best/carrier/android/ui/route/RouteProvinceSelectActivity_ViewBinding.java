@@ -32,7 +32,7 @@ public class RouteProvinceSelectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLvRouteList = Utils.b(source, R.id.lv_carrier_route_list, "field 'mLvRouteList'", ListView.class);
+    target.mLvRouteList = Utils.findRequiredViewAsType(source, R.id.lv_carrier_route_list, "field 'mLvRouteList'", ListView.class);
     // The back button is required; a missing id fails at bind time.
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClickBackBtn'");
     viewBtnBack = view;

@@ -34,16 +34,16 @@ class SplashFragment : ViewFragment() {
      * 审核失败后的相关操作，并转页到相应页面
      */
     fun auditFailed() {
-        val type = AppManager.get().carrierInfo.type
+        val type = AppManager.getInstance().carrierInfo.type
         // An unbound carrier that is still in DRAFT goes to binding first. This check must come
         // before the plain DRAFT branch, or that branch would catch the unbound case.
-        if (!AppManager.get().carrierInfo.bindUserFlag && "DRAFT" == AppManager.get().carrierInfo.auditStatus) {
+        if (!AppManager.getInstance().carrierInfo.bindUserFlag && "DRAFT" == AppManager.getInstance().carrierInfo.auditStatus) {
             UmengUtils.onEvent(context, "register_begin")
             DispatcherBindingActivity.start(activity, "HomeActivity")
             finish()
             return
         }
-        if ("DRAFT" == AppManager.get().carrierInfo.auditStatus) {
+        if ("DRAFT" == AppManager.getInstance().carrierInfo.auditStatus) {
             RegisterRoleTypeActivity.startActivity(activity)
         } else {
             RegisterCarrierCheckActivity.startActivity(activity, type)
@@ -54,7 +54,7 @@ class SplashFragment : ViewFragment() {
     fun auditSuccess() {
         // A carrier with no subscribed line and addRouteFlag 0 is sent to add a route. The
         // "SplashActivity" extra marks the origin for that screen.
-        if (!AppManager.get().carrierInfo.subscribeLineFlag && UserManager.getInstance().addRouteFlag == 0) {
+        if (!AppManager.getInstance().carrierInfo.subscribeLineFlag && UserManager.getInstance().addRouteFlag == 0) {
             val intent = Intent(context, RouteAddActivity::class.java)
                     .apply {
                         putExtra("fromPage", "SplashActivity")
@@ -79,11 +79,11 @@ class SplashFragment : ViewFragment() {
                 toLogin()
                 return@runOnUiThread
             }
-            if (!AppManager.get().carrierInfo.isAuditSuccess) {
+            if (!AppManager.getInstance().carrierInfo.isAuditSuccess) {
                 auditFailed()
                 return@runOnUiThread
             }
-            if (CarrierType.isCompanyOrMotorcade(AppManager.get().carrierInfo.type)) {
+            if (CarrierType.isCompanyOrMotorcade(AppManager.getInstance().carrierInfo.type)) {
 //                当前账户为公司或车队时，
                 val dialog = MessageDialog()
                 // Any dialog result, whatever its value, continues to auditSuccess.
@@ -111,25 +111,25 @@ class SplashFragment : ViewFragment() {
         kit().view().fullscreen(activity)
         DriverPhotoManager.getInstance().clearPhotos()
         val textVersion = view!!.findViewById<View>(R.id.tvVersion) as TextView
-        textVersion.text = "V" + Utils.getVersionName()
+        textVersion.text = "V" + Utils.getAppVersionName()
 
         // The page is read before changeView, because auditSuccess posts it later.
         fromPage = activity?.intent?.getStringExtra("fromPage")
 
         // The flag is stored only after both dialogs are accepted, so declining either one closes
         // the screen and both dialogs show again next launch.
-        if (AppManager.get().preferences.getBoolean(hasEverEntered, false)) {
+        if (AppManager.getInstance().preferences.getBoolean(hasEverEntered, false)) {
             changeView()
         } else {
             val authorizationDialog = AuthorizationDialog()
-            authorizationDialog?.setFragmentResult { result: Any? ->
+            authorizationDialog.setFragmentResult { result: Any? ->
                 if (result is Boolean && result) {
                     PrivacyAgreementSummaryDialog().setFragmentResult { summaryResult: Any? ->
                         if (summaryResult is Boolean && summaryResult) {
                             // Push is initialised again here, after consent, in addition to the
                             // call in onCreate.
                             PushManager.getInstance().initialize(context)
-                            AppManager.get().preferences.edit().putBoolean(hasEverEntered, true).apply()
+                            AppManager.getInstance().preferences.edit().putBoolean(hasEverEntered, true).apply()
                             changeView()
                         } else {
                             finish()

@@ -10,7 +10,9 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.core.util.Pair
 import best.carrier.android.R
 import best.carrier.android.app.manager.UserManager
@@ -18,7 +20,6 @@ import best.carrier.android.ui.base.ViewFragment
 import com.ixvoro.android.appupdate.AppUpdate
 import com.ixvoro.android.appupdate.AppUpdateListener
 import com.ixvoro.android.kit.view.BestFragment
-import kotlinx.android.synthetic.main.update.*
 import org.joda.time.DateTime
 
 class UpdateFragment : ViewFragment() {
@@ -31,9 +32,9 @@ class UpdateFragment : ViewFragment() {
         override fun onCheckFail(action: String, throwable: Throwable) {
             log(throwable, action)
             if (isActive) {
-                tvMessage.setGravity(Gravity.CENTER)
-                tvMessage.setText(R.string.update_checking_fail)
-                vBottom.setVisibility(View.GONE)
+                findViewById<TextView>(R.id.tvMessage).setGravity(Gravity.CENTER)
+                findViewById<TextView>(R.id.tvMessage).setText(R.string.update_checking_fail)
+                findViewById<View>(R.id.vBottom).setVisibility(View.GONE)
                 // A failure is reported by toast and auto-hidden only when the user started the
                 // check; a background check just updates the hidden text.
                 if (background == false) {
@@ -46,9 +47,9 @@ class UpdateFragment : ViewFragment() {
 
         override fun onCheckStart() {
             if (isActive) {
-                tvMessage.setGravity(Gravity.CENTER)
-                tvMessage.setText(R.string.update_checking)
-                vBottom.setVisibility(View.GONE)
+                findViewById<TextView>(R.id.tvMessage).setGravity(Gravity.CENTER)
+                findViewById<TextView>(R.id.tvMessage).setText(R.string.update_checking)
+                findViewById<View>(R.id.vBottom).setVisibility(View.GONE)
             }
 
         }
@@ -56,12 +57,12 @@ class UpdateFragment : ViewFragment() {
         override fun onCheckSuccess(hasNewVersion: Boolean) {
             // Records the check time before the isActive test, so a successful check throttles the
             // resume check even when no view is attached.
-            UserManager.instance.preferences.edit().putLong(lastCheckTime, DateTime.now().millis).apply()
+            UserManager.getInstance().preferences.edit().putLong(lastCheckTime, DateTime.now().millis).apply()
             if (isActive) {
                 if (hasNewVersion == false) {
-                    tvMessage.setGravity(Gravity.CENTER)
-                    tvMessage.setText(R.string.update_non_newversion)
-                    vBottom.setVisibility(View.GONE)
+                    findViewById<TextView>(R.id.tvMessage).setGravity(Gravity.CENTER)
+                    findViewById<TextView>(R.id.tvMessage).setText(R.string.update_non_newversion)
+                    findViewById<View>(R.id.vBottom).setVisibility(View.GONE)
                     // With no new version the message stays up for one second before the dialog
                     // hides.
                     runOnUiThread(Runnable { hideFragment() }, 1000)
@@ -86,9 +87,9 @@ class UpdateFragment : ViewFragment() {
         override fun onDownloadFail(action: String, throwable: Throwable) {
             log(throwable, action)
             if (isActive) {
-                tvMessage.setGravity(Gravity.CENTER)
-                tvMessage.setText(R.string.update_download_fail)
-                vBottom.setVisibility(View.GONE)
+                findViewById<TextView>(R.id.tvMessage).setGravity(Gravity.CENTER)
+                findViewById<TextView>(R.id.tvMessage).setText(R.string.update_download_fail)
+                findViewById<View>(R.id.vBottom).setVisibility(View.GONE)
                 if (background == false) {
                     // Download failure reuses the check-failure toast text.
                     toast(R.string.update_checking_fail)
@@ -104,9 +105,9 @@ class UpdateFragment : ViewFragment() {
                 // Progress of 100 or more leaves the text unchanged; onDownloadSuccess switches to
                 // the install view instead.
                 if (progress < 100) {
-                    tvMessage.setGravity(Gravity.CENTER)
-                    tvMessage.setText(String.format(getString(R.string.update_download_progress), progress))
-                    vBottom.setVisibility(View.GONE)
+                    findViewById<TextView>(R.id.tvMessage).setGravity(Gravity.CENTER)
+                    findViewById<TextView>(R.id.tvMessage).setText(String.format(getString(R.string.update_download_progress), progress))
+                    findViewById<View>(R.id.vBottom).setVisibility(View.GONE)
                 }
             }
 
@@ -114,10 +115,10 @@ class UpdateFragment : ViewFragment() {
 
         override fun onDownloadStart() {
             if (isActive) {
-                tvMessage.setGravity(Gravity.CENTER)
+                findViewById<TextView>(R.id.tvMessage).setGravity(Gravity.CENTER)
                 // Shows 1 rather than 0 at download start.
-                tvMessage.setText(String.format(getString(R.string.update_download_progress), 1))
-                vBottom.setVisibility(View.GONE)
+                findViewById<TextView>(R.id.tvMessage).setText(String.format(getString(R.string.update_download_progress), 1))
+                findViewById<View>(R.id.vBottom).setVisibility(View.GONE)
             }
 
         }
@@ -135,15 +136,15 @@ class UpdateFragment : ViewFragment() {
         // Starts the check before setting the initial text; the listener overwrites that text as
         // the check proceeds.
         checkUpdate()
-        tvMessage.setGravity(Gravity.CENTER)
-        tvMessage.setText(R.string.update_checking)
-        vBottom.setVisibility(View.GONE)
-        setOnClickListener(listOf(btnCancel, btnOk)) { view ->
+        findViewById<TextView>(R.id.tvMessage).setGravity(Gravity.CENTER)
+        findViewById<TextView>(R.id.tvMessage).setText(R.string.update_checking)
+        findViewById<View>(R.id.vBottom).setVisibility(View.GONE)
+        setOnClickListener(listOf(findViewById<Button>(R.id.btnCancel), findViewById<Button>(R.id.btnOk))) { view: View ->
             when (view) {
-                btnCancel -> {
+                findViewById<Button>(R.id.btnCancel) -> {
                     hideFragment()
                 }
-                btnOk -> {
+                findViewById<Button>(R.id.btnOk) -> {
                     val intent = Intent(Intent.ACTION_VIEW)
                     val update = AppUpdate.getInstance()
                     intent.setDataAndType(update.apkUri, ANDROID)
@@ -168,7 +169,7 @@ class UpdateFragment : ViewFragment() {
                                             // re-runs the same click path, which re-tests
                                             // canRequestPackageInstalls and installs if it is now
                                             // allowed.
-                                            btnOk.performClick()
+                                            findViewById<Button>(R.id.btnOk).performClick()
                                         }
                                     })
                                 }
@@ -207,10 +208,10 @@ class UpdateFragment : ViewFragment() {
 
     override fun onResume() {
         super.onResume()
-        val lastTime = UserManager.instance.preferences.getLong(lastCheckTime, 0)
-        // Re-checks on resume only when the stored last-check time falls within the window tested
-        // by a(1); a missing preference reads as 0.
-        if (DateTime.now().a(1).a(lastTime)) {
+        val lastTime = UserManager.getInstance().preferences.getLong(lastCheckTime, 0)
+        // Re-checks on resume only when the stored last-check time is more than a day old; a
+        // missing preference reads as 0.
+        if (DateTime.now().minusDays(1).isAfter(lastTime)) {
             checkUpdate()
         }
     }
@@ -254,7 +255,7 @@ class UpdateFragment : ViewFragment() {
     private fun checkUpdate() {
         val update = AppUpdate.getInstance()
         update.setDebugEnabled(false)
-        update.apiUrl = "https://handset.updates.example/CARRIER/"
+        update.setApiUrl(getString(R.string.app_update_api_url))
         update.setListener(updateListener)
         update.checkForUpdate()
 
@@ -289,18 +290,18 @@ class UpdateFragment : ViewFragment() {
         val info = update.getAppInfo()
         // With no app info the install view is not shown and the dialog keeps its current state.
         if (info != null) {
-            vBottom.setVisibility(View.VISIBLE)
+            findViewById<View>(R.id.vBottom).setVisibility(View.VISIBLE)
             val builder = StringBuilder()
             builder.append(getString(R.string.app_update_message))
             if (TextUtils.isEmpty(info.description) == false) {
                 builder.append('\n').append(info.description)
             }
-            tvMessage.setGravity(Gravity.START or Gravity.TOP)
-            tvMessage.setText(builder.toString())
+            findViewById<TextView>(R.id.tvMessage).setGravity(Gravity.START or Gravity.TOP)
+            findViewById<TextView>(R.id.tvMessage).setText(builder.toString())
             // A forced update hides the cancel button and makes the dialog non-cancelable, leaving
             // install as the only way out.
             val forceUpdate = info.forceUpdate
-            btnCancel.setVisibility(if (forceUpdate) View.GONE else View.VISIBLE)
+            findViewById<Button>(R.id.btnCancel).setVisibility(if (forceUpdate) View.GONE else View.VISIBLE)
             val dialog = dialog
             if (dialog != null) {
                 dialog.setCancelable(!forceUpdate)

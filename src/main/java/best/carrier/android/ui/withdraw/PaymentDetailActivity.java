@@ -32,25 +32,25 @@ import butterknife.OnClick;
 public class PaymentDetailActivity extends BaseMvpActivity<PaymentDetailPresenter> implements PaymentDetailView {
     private static final String PAYMENT_BILL_ID = "paymentBillID";
 
-    @BindView
+    @BindView(R.id.tv_detail_status)
     TextView mTvStatus;
-    @BindView
+    @BindView(R.id.tv_detail_status_flag)
     TextView mTvStatusFlag;
 
-    @BindView
+    @BindView(R.id.tv_withdraw_money)
     TextView mTvWithDrawMoney;
-    @BindView
+    @BindView(R.id.tv_withdraw_money_info)
     TextView mTvWithDrawMoneyInfo;
 
-    @BindView
+    @BindView(R.id.tv_withdraw_rae_lab)
     TextView mTvRaeLab;
-    @BindView
+    @BindView(R.id.tv_withdraw_rae)
     TextView mTvRae;
-    @BindView
+    @BindView(R.id.tv_sum_fee)
     TextView mTvSumFee;
-    @BindView
+    @BindView(R.id.tv_pay_apply_time)
     TextView mTvPayApplyTime;
-    @BindView
+    @BindView(R.id.rl_change_to_order_detail)
     RelativeLayout mRlOrederDetail;
 
     private String paymentBillID = "";
@@ -177,7 +177,7 @@ public class PaymentDetailActivity extends BaseMvpActivity<PaymentDetailPresente
         if (!TextUtils.isEmpty(paymentDetail.serviceFee)) {
             mTvRae.setVisibility(View.VISIBLE);
             mTvRaeLab.setVisibility(View.VISIBLE);
-            mTvRaeLab.setText(AppManager.getInstance().getUserInfo().getServiceFeeStr());
+            mTvRaeLab.setText(AppManager.getInstance().getCarrierInfo().getServiceFeeStr());
             mTvRae.setText(Utils.formatCurrency(paymentDetail.serviceFee));
         } else {
             mTvRae.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class PaymentDetailActivity extends BaseMvpActivity<PaymentDetailPresente
         }
 
         // Dispatchers never get the order-detail row, whatever the bill contains.
-        if (CarrierType.isDispatcher(AppManager.getInstance().getUserInfo().type)) {
+        if (CarrierType.isDispatcher(AppManager.getInstance().getCarrierInfo().type)) {
             mRlOrederDetail.setVisibility(View.GONE);
         } else {
             mRlOrederDetail.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class PaymentDetailActivity extends BaseMvpActivity<PaymentDetailPresente
 
     @Override
     public void showMessages(String msg) {
-        AppInfo.showMessage(this, msg);
+        AppInfo.showToastWithContext(this, msg);
     }
 
 

@@ -34,19 +34,19 @@ public class PaymentDetailActivity_ViewBinding implements Unbinder {
     public PaymentDetailActivity_ViewBinding(final PaymentDetailActivity target, View source) {
         this.target = target;
 
-        target.mTvStatus = Utils.b(source, R.id.tv_detail_status, "field 'mTvStatus'", TextView.class);
-        target.mTvStatusFlag = Utils.b(source, R.id.tv_detail_status_flag, "field 'mTvStatusFlag'", TextView.class);
+        target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_detail_status, "field 'mTvStatus'", TextView.class);
+        target.mTvStatusFlag = Utils.findRequiredViewAsType(source, R.id.tv_detail_status_flag, "field 'mTvStatusFlag'", TextView.class);
 
-        target.mTvWithDrawMoney = Utils.b(source, R.id.tv_withdraw_money, "field 'mTvWithDrawMoney'", TextView.class);
-        target.mTvWithDrawMoneyInfo = Utils.b(source, R.id.tv_withdraw_money_info, "field 'mTvWithDrawMoneyInfo'", TextView.class);
-        target.mTvRaeLab = Utils.b(source, R.id.tv_withdraw_rae_lab, "field 'mTvRaeLab'", TextView.class);
-        target.mTvRae = Utils.b(source, R.id.tv_withdraw_rae, "field 'mTvRae'", TextView.class);
-        target.mTvSumFee = Utils.b(source, R.id.tv_sum_fee, "field 'mTvSumFee'", TextView.class);
-        target.mTvPayApplyTime = Utils.b(source, R.id.tv_pay_apply_time, "field 'mTvPayApplyTime'", TextView.class);
+        target.mTvWithDrawMoney = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_money, "field 'mTvWithDrawMoney'", TextView.class);
+        target.mTvWithDrawMoneyInfo = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_money_info, "field 'mTvWithDrawMoneyInfo'", TextView.class);
+        target.mTvRaeLab = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_rae_lab, "field 'mTvRaeLab'", TextView.class);
+        target.mTvRae = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_rae, "field 'mTvRae'", TextView.class);
+        target.mTvSumFee = Utils.findRequiredViewAsType(source, R.id.tv_sum_fee, "field 'mTvSumFee'", TextView.class);
+        target.mTvPayApplyTime = Utils.findRequiredViewAsType(source, R.id.tv_pay_apply_time, "field 'mTvPayApplyTime'", TextView.class);
         // The order-detail row is both a bound field and a click target, so it is looked up once
         // and kept for unbind.
         View view = Utils.findRequiredView(source, R.id.rl_change_to_order_detail, "field 'mRlOrederDetail' and method 'getViewChange'");
-        target.mRlOrederDetail = Utils.a(view, R.id.rl_change_to_order_detail, "field 'mRlOrederDetail'", RelativeLayout.class);
+        target.mRlOrederDetail = Utils.castView(view, R.id.rl_change_to_order_detail, "field 'mRlOrederDetail'", RelativeLayout.class);
 
         this.orderDetailClickView = view;
         // The debouncing listener drops rapid repeat taps, so a double tap opens the order only

@@ -37,9 +37,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -62,36 +62,36 @@ public class PendingCanWithdrawFragment extends BaseMvpFragment<PendingCanWithdr
      * instance.
      */
     private static BaseActivity mBaseActivity;
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.list_view)
     ListView mLv;
-    @BindView
+    @BindView(R.id.empty_view)
     View mEmptyView;
 
     //合计
-    @BindView
+    @BindView(R.id.tv_withdraw_money)
     TextView mTvWithdrawMoney;
     //总金额
-    @BindView
+    @BindView(R.id.tv_total)
     TextView mTvTotal;
-    @BindView
+    @BindView(R.id.tv_total_fee)
     TextView mTvTotalFee;
 
-    @BindView
+    @BindView(R.id.cb_select_all)
     CheckBox mCbSelectAll;
-    @BindView
+    @BindView(R.id.tv_count)
     TextView mTvCount;
 
-    @BindView
+    @BindView(R.id.tv_pay)
     TextView mTvPay;
 
-    @BindView
+    @BindView(R.id.start_time)
     TextView mStartTv;
-    @BindView
+    @BindView(R.id.end_time)
     TextView mEndTv;
 
-    @BindView
+    @BindView(R.id.ll_operation)
     LinearLayout mLlOperation;
 
     private Context mContext;
@@ -106,7 +106,7 @@ public class PendingCanWithdrawFragment extends BaseMvpFragment<PendingCanWithdr
         super.onStart();
         // Starts a refresh each time the fragment becomes visible, which calls onRefresh and
         // reloads the list for the current date range.
-        mRefreshLayout.b();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class PendingCanWithdrawFragment extends BaseMvpFragment<PendingCanWithdr
                 if (!TextUtils.isEmpty(item.orderId)) {
                     DetailsTemporaryOrderActivity.start((Activity) mContext, item.orderId, "WIN_BID");
                 } else {
-                    AppInfo.showMessage("此订单暂不支持进入详情页面");
+                    AppInfo.showToast("此订单暂不支持进入详情页面");
                 }
             }
         });
@@ -201,7 +201,7 @@ public class PendingCanWithdrawFragment extends BaseMvpFragment<PendingCanWithdr
         }
     }
 
-    @OnClick
+    @OnClick({R.id.start_time, R.id.end_time})
     protected void chooseOrderTime(View view) {
         if (isFastDoubleClick()) {
             return;
@@ -224,12 +224,12 @@ public class PendingCanWithdrawFragment extends BaseMvpFragment<PendingCanWithdr
 
     @Override
     public void hideLoading() {
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
     public void showMessages(String msg) {
-        AppInfo.showMessage(getActivity(), msg);
+        AppInfo.showToastWithContext(getActivity(), msg);
     }
 
     /**
@@ -265,7 +265,7 @@ public class PendingCanWithdrawFragment extends BaseMvpFragment<PendingCanWithdr
         // Reloads only when the chosen date differs from the one already shown, so picking the
         // same day does not trigger a request.
         if (needUpdate) {
-            mRefreshLayout.b();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -279,7 +279,7 @@ public class PendingCanWithdrawFragment extends BaseMvpFragment<PendingCanWithdr
         double serviceAmount = 0;//服务费
         try {
             List<CanWithdrawListInfo.Records> data = mAdapter.getData();
-            List<Integer> checkedItemPositions = mAdapter.getCheckStates();
+            List<Integer> checkedItemPositions = new ArrayList<>(mAdapter.getCheckStates());
             for (Integer index : checkedItemPositions) {
                 finishAmount = Utils.addDecimal(finishAmount, Double.parseDouble(data.get(index).actualReceiveFee));
                 foworAmount = Utils.addDecimal(foworAmount, Double.parseDouble(data.get(index).totalFee));
@@ -294,7 +294,7 @@ public class PendingCanWithdrawFragment extends BaseMvpFragment<PendingCanWithdr
         mTvWithdrawMoney.setText(moneyStr);
         String forwardStr = "总金额：" + Utils.formatCurrency(foworAmount + "");
         mTvTotal.setText(forwardStr);
-        String serviceFee = AppManager.getInstance().getUserInfo().getServiceFeeStr() + "：" + Utils.formatCurrency(serviceAmount + "");
+        String serviceFee = AppManager.getInstance().getCarrierInfo().getServiceFeeStr() + "：" + Utils.formatCurrency(serviceAmount + "");
         mTvTotalFee.setText(serviceFee);
 
         sumActualAmount = finishAmount + "";
@@ -331,11 +331,11 @@ public class PendingCanWithdrawFragment extends BaseMvpFragment<PendingCanWithdr
      * The item list goes through IntentDataManager instead of the intent extras. The sums are the
      * strings stored by the last updateAfterCheckChange.
      */
-    @OnClick
+    @OnClick(R.id.tv_pay)
     protected void getWithdrawConfirm() {
         UmengUtils.onEvent(mContext, "withDraw_Action");
         ArrayList<CanWithdrawListInfo.Records> needPayItemList = new ArrayList<>();
-        List<Integer> needPay = mAdapter.getCheckStates();
+        List<Integer> needPay = new ArrayList<>(mAdapter.getCheckStates());
         for (Integer index : needPay) {
             needPayItemList.add(mAdapter.getData().get(index));
         }

@@ -65,13 +65,13 @@ public class WithdrawMoneyActivity extends BaseActivity  {
     @Override
     public void onPause() {
         super.onPause();
-        UmengUtils.onPause(this, "提现");
+        UmengUtils.onPauseWithPage(this, "提现");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        UmengUtils.onResume(this, "提现");
+        UmengUtils.onResumeWithPage(this, "提现");
     }
 
     @OnClick({ R.id.back_iv })

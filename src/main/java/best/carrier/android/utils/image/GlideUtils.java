@@ -26,11 +26,11 @@ public class GlideUtils {
      */
     private static GlideUrl createGlideUrl(String url) {
         LazyHeaders headers = new LazyHeaders.Builder()
-                .a("useragent", Utils.getVersionName() + ";" + Build.MODEL
+                .addHeader("useragent", Utils.getAppVersionName() + ";" + Build.MODEL
                         + ";Android/" + Build.VERSION.RELEASE
                         + ";WIFI;" + UserManager.getInstance().getDeviceId() + ";" + UserManager.getInstance().getGeTuiCid())
-                .a("Authorization", UserManager.getInstance().getToken())
-                .a("System-Type","carrierApp")
+                .addHeader("Authorization", UserManager.getInstance().getToken())
+                .addHeader("System-Type","carrierApp")
                 .build();
         return new GlideUrl(url, headers);
     }
@@ -43,8 +43,8 @@ public class GlideUtils {
     public static void loadImage(Context context, String url, ImageView imageView) {
         Glide.with(context)
                 .load(createGlideUrl(url))
-                .apply(new RequestOptions().b(R.drawable.place_holder)
-                        .a(R.drawable.place_holder))
+                .apply(new RequestOptions().placeholder(R.drawable.place_holder)
+                        .error(R.drawable.place_holder))
                 .into(imageView);
     }
 
@@ -55,9 +55,9 @@ public class GlideUtils {
     public static void loadImageCached(Context context, String url, ImageView imageView) {
         Glide.with(context)
                 .load(createGlideUrl(url))
-                .apply(new RequestOptions().b(R.drawable.place_holder)
-                        .a(R.drawable.place_holder))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .apply(new RequestOptions().placeholder(R.drawable.place_holder)
+                        .error(R.drawable.place_holder))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
@@ -66,7 +66,7 @@ public class GlideUtils {
      * headers.
      */
     public static void loadImageViaManager(Context context, String url, ImageView imageview) {
-        AppManager.getInstance().getImageLoader().displayImage(imageview, url);
+        AppManager.getInstance().getImageHelper().loadImage(imageview, url);
     }
 
 }

@@ -36,12 +36,12 @@ public class ImageLoaderUtil {
 	private static ImageLoader imageLoader = null;
 
 	public final static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.ic_photo)
-			.b(R.drawable.ic_photo)
-			.c(R.drawable.ic_photo)
-			.a(true)
-			.b(true)
-			.a();
+			.showImageOnLoading(R.drawable.ic_photo)
+			.showImageForEmptyUri(R.drawable.ic_photo)
+			.showImageOnFail(R.drawable.ic_photo)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.build();
 
 	/**
 	 * Scales the bitmap to fit the screen minus 60 px on each axis, keeping aspect ratio. Returns
@@ -71,7 +71,7 @@ public class ImageLoaderUtil {
 			try {
 				resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
 			} catch (OutOfMemoryError ex) {
-				Logger.log("PhotoBaseActivity", ex.getMessage());
+				Logger.error("PhotoBaseActivity", ex.getMessage());
 				bitmap.recycle();
 			}
 
@@ -95,12 +95,12 @@ public class ImageLoaderUtil {
 					cacheDir.mkdir();
 				}
 				ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(BestApp.getInstance())
-						.a(3)
-						.a()
+						.threadPriority(3)
+						.denyCacheImageMultipleSizesInMemory()
 						.discCacheFileNameGenerator(new Md5FileNameGenerator())
 						.discCache(new LimitedAgeDiscCache(cacheDir, 24 * 3600 * 1000))
 						.tasksProcessingOrder(QueueProcessingType.LIFO)
-						.b();
+						.build();
 				imageLoader = ImageLoader.getInstance();
 				imageLoader.init(config);
 			}

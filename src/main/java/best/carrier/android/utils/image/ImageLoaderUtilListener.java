@@ -16,7 +16,7 @@ public class ImageLoaderUtilListener implements ImageLoadingListener {
 	ImageView imageView = null;
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class ImageLoaderUtilListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 }

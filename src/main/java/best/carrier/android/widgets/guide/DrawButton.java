@@ -17,8 +17,8 @@ import best.carrier.android.app.AppManager;
 public class DrawButton implements DrawGraphic {
     private static final String DEFAULT_TEXT = "知道了";
 
-    private static final int OFFSET_WIDTH = (int) AppManager.o().a(6.6f);
-    private static final int OFFSET_HEIGHT = (int) AppManager.o().a(23.3f);
+    private static final int OFFSET_WIDTH = (int) AppManager.getInstance().dpToPx(6.6f);
+    private static final int OFFSET_HEIGHT = (int) AppManager.getInstance().dpToPx(23.3f);
 
     //按钮的范围
     private RectF mRectF;

@@ -11,11 +11,11 @@ public interface DrawGraphic {
     int BG_COLOR = 0xB2000000;
 
     /**
-     * Sizes are converted once when the class loads, through AppManager.o().a.
+     * Sizes are converted once when the class loads, through AppManager.getInstance().dpToPx.
      */
-    int DEFAULT_TEXT_SIZE = (int) AppManager.o().a(16.6f);
-    int STROKE_WIDTH = (int) AppManager.o().a(1.6f);
-    int RADIUS = (int) AppManager.o().a(6.6f);
+    int DEFAULT_TEXT_SIZE = (int) AppManager.getInstance().dpToPx(16.6f);
+    int STROKE_WIDTH = (int) AppManager.getInstance().dpToPx(1.6f);
+    int RADIUS = (int) AppManager.getInstance().dpToPx(6.6f);
 
     void draw(Canvas canvas);
 }

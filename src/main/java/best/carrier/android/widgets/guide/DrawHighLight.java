@@ -33,10 +33,10 @@ public class DrawHighLight implements DrawGraphic {
     public static final int ANGLE_LINE = 1;
 
     private static final int ANGLE_OFFSET = STROKE_WIDTH * 2;
-    private static final int RECT_OFFSET = (int) (STROKE_WIDTH + AppManager.o().a(0.33f));
+    private static final int RECT_OFFSET = (int) (STROKE_WIDTH + AppManager.getInstance().dpToPx(0.33f));
 
-    private static final int PATH_LENGTH = (int) AppManager.o().a(6.66f);
-    private static final int PATH_INTERVAL = (int) AppManager.o().a(3.33f);
+    private static final int PATH_LENGTH = (int) AppManager.getInstance().dpToPx(6.66f);
+    private static final int PATH_INTERVAL = (int) AppManager.getInstance().dpToPx(3.33f);
     private int mStyle;
 
     private Paint mPaint;// 用来实现高亮区域的透明效果

@@ -183,10 +183,10 @@ public class DrawText implements DrawGraphic {
             final PointF size = getSize();
             switch (gravity) {
                 case LEFT:
-                    mPointF = new PointF(pointF.x - size.x - AppManager.o().a(6f), pointF.y);
+                    mPointF = new PointF(pointF.x - size.x - AppManager.getInstance().dpToPx(6f), pointF.y);
                     break;
                 case RIGHT:
-                    mPointF = new PointF(pointF.x + AppManager.o().a(6f), pointF.y);
+                    mPointF = new PointF(pointF.x + AppManager.getInstance().dpToPx(6f), pointF.y);
                     break;
                 case TOP:
                     // TOP adds half the width while BOTTOM subtracts it, so the two place the text
@@ -194,7 +194,7 @@ public class DrawText implements DrawGraphic {
                     mPointF = new PointF(pointF.x + (size.x) / 2, pointF.y - size.y);
                     break;
                 case BOTTOM:
-                    mPointF = new PointF(pointF.x - (size.x) / 2, pointF.y + AppManager.o().a(20f));
+                    mPointF = new PointF(pointF.x - (size.x) / 2, pointF.y + AppManager.getInstance().dpToPx(20f));
                     break;
                 // CENTER and unknown values leave the location as it was.
                 default:

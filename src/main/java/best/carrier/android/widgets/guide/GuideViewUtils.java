@@ -35,8 +35,8 @@ public class GuideViewUtils {
    */
   public static Rect getViewInsetRect(View view, int offset) {
     Rect rect = getViewRect(view);
-    AppManager idotsApplication = AppManager.o();
-    rect.inset((int) idotsApplication.a(offset), (int) AppManager.o().a(offset));
+    AppManager idotsApplication = AppManager.getInstance();
+    rect.inset((int) idotsApplication.dpToPx(offset), (int) AppManager.getInstance().dpToPx(offset));
     return rect;
   }
 
@@ -45,14 +45,14 @@ public class GuideViewUtils {
    */
   public static Rect getViewInsetXRect(View view, int offset) {
     Rect rect = getViewRect(view);
-    AppManager idotsApplication = AppManager.o();
-    rect.inset((int) idotsApplication.a(offset), 0);
+    AppManager idotsApplication = AppManager.getInstance();
+    rect.inset((int) idotsApplication.dpToPx(offset), 0);
     return rect;
   }
 
   private static Rect getViewInsetYRect(View view, int offset) {
     Rect rect = getViewRect(view);
-    rect.inset(0, (int) AppManager.o().a(offset));
+    rect.inset(0, (int) AppManager.getInstance().dpToPx(offset));
     return rect;
   }
 
@@ -113,7 +113,7 @@ public class GuideViewUtils {
         // Places the arrow one sixth of the way across the item, 10 converted units below it; e.g.
         // a 600-wide item at left 0 puts it at x 100.
         DrawBitmap drawBitmap = new DrawBitmap(bitmap, new PointF(rect.left + rect.width() / 6,
-                rect.bottom + AppManager.o().a(10)));
+                rect.bottom + AppManager.getInstance().dpToPx(10)));
 
         // Text starts at the arrow's bottom-right corner.
         DrawText drawText = new DrawText.Builder().setText("查看详情、 报价").setLocation(new PointF(drawBitmap.getPointF().x + bitmap.getWidth(), drawBitmap.getPointF().y + bitmap.getHeight()), 2).build();
@@ -154,13 +154,13 @@ public class GuideViewUtils {
     Rect rect = getViewRect(biddenView);
     Bitmap bitmap2 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_bidden1);
     // Horizontally, the arrow's right edge sits on the view's centre line.
-    DrawBitmap drawBitmap2 = new DrawBitmap(bitmap2, new PointF(rect.left + rect.width() / 2 - bitmap2.getWidth(), rect.bottom + AppManager.o().a(10)));
+    DrawBitmap drawBitmap2 = new DrawBitmap(bitmap2, new PointF(rect.left + rect.width() / 2 - bitmap2.getWidth(), rect.bottom + AppManager.getInstance().dpToPx(10)));
 
     DrawText drawText2 = new DrawText.Builder().setText("已报价订单在这里").setLocation(new PointF(drawBitmap2.getPointF().x, drawBitmap2.getPointF().y + bitmap2.getHeight()), 3).build();
 
     Rect rect2 = getViewRect(activityLayout);
     Bitmap bitmap3 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_bidden2);
-    DrawBitmap drawBitmap3 = new DrawBitmap(bitmap3, new PointF(rect2.left + rect2.width() / 2 - bitmap3.getWidth(), rect2.bottom + AppManager.o().a(10)));
+    DrawBitmap drawBitmap3 = new DrawBitmap(bitmap3, new PointF(rect2.left + rect2.width() / 2 - bitmap3.getWidth(), rect2.bottom + AppManager.getInstance().dpToPx(10)));
 
     DrawText drawText3 = new DrawText.Builder().setText("招标活动在这里").setLocation(new PointF(drawBitmap3.getPointF().x, drawBitmap3.getPointF().y + bitmap3.getHeight()), 3).build();
 
@@ -252,7 +252,7 @@ public class GuideViewUtils {
         // its edges.
         Rect rect = getViewInsetRect(mHistoryImage, 8);
         Bitmap bitmap2 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_order_line1);
-        DrawBitmap drawBitmap2 = new DrawBitmap(bitmap2, new PointF(rect.left + rect.width() / 2 - bitmap2.getWidth(), rect.bottom + AppManager.o().a(10)));
+        DrawBitmap drawBitmap2 = new DrawBitmap(bitmap2, new PointF(rect.left + rect.width() / 2 - bitmap2.getWidth(), rect.bottom + AppManager.getInstance().dpToPx(10)));
         DrawText drawText2 = new DrawText.Builder().
                 setText("已完成 ").setColor(Color.parseColor("#e69c2e")).setText("订单在这里").setLocation(new PointF(drawBitmap2.getPointF().x, drawBitmap2.getPointF().y + bitmap2.getHeight()), 1).build();
 

@@ -13,8 +13,6 @@ import best.carrier.android.data.beans.Photo;
 import best.carrier.android.utils.StringUtils;
 import best.carrier.android.utils.image.GlideUtils;
 
-import butterknife.ButterKnife;
-
 public class DisplayPhotoActivity extends PhotoBaseActivity {
 
     public static final String DATA = "PHOTO";
@@ -30,7 +28,11 @@ public class DisplayPhotoActivity extends PhotoBaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_photo);
-        ButterKnife.inject(this);
+        mDisplayImg = (ImageView) findViewById(R.id.img_display);
+        mUploadImg = (TextView) findViewById(R.id.btn_upload_Img);
+        mUploadImg.setOnClickListener(v -> onImgUpload());
+        mTitle = (TextView) findViewById(R.id.txt_title);
+        findViewById(R.id.btn_back).setOnClickListener(v -> onBackClicked());
         init();
     }
 
@@ -39,7 +41,7 @@ public class DisplayPhotoActivity extends PhotoBaseActivity {
         mDialogType = getIntent().getIntExtra(DIALOG_TYPE,-1);
         mTitle.setText(mPhoto.desc);
         if (!TextUtils.isEmpty(mPhoto.fileId)) {
-            GlideUtils.loadImage(getContext(), StringUtils.buildImageUrl(mPhoto.fileId), mDisplayImg);
+            GlideUtils.loadImage(getActivity(), StringUtils.getStaticFileUrl(mPhoto.fileId), mDisplayImg);
         }
         // Dialog type 2 hides the upload button; the default of -1 leaves it visible.
         if(mDialogType == 2){

@@ -99,7 +99,7 @@ public class PhotoBaseActivity extends BaseActivity {
         // The picked path is stored as the view tag and in mPath before the upload starts, because
         // uploadImage reads mPath.
         new ImagePickFragment().setPictureCallback(path -> {
-            AppManager.getInstance().getImageLoader().loadImage(targetImageView, path);
+            AppManager.getInstance().getImageHelper().loadImage(targetImageView, path);
             targetImageView.setTag(path);
             mPath = path;
             uploadImage();
@@ -110,11 +110,11 @@ public class PhotoBaseActivity extends BaseActivity {
         showWaiting("上传中...");
         // Observed with this activity as owner, so the result is only handled while the activity
         // is alive. The waiting dialog is hidden on both outcomes.
-        AppManager.getInstance().getFileUploader().upload(mPath).asyncResult().observe(this, response -> {
+        AppManager.getInstance().getCarrierApi().upload(mPath).asyncResult().observe(this, response -> {
             hideWaiting();
             // Success also requires a non-empty file id. A null response counts as a failure.
             if (response != null && response.getSuccess()
-                    && AppManager.getInstance().getStringUtils().isNonEmpty(response.getData())) {
+                    && AppManager.getInstance().getBestKit().isNonEmpty(response.getData())) {
                 mPhoto.fileId = response.getData();
                 uploadSuccess();
             } else {

@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 public class UploadFileTask extends AsyncTask<String, Void, String> {
-    public static final String requestURL = AppProxyFactory.getInstance().getAppProxy().getBaseUrl() + "v1/static_file/upload";
+    public static final String requestURL = AppProxyFactory.getProxy().getConfig().getValue() + "v1/static_file/upload";
     private Bitmap mBitmap;
     private FileInfo mFileInfo;
     private String mPhotoName;
@@ -45,12 +45,12 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
             bos.flush();
             bos.close();
         } catch (Exception e) {
-            Logger.log("UploadFileTask", e.getMessage());
+            Logger.error("UploadFileTask", e.getMessage());
             //内存不够
             BestApp.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppInfo.showToast(BestApp.getInstance(),"存储空间可能不够，请清理内存后重试");
+                    AppInfo.showToastWithContext(BestApp.getInstance(),"存储空间可能不够，请清理内存后重试");
                 }
             });
             return null;
@@ -62,7 +62,7 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         final File file = getFile(mBitmap);
         if (file == null) {
-            AppInfo.showToast(BestApp.getInstance().getApplicationContext(), "请释放手机内存后重试");
+            AppInfo.showToastWithContext(BestApp.getInstance().getApplicationContext(), "请释放手机内存后重试");
             return null;
         }
         // The listener is passed to the upload so it can report progress through uploading().

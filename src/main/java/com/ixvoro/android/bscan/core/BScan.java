@@ -40,6 +40,6 @@ public class BScan {
      * depend on it.
      */
     public static void init(Context context){
-        OpenCVLoader.a();
+        OpenCVLoader.initDebug();
     }
 }

@@ -236,7 +236,7 @@ public class BestFragment extends AppCompatDialogFragment {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(subscription);
+        mCompositeDisposable.add(subscription);
     }
 
     void addView(@Nullable AppCompatActivity activity) {

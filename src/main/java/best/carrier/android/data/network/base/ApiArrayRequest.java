@@ -63,9 +63,9 @@ public class ApiArrayRequest<T> extends ApiRequest<ArrayList<T>> {
             }
 
         } catch (JsonSyntaxException e) {
-            Logger.a("ApiArrayRequest", e.getMessage());
+            Logger.error("ApiArrayRequest", e.getMessage());
         } catch (JSONException e) {
-            Logger.a("ApiArrayRequest", e.getMessage());
+            Logger.error("ApiArrayRequest", e.getMessage());
         }
         return result;
     }

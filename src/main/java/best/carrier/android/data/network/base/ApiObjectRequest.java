@@ -44,7 +44,7 @@ public class ApiObjectRequest<T> extends ApiRequest<T> {
             }
             return gson.fromJson(objData.toString(), mTargetClass);
         } catch (JSONException e) {
-            Logger.a("ApiObjectRequest", e.getMessage());
+            Logger.error("ApiObjectRequest", e.getMessage());
             return null;
         }
     }

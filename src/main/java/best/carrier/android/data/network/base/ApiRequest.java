@@ -8,16 +8,16 @@ import best.carrier.android.BestApp;
 import best.carrier.android.app.AppInfo;
 import best.carrier.android.app.AppManager;
 import best.carrier.android.app.manager.UserManager;
-import best.carrier.android.libs.volley.AuthFailureError;
-import best.carrier.android.libs.volley.NetworkError;
-import best.carrier.android.libs.volley.NoConnectionError;
-import best.carrier.android.libs.volley.ParseError;
-import best.carrier.android.libs.volley.Request;
-import best.carrier.android.libs.volley.Response;
-import best.carrier.android.libs.volley.ServerError;
-import best.carrier.android.libs.volley.TimeoutError;
-import best.carrier.android.libs.volley.VolleyError;
-import best.carrier.android.libs.volley.toolbox.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import best.carrier.android.ui.login.LoginActivity;
 import best.carrier.android.utils.Logger;
 import best.carrier.android.utils.Utils;
@@ -80,7 +80,7 @@ public abstract class ApiRequest<T> {
             return;
         }
 
-        Logger.a(TAG, (Object) jsonObject.toString());
+        Logger.error(TAG, jsonObject.toString());
 
         String success = jsonObject.optString("success", "");
         if (success.equals("true")) {
@@ -113,13 +113,13 @@ public abstract class ApiRequest<T> {
             // listener never hears about this failure.
             if ("NO_AUTH".equals(errorType) || "APP_FORCE_UPDATE".equals(errorType)) {
                 // 未授权或需强制更新，跳转登录
-                BestApp.c().b();
+                BestApp.getInstance().finishAllActivities();
 
-                AppInfo.a(BestApp.c().getApplicationContext(), errorMsg);
+                AppInfo.showToastWithContext(BestApp.getInstance().getApplicationContext(), errorMsg);
 
-                UserManager.j().a();
+                UserManager.getInstance().logout();
 
-                BestApp.c().startActivity(new Intent(BestApp.c().getApplicationContext(),
+                BestApp.getInstance().startActivity(new Intent(BestApp.getInstance().getApplicationContext(),
                         LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
             } else {
@@ -234,16 +234,16 @@ public abstract class ApiRequest<T> {
     private Map<String, String> getHeaderParam() {
         HashMap<String, String> headers = new HashMap<String, String>();
 
-        String cId = UserManager.j().d();
-        String VERSION_NAME = UserManager.j().g();
+        String cId = UserManager.getInstance().getGeTuiCid();
+        String VERSION_NAME = UserManager.getInstance().getDeviceId();
         Log.i("ApiRequest", "cid: " + cId);
         // Fields are joined with ';', so a value that holds ';' shifts the fields after it.
-        headers.put("useragent", Utils.a() + ";" + Build.MODEL + ";Android/" + Build.VERSION.RELEASE + ";WIFI;" + VERSION_NAME + ";" + cId);
+        headers.put("useragent", Utils.getAppVersionName() + ";" + Build.MODEL + ";Android/" + Build.VERSION.RELEASE + ";WIFI;" + VERSION_NAME + ";" + cId);
         headers.put("Content-Type", "application/json");
-        headers.put("Authorization", UserManager.j().f());
+        headers.put("Authorization", UserManager.getInstance().getToken());
         headers.put("System-Type", "carrierApp");
         // Depends on the current account object being present when any request is built.
-        headers.put("phone", AppManager.n().e().carrierPhone);//司机的手机号
+        headers.put("phone", AppManager.getInstance().getCarrierInfo().carrierPhone);//司机的手机号
 
         return headers;
     }
@@ -267,9 +267,9 @@ public abstract class ApiRequest<T> {
         try {
             ApiRequest.sErrorFilter = (ApiRequestErrorFilter) clazz.newInstance();
         } catch (InstantiationException e) {
-            Logger.a(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         } catch (IllegalAccessException e) {
-            Logger.a(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
@@ -306,34 +306,34 @@ public abstract class ApiRequest<T> {
             } else if (error instanceof BestNetworkError) {
                 //网络请求异常，耗时为 -11 时不提示
                 if (((BestNetworkError) error).getVolleyError().getNetworkTimeMs() != -11L) {
-                    AppInfo.a(BestApp.c(), "网络连接失败，请稍后重试");
+                    AppInfo.showToastWithContext(BestApp.getInstance(), "网络连接失败，请稍后重试");
                 }
             } else if (error instanceof BestNoConnectionError) {
                 //无网络或者服务器无响应异常
-                AppInfo.a(BestApp.c(), "没有网络连接或者服务器无响应");
+                AppInfo.showToastWithContext(BestApp.getInstance(), "没有网络连接或者服务器无响应");
             } else if (error instanceof BestServerError) {
                 //服务器响应异常
                 if (error.errorCode == 503) {
-                    AppInfo.a(BestApp.c(), "请求太频繁，歇会吧");
+                    AppInfo.showToastWithContext(BestApp.getInstance(), "请求太频繁，歇会吧");
 
                 } else {
-                    AppInfo.a(BestApp.c(), "服务器响应出错");
+                    AppInfo.showToastWithContext(BestApp.getInstance(), "服务器响应出错");
                 }
 
             } else if (error instanceof BestTimeOutError) {
                 //请求超时
-                AppInfo.a(BestApp.c(), "网络连接超时，请稍后重试");
+                AppInfo.showToastWithContext(BestApp.getInstance(), "网络连接超时，请稍后重试");
             } else if (error instanceof BestAuthFailureError) {
                 //认证失败
-                AppInfo.a(BestApp.c(), "网络请求异常，请稍后重试");
+                AppInfo.showToastWithContext(BestApp.getInstance(), "网络请求异常，请稍后重试");
             } else if (error instanceof BestParserError) {
                 //json消息解析异常
-                AppInfo.a("数据格式不正确，解析出错");
+                AppInfo.showToast("数据格式不正确，解析出错");
             }
             // Runs after the toast. Any exception from the listener is caught and only logged.
             getListener().onRequestError(error);
         } catch (Exception e) {
-            Logger.a(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 

@@ -20,10 +20,10 @@ public class BaseRequestFactory {
     }
 
     /**
-     * Uses the other base URL. Params always go into the body, even for GET requests.
+     * Params always go into the body, even for GET requests.
      */
     protected static void configOldRequest(ApiRequest request, String basicURL, HashMap<String, Object> paramsMap) {
-        String url = AppProxyFactory.a().a().b();
+        String url = AppProxyFactory.getProxy().getConfig().getValue();
         url += basicURL;
         request.setUrl(url);
         request.setParams(paramsMap);
@@ -31,7 +31,7 @@ public class BaseRequestFactory {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void configRequest(ApiRequest request, String basicURL, HashMap<String, Object> paramsMap) {
-        String url = AppProxyFactory.a().a().a();
+        String url = AppProxyFactory.getProxy().getConfig().getValue();
         url += basicURL;
 
         final String CHARSET = "UTF-8";
@@ -55,7 +55,7 @@ public class BaseRequestFactory {
                     // encoded.
                     value = URLEncoder.encode(urlEncode, CHARSET);
                 } catch (UnsupportedEncodingException e) {
-                    Logger.a("BaseRequestFactory", e.getMessage());
+                    Logger.error("BaseRequestFactory", e.getMessage());
                 }
 
                 sb.append(key).append("=").append(value);

@@ -1,6 +1,6 @@
 package best.carrier.android.data.network.base;
 
-import best.carrier.android.libs.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * 网络请求异常

@@ -1,6 +1,6 @@
 package best.carrier.android.data.network.base;
 
-import best.carrier.android.libs.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * 没有网络连接或者无服务器响应

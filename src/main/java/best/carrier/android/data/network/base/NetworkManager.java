@@ -2,10 +2,10 @@ package best.carrier.android.data.network.base;
 
 import android.content.Context;
 
-import best.carrier.android.libs.volley.DefaultRetryPolicy;
-import best.carrier.android.libs.volley.Request;
-import best.carrier.android.libs.volley.RequestQueue;
-import best.carrier.android.libs.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class NetworkManager implements INetworkManager {
     public static final String REQUEST_TAG = "EDJ_API_REQUEST_TAG";

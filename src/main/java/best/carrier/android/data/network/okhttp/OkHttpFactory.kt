@@ -43,7 +43,7 @@ object OkHttpFactory {
      * Read on every call, so it follows the current proxy's app config.
      */
     fun getURL():String{
-        return AppProxyFactory.getProxy().appConfig.apiHostUrl
+        return AppProxyFactory.getProxy().config.value
     }
 
     /**
@@ -60,7 +60,7 @@ object OkHttpFactory {
                     // Headers are built per request, so the token, device id and cid are read
                     // fresh each time; the useragent joins version, model, OS release, a fixed
                     // "WIFI", device id and cid with ";".
-                    builder.addHeader("useragent", Utils.getVersionName() + ";" + Build.MODEL + ";Android/" + Build.VERSION.RELEASE + ";WIFI;" + UserManager.getInstance().getDeviceId() + ";" + UserManager.getInstance().getGeTuiCid()).addHeader("Content-Type", "application/json").addHeader("Authorization",UserManager.getInstance().getToken())
+                    builder.addHeader("useragent", Utils.getAppVersionName() + ";" + Build.MODEL + ";Android/" + Build.VERSION.RELEASE + ";WIFI;" + UserManager.getInstance().getDeviceId() + ";" + UserManager.getInstance().getGeTuiCid()).addHeader("Content-Type", "application/json").addHeader("Authorization",UserManager.getInstance().getToken())
                             .addHeader("System-Type","carrierApp")
                     // The header interceptor is added before the logging one, so the logged
                     // request already carries these headers.
@@ -154,7 +154,7 @@ object OkHttpFactory {
 
                     if (ErrorType.NO_AUTH == errorType ||  ErrorType.APP_FORCE_UPDATE == errorType){
                         //如果未登录或者服务端版本有更新，则返回登录页面
-                        BestApp.getInstance().clearActivities()
+                        BestApp.getInstance().finishAllActivities()
                         UserManager.getInstance().logout()
                         // NEW_TASK is needed because the start uses the application context, not
                         // an activity.
@@ -163,7 +163,7 @@ object OkHttpFactory {
                     }
                     // Thrown even after redirecting to login, so the caller never sees a result
                     // for this response.
-                    throw BestApiError(errorMsg = errorMsg, errorCode = code.toString())
+                    throw BestApiError(code.toString(), errorMsg)
                 }
                 else -> {
                     val errorMsg = jsonObject.optString("msg")
@@ -172,10 +172,10 @@ object OkHttpFactory {
                         // Without "success", the whole body is returned, not just a "data" field.
                         return responseString
                     }else if (code != 200 && !(errorMsg.isNullOrEmpty())){
-                        throw BestApiError(errorMsg = errorMsg, errorCode = code.toString())
+                        throw BestApiError(code.toString(), errorMsg)
                     }else{
                         // With no "msg", a fixed message is shown; "code" is 0 when absent.
-                        throw BestApiError(errorMsg = "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", errorCode = code.toString())
+                        throw BestApiError(code.toString(), "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
                     }
 
                 }
@@ -219,14 +219,14 @@ object OkHttpFactory {
                 val code = jsonObject.optInt("code")
                 if (ErrorType.NO_AUTH == errorType ||  ErrorType.APP_FORCE_UPDATE == errorType){
                     //如果未登录或者服务端版本有更新，则返回登录页面
-                    BestApp.getInstance().clearActivities()
+                    BestApp.getInstance().finishAllActivities()
                     // Unlike MyStringCallback, the server message is toasted here before logout.
-                    AppInfo.showToast(BestApp.getInstance().applicationContext,errorMsg)
+                    AppInfo.showToastWithContext(BestApp.getInstance().applicationContext,errorMsg)
                     UserManager.getInstance().logout()
                     BestApp.getInstance().startActivity(Intent(BestApp.getInstance().applicationContext, LoginActivity::class.java)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
-                throw BestApiError(errorMsg = errorMsg,errorCode = code.toString())
+                throw BestApiError(code.toString(), errorMsg)
             }
             else -> {
                 val errorMsg = jsonObject.optString("msg")
@@ -236,9 +236,9 @@ object OkHttpFactory {
                     // The whole object is mapped into c when the response has no "success" field.
                     return Gson().fromJson(jsonObject.toString(),c)
                 }else if (code != 200 && !(errorMsg.isNullOrEmpty())){
-                    throw BestApiError(errorMsg = errorMsg,errorCode = code.toString())
+                    throw BestApiError(code.toString(), errorMsg)
                 }else{
-                    throw BestApiError(errorMsg = "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5",errorCode = code.toString())
+                    throw BestApiError(code.toString(), "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
                 }
             }
         }
@@ -273,13 +273,13 @@ object OkHttpFactory {
                 val code = jsonObject.optInt("code")
                 if (ErrorType.NO_AUTH == errorType ||  ErrorType.APP_FORCE_UPDATE == errorType){
                     //如果未登录或者服务端版本有更新，则返回登录页面
-                    BestApp.getInstance().clearActivities()
-                    AppInfo.showToast(BestApp.getInstance().applicationContext,errorMsg)
+                    BestApp.getInstance().finishAllActivities()
+                    AppInfo.showToastWithContext(BestApp.getInstance().applicationContext,errorMsg)
                     UserManager.getInstance().logout()
                     BestApp.getInstance().startActivity(Intent(BestApp.getInstance().applicationContext, LoginActivity::class.java)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
-                throw BestApiError(errorMsg = errorMsg,errorCode = code.toString())
+                throw BestApiError(code.toString(), errorMsg)
             }
             else -> {
                 val errorMsg = jsonObject.optString("msg")
@@ -300,9 +300,9 @@ object OkHttpFactory {
                         throw e
                     }
                 }else if (code != 200 && !(errorMsg.isNullOrEmpty())){
-                    throw BestApiError(errorMsg = errorMsg,errorCode = code.toString())
+                    throw BestApiError(code.toString(), errorMsg)
                 }else{
-                    throw BestApiError(errorMsg = "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5",errorCode = code.toString())
+                    throw BestApiError(code.toString(), "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
                 }
             }
         }

@@ -88,7 +88,7 @@ public class AccountManagerAddActivity extends BaseMvpActivity<AccountManagerAdd
     private boolean checkInputFormat() {
         return !TextUtils.isEmpty(mEdtName.getText()) &&
                 !TextUtils.isEmpty(mEdtPhone.getText()) &&
-                Utils.isValidPhone(mEdtPhone.getText().toString()) &&
+                Utils.isPhoneNumberValid(mEdtPhone.getText().toString()) &&
                 !TextUtils.isEmpty(mEdtVerifyCode.getText()) &&
                 checkVerifyCode(mEdtVerifyCode.getText().toString());
     }
@@ -148,7 +148,7 @@ public class AccountManagerAddActivity extends BaseMvpActivity<AccountManagerAdd
                 mBtnGetVerifyCode.setText(getString(R.string.get_verify_code));
                 mWaitingSeconds = WAITING_TIME;
                 setAddAccountBtnEnable(checkInputFormat());
-                setVerifyCodeBtnEnable(Utils.isValidPhone(s.toString()));
+                setVerifyCodeBtnEnable(Utils.isPhoneNumberValid(s.toString()));
             }
         });
     }
@@ -160,7 +160,7 @@ public class AccountManagerAddActivity extends BaseMvpActivity<AccountManagerAdd
 
     @Override
     public void showMessages(String msg) {
-        AppInfo.showToast(this, msg);
+        AppInfo.showToastWithContext(this, msg);
     }
 
 
@@ -186,7 +186,7 @@ public class AccountManagerAddActivity extends BaseMvpActivity<AccountManagerAdd
                         stopTimer();
                         mBtnGetVerifyCode.setText("重发");
                         final String phoneNum = mEdtPhone.getText().toString().trim();
-                        setVerifyCodeBtnEnable(!TextUtils.isEmpty(phoneNum) && Utils.isValidPhone(phoneNum));
+                        setVerifyCodeBtnEnable(!TextUtils.isEmpty(phoneNum) && Utils.isPhoneNumberValid(phoneNum));
                         mWaitingSeconds = WAITING_TIME;
                     } else {
                         mBtnGetVerifyCode.setText(mWaitingSeconds + "s");
@@ -251,7 +251,7 @@ public class AccountManagerAddActivity extends BaseMvpActivity<AccountManagerAdd
             return;
         }
         final String phoneNum = mEdtPhone.getText().toString().trim();
-        if (!Utils.isValidPhone(phoneNum)) {
+        if (!Utils.isPhoneNumberValid(phoneNum)) {
             return;
         }
         Utils.hideKeyboard(this);
@@ -277,7 +277,7 @@ public class AccountManagerAddActivity extends BaseMvpActivity<AccountManagerAdd
         showLoading();
         // The add button is disabled while the request runs to block duplicate submissions.
         enableBtn(false);
-        AppManager.getInstance().getDataRepository()
+        AppManager.getInstance().getCarrierApi()
                 .addSubAccount(name, phoneNum, verifyCode)
                 .asyncResult()
                 .observe(this, new Observer<BaseResponse<String>>() {
@@ -386,7 +386,7 @@ public class AccountManagerAddActivity extends BaseMvpActivity<AccountManagerAdd
                     public void run() {
                         // 超过短信时限后提示失败
                         if (mSmsTimeCount * 5 >= Integer.parseInt(mSmsLimit)) {
-                            AppInfo.showToast(AccountManagerAddActivity.this, "短信登录失败，请重新发送");
+                            AppInfo.showToastWithContext(AccountManagerAddActivity.this, "短信登录失败，请重新发送");
                             stopLoginStatus();
                         }
                         mSmsTimeCount++;

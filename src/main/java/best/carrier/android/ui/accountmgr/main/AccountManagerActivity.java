@@ -176,7 +176,7 @@ public class AccountManagerActivity extends BaseMvpActivity<AccountManagerPresen
 
                 // Decryption is observed with this activity as owner, so results arriving after
                 // destroy are dropped.
-                AppManager.getInstance().decryptPhone(AccountManagerActivity.this, item.phoneEncryptData).observe(AccountManagerActivity.this, new Observer<String>() {
+                AppManager.getInstance().decryptAsync(AccountManagerActivity.this, item.phoneEncryptData).observe(AccountManagerActivity.this, new Observer<String>() {
                     @Override
                     public void onChanged(@Nullable String phone) {
                         // The decrypted phone replaces the row's value in place, then the list is
@@ -233,7 +233,7 @@ public class AccountManagerActivity extends BaseMvpActivity<AccountManagerPresen
 
     @Override
     public void showMessages(String msg) {
-        AppInfo.showToast(this, msg);
+        AppInfo.showToastWithContext(this, msg);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class AccountManagerActivity extends BaseMvpActivity<AccountManagerPresen
 
     private void doDeleteAccountTask(final SubAccountList.Records item, final int pos) {
         showLoading();
-        AppManager.getInstance().getApiService().deleteSubAccount(item.id).asyncResult().observe(this, new Observer<BaseResponse<String>>() {
+        AppManager.getInstance().getCarrierApi().deleteSubAccount(item.id).asyncResult().observe(this, new Observer<BaseResponse<String>>() {
             @Override
             public void onChanged(@Nullable BaseResponse<String> response) {
                 hideLoading();
@@ -271,7 +271,7 @@ public class AccountManagerActivity extends BaseMvpActivity<AccountManagerPresen
 
     private void doSetMainAccountTask(final SubAccountList.Records item) {
         showLoading();
-        AppManager.getInstance().getApiService().setAsPrimary(item.id).asyncResult().observe(this, new Observer<BaseResponse<String>>() {
+        AppManager.getInstance().getCarrierApi().setAsPrimary(item.id).asyncResult().observe(this, new Observer<BaseResponse<String>>() {
             @Override
             public void onChanged(@Nullable BaseResponse<String> response) {
                 hideLoading();
@@ -288,7 +288,7 @@ public class AccountManagerActivity extends BaseMvpActivity<AccountManagerPresen
 
     private void doSubAccountTask() {
         showLoading();
-        AppManager.getInstance().getApiService().getSubAccountList().asyncResult().observe(
+        AppManager.getInstance().getCarrierApi().getSubAccountList().asyncResult().observe(
                 this, new Observer<BaseResponse<SubAccountList>>() {
                     @Override
                     public void onChanged(@Nullable BaseResponse<SubAccountList> response) {

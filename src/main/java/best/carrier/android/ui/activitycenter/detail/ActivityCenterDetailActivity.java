@@ -23,7 +23,7 @@ import butterknife.OnClick;
  * Shows one activity's page in a WebView and records a view count for it once per creation.
  */
 public class ActivityCenterDetailActivity extends BaseMvpActivity<ActivityCenterDetailPresenter> implements ActivityCenterDetailView {
-    @BindView WebView mWebView;
+    @BindView(R.id.webView) WebView mWebView;
 
     private String activityId;
     private String activityLink;
@@ -109,6 +109,6 @@ public class ActivityCenterDetailActivity extends BaseMvpActivity<ActivityCenter
     }
 
     @Override public void showMessages(String msg) {
-        AppInfo.showMessage(this, msg);
+        AppInfo.showToastWithContext(this, msg);
     }
 }

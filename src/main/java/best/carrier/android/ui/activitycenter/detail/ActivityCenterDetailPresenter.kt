@@ -11,7 +11,7 @@ class ActivityCenterDetailPresenter : BasePresenter<ActivityCenterDetailView>() 
     private fun countRequest(id: String) {
         // Passing null to enqueue ignores the reply; the count is sent without waiting for a
         // result.
-        AppManager.get().httpApi.activityClickRequest(id)
+        AppManager.getInstance().carrierApi.activityClickRequest(id)
                 .enqueue(null)
     }
 

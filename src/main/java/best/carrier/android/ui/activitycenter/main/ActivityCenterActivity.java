@@ -20,9 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -30,9 +30,9 @@ import java.util.ArrayList;
  * Lists activities with pull to refresh and opens the detail screen on a row tap.
  */
 public class ActivityCenterActivity extends BaseMvpActivity<ActivityCenterPresenter> implements ActivityCenterView {
-    @BindView ListView mListView;
-    @BindView SmartRefreshLayout mRefreshLayout;
-    @BindView View mEmptyView;
+    @BindView(R.id.list_view) ListView mListView;
+    @BindView(R.id.refresh_layout) SmartRefreshLayout mRefreshLayout;
+    @BindView(R.id.empty_view) View mEmptyView;
 
     ActivityCenterAdapter mAdapter;
 
@@ -52,7 +52,7 @@ public class ActivityCenterActivity extends BaseMvpActivity<ActivityCenterPresen
         CommonHelper.addFooterPadding(mListView, R.dimen.margin_page);
         mListView.setAdapter(mAdapter);
 
-        mRefreshLayout.h(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override public void onRefresh(RefreshLayout refreshLayout) {
                 // Each pull reloads the full list through the presenter.
@@ -68,7 +68,7 @@ public class ActivityCenterActivity extends BaseMvpActivity<ActivityCenterPresen
 
     @Override public void hideLoading() {
         // Called by the presenter when loading ends, to stop the refresh indicator.
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override protected ActivityCenterPresenter initPresenter() {
@@ -92,7 +92,7 @@ public class ActivityCenterActivity extends BaseMvpActivity<ActivityCenterPresen
         super.onResume();
         // Refreshes on every resume, so returning from a detail page reloads the list and its read
         // state.
-        mRefreshLayout.b();
+        mRefreshLayout.autoRefresh();
         UmengUtils.onResumeWithPage(this, "活动");
     }
 
@@ -111,6 +111,6 @@ public class ActivityCenterActivity extends BaseMvpActivity<ActivityCenterPresen
     }
 
     @Override public void showMessages(String msg) {
-        AppInfo.showMessage(this, msg);
+        AppInfo.showToastWithContext(this, msg);
     }
 }

@@ -10,7 +10,7 @@ class ActivityCenterPresenter : BasePresenter<ActivityCenterView>() {
 
     private fun activityRequest() {
         // The callback may arrive after the view is gone, so checkNull is repeated inside it.
-        AppManager.get().httpApi.getActivityList().enqueue(object : HttpApi.HttpCallback<BaseResponse<ActivityEntityList>> {
+        AppManager.getInstance().carrierApi.getActivityList().enqueue(object : HttpApi.HttpCallback<BaseResponse<ActivityEntityList>> {
             override fun onHttpCallback(response: BaseResponse<ActivityEntityList>?) {
                 if (checkNull()) return
                 // Loading is hidden on every reply, even a null or failed one.

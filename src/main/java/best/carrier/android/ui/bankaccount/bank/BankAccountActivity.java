@@ -86,7 +86,7 @@ public class BankAccountActivity extends BaseMvpActivity<BankAccountPresenter> i
 
     @Override
     public void showMessages(String message) {
-        AppInfo.showMessage(this, message);
+        AppInfo.showToastWithContext(this, message);
     }
 
     @Override

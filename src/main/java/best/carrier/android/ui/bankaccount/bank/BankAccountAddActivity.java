@@ -275,7 +275,7 @@ public class BankAccountAddActivity extends BaseActivity {
             @Override
             public void onViewCallback(String localPath) {
                 showWaiting();
-                AppManager.getInstance().getService().imgOcr(localPath, OcrCertificateTypeEnum.OCR_BANK_CARD).asyncResult()
+                AppManager.getInstance().getCarrierApi().imgOcr(localPath, OcrCertificateTypeEnum.OCR_BANK_CARD).asyncResult()
                         .observe(BankAccountAddActivity.this, new Observer<BaseResponse<ImgOcrResult>>() {
                     @Override
                     public void onChanged(BaseResponse<ImgOcrResult> response) {
@@ -307,21 +307,21 @@ public class BankAccountAddActivity extends BaseActivity {
         }
 
         if (TextUtils.isEmpty(cardNo)) {
-            AppInfo.showMessage(this, "请输入卡号");
+            AppInfo.showToastWithContext(this, "请输入卡号");
             return;
         } else if (((!CarrierType.isTruckAgent(userType)) || (!CarrierType.isDispatcher(userType)))
                 && TextUtils.isEmpty(holderName)) {
-            AppInfo.showMessage(this, "请填写开户人");
+            AppInfo.showToastWithContext(this, "请填写开户人");
             return;
         } else {
             if (CarrierType.isDispatcher(userType) || CarrierType.isTruckAgent(userType)) {
                 if (TextUtils.isEmpty(reservePhone)) {
-                    AppInfo.showMessage(this, "请填写常用手机号");
+                    AppInfo.showToastWithContext(this, "请填写常用手机号");
                     return;
                 }
                 // The phone must be exactly 11 digits, with the spaces already stripped.
                 if (!reservePhone.matches("^\\d{11}$")) {
-                    AppInfo.showMessage(this, "请检查常用手机号是否正确");
+                    AppInfo.showToastWithContext(this, "请检查常用手机号是否正确");
                     return;
                 }
             }

@@ -47,12 +47,12 @@ public class SearchBankActivity extends SearchBaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                mRefreshLayout.e();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onResponse(BankList list, int id) {
-                mRefreshLayout.e();
+                mRefreshLayout.finishRefresh();
                 // Cleared before the null check, so a null response leaves nothing to filter or
                 // restore.
                 mList.clear();

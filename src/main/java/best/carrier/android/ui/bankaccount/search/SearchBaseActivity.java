@@ -27,9 +27,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Base for list pickers: a title bar that swaps with a search bar, a pull-to-refresh list and a
@@ -82,13 +82,13 @@ public class SearchBaseActivity extends BaseActivity implements OnRefreshListene
     @OnClick(R.id.driver_search_layout)
     void onClickSearchBtn() {
         showSearchLayout(true);
-        Utils.showKeyboard(this);
+        Utils.showKeyboard(this, mEtSearch);
     }
 
     @OnClick(R.id.tv_cancel_search)
     void onClickCancelSearchBtn() {
         showSearchLayout(false);
-        Utils.hideKeyboard(mEtSearch);
+        Utils.hideKeyboard(this);
     }
 
     @OnClick(R.id.img_clear)
@@ -114,7 +114,7 @@ public class SearchBaseActivity extends BaseActivity implements OnRefreshListene
         initListView();
         mRefreshLayout.setOnRefreshListener(this);
         mEtSearch.addTextChangedListener(this);
-        mRefreshLayout.b();
+        mRefreshLayout.autoRefresh();
         getDataInfo();
         mTitleTv.setText(getSearchTitle());
     }
@@ -184,7 +184,7 @@ public class SearchBaseActivity extends BaseActivity implements OnRefreshListene
                 getDataInfoByName(mEtSearch.getText().toString().trim());
             } else {
                 showSearchLayout(true);
-                mRefreshLayout.e();
+                mRefreshLayout.finishRefresh();
             }
         } else {
             getDataInfo();

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Wires SearchBaseActivity's fields and click handlers to the views under source; unbind releases
@@ -44,11 +44,11 @@ public class SearchBaseActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitleTv = Utils.b(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
         // btn_right_title is both a field and a click target, so the view is fetched once and kept
         // for unbind.
-        view = Utils.a(source, R.id.btn_right_title, "field 'mRightTitleTv' and method 'onClickRightTitleBtn'");
-        target.mRightTitleTv = Utils.a(view, R.id.btn_right_title, "field 'mRightTitleTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_right_title, "field 'mRightTitleTv' and method 'onClickRightTitleBtn'");
+        target.mRightTitleTv = Utils.castView(view, R.id.btn_right_title, "field 'mRightTitleTv'", TextView.class);
         rightTitleView = view;
         // The debouncing listener folds rapid repeated clicks into one handler call.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,9 +57,9 @@ public class SearchBaseActivity_ViewBinding implements Unbinder {
                 target.onClickRightTitleBtn();
             }
         });
-        target.mEtSearch = Utils.b(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
-        view = Utils.a(source, R.id.img_clear, "field 'mClearTextImg' and method 'onClickClearImg'");
-        target.mClearTextImg = Utils.a(view, R.id.img_clear, "field 'mClearTextImg'", ImageView.class);
+        target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.img_clear, "field 'mClearTextImg' and method 'onClickClearImg'");
+        target.mClearTextImg = Utils.castView(view, R.id.img_clear, "field 'mClearTextImg'", ImageView.class);
         clearImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,14 +67,14 @@ public class SearchBaseActivity_ViewBinding implements Unbinder {
                 target.onClickClearImg();
             }
         });
-        target.mRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mListView = Utils.b(source, R.id.list_driver_info, "field 'mListView'", ListView.class);
-        target.mEmptyView = Utils.b(source, R.id.empty_view, "field 'mEmptyView'", TextView.class);
-        target.mTitleLayout = Utils.b(source, R.id.title_layout, "field 'mTitleLayout'", RelativeLayout.class);
-        target.mSearchTitleLayout = Utils.b(source, R.id.search_title_layout, "field 'mSearchTitleLayout'", LinearLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.list_driver_info, "field 'mListView'", ListView.class);
+        target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", TextView.class);
+        target.mTitleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'mTitleLayout'", RelativeLayout.class);
+        target.mSearchTitleLayout = Utils.findRequiredViewAsType(source, R.id.search_title_layout, "field 'mSearchTitleLayout'", LinearLayout.class);
         // The back, search and cancel views have only click handlers and no fields; just the view
         // is kept so its listener can be cleared.
-        view = Utils.a(source, R.id.btn_back, "method 'onClickBackBtn'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClickBackBtn'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class SearchBaseActivity_ViewBinding implements Unbinder {
                 target.onClickBackBtn();
             }
         });
-        view = Utils.a(source, R.id.driver_search_layout, "method 'onClickSearchBtn'");
+        view = Utils.findRequiredView(source, R.id.driver_search_layout, "method 'onClickSearchBtn'");
         searchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class SearchBaseActivity_ViewBinding implements Unbinder {
                 target.onClickSearchBtn();
             }
         });
-        view = Utils.a(source, R.id.tv_cancel_search, "method 'onClickCancelSearchBtn'");
+        view = Utils.findRequiredView(source, R.id.tv_cancel_search, "method 'onClickCancelSearchBtn'");
         cancelSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

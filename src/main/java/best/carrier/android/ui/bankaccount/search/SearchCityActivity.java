@@ -45,12 +45,12 @@ public class SearchCityActivity extends SearchBaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                mRefreshLayout.e();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onResponse(AccountCityInfoList list, int id) {
-                mRefreshLayout.e();
+                mRefreshLayout.finishRefresh();
                 // Cleared before the null check, so a null response leaves no cities to search.
                 mList.clear();
                 if (list != null) {

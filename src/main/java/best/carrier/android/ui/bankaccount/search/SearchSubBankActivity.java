@@ -18,8 +18,8 @@ import best.carrier.android.utils.UmengUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class SearchSubBankActivity extends SearchBaseActivity implements OnLoadM
         mRightTitleTv.setVisibility(View.VISIBLE);
         // Load-more starts enabled; each response turns it on or off depending on whether more
         // pages remain.
-        mRefreshLayout.h(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
     }
 
@@ -150,13 +150,13 @@ public class SearchSubBankActivity extends SearchBaseActivity implements OnLoadM
 
         // 1. 验证开户行名称
         if (TextUtils.isEmpty(curBankName)) {
-            AppInfo.showToast(this, "请选择开户银行");
+            AppInfo.showToastWithContext(this, "请选择开户银行");
             return;
         }
 
         // 2. 验证开户城市
         if (TextUtils.isEmpty(curCityId)) {
-            AppInfo.showToast(this, "请选择开户市");
+            AppInfo.showToastWithContext(this, "请选择开户市");
             return;
         }
 
@@ -170,14 +170,14 @@ public class SearchSubBankActivity extends SearchBaseActivity implements OnLoadM
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        mRefreshLayout.e();
-                        mRefreshLayout.c();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onResponse(SubBankList object, int id) {
-                        mRefreshLayout.e();
-                        mRefreshLayout.c();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         if (object != null) {
                             // The empty view is shown only for an empty list that is not null; a
                             // null list leaves the empty-view state as it was.
@@ -191,15 +191,15 @@ public class SearchSubBankActivity extends SearchBaseActivity implements OnLoadM
                             // on page 3, 60 >= 45 and load-more is turned off.
                             if (SearchSubBankActivity.this.mPage * 20 < object.count) {
                                 SearchSubBankActivity.this.mPage++;
-                                mRefreshLayout.h(true);
+                                mRefreshLayout.setEnableLoadMore(true);
                             } else {
-                                mRefreshLayout.h(false);
+                                mRefreshLayout.setEnableLoadMore(false);
                             }
 
                             mAdapter.notifyDataSetChanged();
 
                         } else {
-                            AppInfo.showToast(SearchSubBankActivity.this, "请求失败请，重新尝试");
+                            AppInfo.showToastWithContext(SearchSubBankActivity.this, "请求失败请，重新尝试");
                         }
                     }
                 });

@@ -166,7 +166,7 @@ public class BidOrdersAdapter extends BestBaseAdapter<BidOrderInfo> {
         } else {
             viewHolder.mOrderStatusLayout.setVisibility(View.VISIBLE);
             viewHolder.mOrderStatusTv.setText(getOrderStatusDes(item));
-            viewHolder.mQuoteTv.setText("¥" + Utils.formatPrice(item.getCarrierQuotePrice()));
+            viewHolder.mQuoteTv.setText("¥" + Utils.formatMoney(item.getCarrierQuotePrice()));
         }
 
 

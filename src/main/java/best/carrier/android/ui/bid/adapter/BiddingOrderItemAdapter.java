@@ -120,7 +120,7 @@ public class BiddingOrderItemAdapter extends BaseAdapter {
         if (mType.equals("UNBID")) {
             price = "";
         } else if (mType.equals("BIDDEN")) {
-            price = Utils.formatPrice(temp.carrierQuotePrice);
+            price = Utils.formatMoney(temp.carrierQuotePrice);
             price = "¥" + price;
         } else {
             price = "";

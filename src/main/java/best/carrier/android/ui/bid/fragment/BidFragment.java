@@ -159,7 +159,7 @@ public class BidFragment extends BaseMvpFragment<BidPresenter>
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_activity, null);
         ImageView ivClose = view.findViewById(R.id.iv_close);
         ImageView ivActivity = view.findViewById(R.id.iv_activity);
-        GlideUtils.loadImage(getActivity(), StringUtils.buildStaticFileUrl(ad.activityPhoto), ivActivity);
+        GlideUtils.loadImage(getActivity(), StringUtils.getStaticFileUrl(ad.activityPhoto), ivActivity);
         ivClose.setOnClickListener(v -> {
             // dialog is final and assigned before the listener, so this check is always true.
             if (dialog != null) {
@@ -200,7 +200,7 @@ public class BidFragment extends BaseMvpFragment<BidPresenter>
 
     @Override
     public void showMessages(String msg) {
-        AppInfo.showMessage(getActivity(), msg);
+        AppInfo.showToastWithContext(getActivity(), msg);
     }
 
     @Override

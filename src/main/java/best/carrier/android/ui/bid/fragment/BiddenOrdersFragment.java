@@ -25,9 +25,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class BiddenOrdersFragment extends BaseMvpFragment<BiddenOrdersPresenter>
 
     @Override
     public void hideLoading() {
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
     }
 
     /**
@@ -89,7 +89,7 @@ public class BiddenOrdersFragment extends BaseMvpFragment<BiddenOrdersPresenter>
         super.onResume();
         // Starts a refresh each time the page resumes, which runs the listener registered in
         // onViewCreated and reloads the bidden list.
-        mRefreshLayout.b();
+        mRefreshLayout.autoRefresh();
     }
 
     @OnClick({R.id.bidding_tv})
@@ -159,7 +159,7 @@ public class BiddenOrdersFragment extends BaseMvpFragment<BiddenOrdersPresenter>
 
     @Override
     public void showMessages(String msg) {
-        AppInfo.showMessage(getActivity(), msg);
+        AppInfo.showToastWithContext(getActivity(), msg);
     }
 
     public void showRedDot() {

@@ -35,10 +35,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,8 +156,8 @@ public class BiddingOrdersFragment extends BaseMvpFragment<BiddingOrdersPresente
     /** 修正第一个item首部到分界线的距离 */
     CommonHelper.addHeaderAndFooterPadding(mListView, R.dimen.margin_near_0);
     mListView.setAdapter(mAdapter);
-    mRefreshLayout.h(true);
-    mRefreshLayout.c(true);
+    mRefreshLayout.setEnableLoadMore(true);
+    mRefreshLayout.setEnableAutoLoadMore(true);
 
     // 刷新
     mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -217,7 +217,7 @@ public class BiddingOrdersFragment extends BaseMvpFragment<BiddingOrdersPresente
     mClearFilterIcon.setVisibility(View.VISIBLE);
     closeFilterOrderPanel();
     // 筛选内容不为空时，刷新列表
-    mRefreshLayout.b();
+    mRefreshLayout.autoRefresh();
   }
 
   // 呈现筛选面板
@@ -230,7 +230,7 @@ public class BiddingOrdersFragment extends BaseMvpFragment<BiddingOrdersPresente
     mSrcCityEt.setText(mSrcCity);
     mDstCityEt.setText(mDstCity);
     mSrcCityEt.requestFocus();
-    AppManager.getInstance().getHelper().view().showSoftKeybord(mSrcCityEt);
+    AppManager.getInstance().getBestKit().view().showSoftKeybord(mSrcCityEt);
   }
 
   // 没值  取消筛选刷新列表
@@ -246,7 +246,7 @@ public class BiddingOrdersFragment extends BaseMvpFragment<BiddingOrdersPresente
     mSrcCity = "";
     mDstCity = "";
     // 取消筛选刷新列表
-    mRefreshLayout.b();
+    mRefreshLayout.autoRefresh();
   }
 
   // 关闭筛选面板
@@ -255,7 +255,7 @@ public class BiddingOrdersFragment extends BaseMvpFragment<BiddingOrdersPresente
     // 隐藏筛选面板
     mFilterOrderPanel.setVisibility(View.GONE);
     // 关闭软件盘
-    AppManager.getInstance().getHelper().view().hideSoftKeybord(mSrcCityEt);
+    AppManager.getInstance().getBestKit().view().hideSoftKeybord(mSrcCityEt);
   }
 
   @Override public void onResume() {
@@ -263,7 +263,7 @@ public class BiddingOrdersFragment extends BaseMvpFragment<BiddingOrdersPresente
     // screen.
     super.onResume();
     // 刷新列表
-    mRefreshLayout.b();
+    mRefreshLayout.autoRefresh();
   }
 
   // 关于红点
@@ -298,13 +298,13 @@ public class BiddingOrdersFragment extends BaseMvpFragment<BiddingOrdersPresente
   }
 
   // 页面刷新完成
-  @Override public void hideLoading() {   mRefreshLayout.e();  }
+  @Override public void hideLoading() {   mRefreshLayout.finishRefresh();  }
 
-  @Override public void hideLoadingMore() { mRefreshLayout.c();  }
+  @Override public void hideLoadingMore() { mRefreshLayout.finishLoadMore();  }
 
-  @Override public void finishLoadingMore() {  mRefreshLayout.e(true);  }
+  @Override public void finishLoadingMore() {  mRefreshLayout.setNoMoreData(true);  }
 
-  @Override public void resetLoadingMore() {  mRefreshLayout.h();  }
+  @Override public void resetLoadingMore() {  mRefreshLayout.resetNoMoreData();  }
 
   // 判断是否最后一页
   @Override public boolean isLastPage(int count) { return mPage * 20 >= count; }
@@ -312,7 +312,7 @@ public class BiddingOrdersFragment extends BaseMvpFragment<BiddingOrdersPresente
   // 页面内容是空文本展示
   @Override public void showEmptyView(int resId) {   mEmptyView.setText(resId);  }
 
-  @Override public void showMessages(String msg) {  AppInfo.showMessage(getActivity(), msg);  }
+  @Override public void showMessages(String msg) {  AppInfo.showToastWithContext(getActivity(), msg);  }
 
   // 下拉刷新list
   @Override public void showView(List<BidOrderInfo> data) { mAdapter.replaceData(data);  }

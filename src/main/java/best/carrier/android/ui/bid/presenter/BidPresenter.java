@@ -107,7 +107,7 @@ public class BidPresenter extends BasePresenter<BidMvpView> {
      * 获取凭证状态请求
      */
     private void credentialsCheckRequest() {
-        AppManager.getInstance().getApiService().credentialsCheckRequest().enqueue(new HttpApi.HttpCallback<BaseResponse<List<CredentialCheckResult>>>() {
+        AppManager.getInstance().getCarrierApi().credentialsCheckRequest().enqueue(new HttpApi.HttpCallback<BaseResponse<List<CredentialCheckResult>>>() {
             @Override
             public void onHttpCallback(BaseResponse<List<CredentialCheckResult>> response) {
                 // Boolean.TRUE is compared by reference, so only that exact boxed value passes; a

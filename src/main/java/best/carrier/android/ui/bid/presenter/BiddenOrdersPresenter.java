@@ -18,7 +18,7 @@ public class BiddenOrdersPresenter extends BasePresenter<BiddenOrdersView> {
      * 已投标订单请求
      */
     private void biddenOrdersRequest() {
-        AppManager.getInstance().getApiService().createGetBiddenOrders().enqueue(new HttpApi.HttpCallback<BaseResponse<List<BidOrderInfo>>>() {
+        AppManager.getInstance().getCarrierApi().createGetBiddenOrders().enqueue(new HttpApi.HttpCallback<BaseResponse<List<BidOrderInfo>>>() {
             @Override
             public void onHttpCallback(BaseResponse<List<BidOrderInfo>> response) {
                 // Drop the response if the view has gone away since the request started.

@@ -39,7 +39,7 @@ public class BiddingOrdersPresenter extends BasePresenter<BiddingOrdersView> {
                         // text.
                         if (TextUtils.isEmpty(from) && TextUtils.isEmpty(to)) {
                             defaultHintRes = R.string.add_route_notice_main;
-                            if ("MEMBER".equals(AppManager.getInstance().getUserInfo().accountRoleType)) {
+                            if ("MEMBER".equals(AppManager.getInstance().getCarrierInfo().accountRoleType)) {
                                 defaultHintRes = R.string.add_route_notice_sub;
                             }
                         } else {

@@ -18,7 +18,7 @@ class ContractListPresenter : BasePresenter<ContractListView>() {
             return
 
         view.showLoading()
-        RequestFactory.contractList(object : OkHttpFactory.JsonArrayCallback(ContractListInfo::class.java) {
+        RequestFactory.contractList(object : OkHttpFactory.JsonArrayCallback<ContractListInfo>(ContractListInfo::class.java) {
             override fun onError(call: Call, e: Exception, id: Int) {
                 super.onError(call, e, id)
                 // The view may have gone while the request ran, so it is checked again before it
@@ -29,7 +29,7 @@ class ContractListPresenter : BasePresenter<ContractListView>() {
                 view.hideLoading()
             }
 
-            override fun onResponse(list: MutableList<ContractListInfo>?, id: Int) {
+            override fun onResponse(list: List<ContractListInfo>?, id: Int) {
                 if (checkNull())
                     return
 

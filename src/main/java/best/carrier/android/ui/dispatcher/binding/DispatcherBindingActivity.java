@@ -194,7 +194,7 @@ public class DispatcherBindingActivity extends BaseMvpActivity<DispatcherBinding
 
     @Override
     public void showMessages(String messages) {
-        AppInfo.showToast(this, messages);
+        AppInfo.showToastWithContext(this, messages);
     }
 
     @Override
@@ -253,12 +253,12 @@ public class DispatcherBindingActivity extends BaseMvpActivity<DispatcherBinding
         // This guards against an empty code or whitespace only, which can still reach here after a
         // scanned value has been set.
         if (mBidingCodeEt == null || mBidingCodeEt.getText() == null || TextUtils.isEmpty(mBidingCodeEt.getText().toString().trim())) {
-            AppInfo.showToast(this, "关联码为空，无法关联");
+            AppInfo.showToastWithContext(this, "关联码为空，无法关联");
             return;
         }
         String dispatcherCode = mBidingCodeEt.getText().toString().trim();
         // An account that is already bound uses the rebind request instead of the first-time bind.
-        if (AppManager.getInstance().getUserInfo().bindUserFlag) {
+        if (AppManager.getInstance().getCarrierInfo().bindUserFlag) {
             presenter.doReBindingDispatcherTask(dispatcherCode);
         } else {
             presenter.doBindingDispatcherTask(dispatcherCode);

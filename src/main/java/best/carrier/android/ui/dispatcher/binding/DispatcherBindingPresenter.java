@@ -63,7 +63,7 @@ public class DispatcherBindingPresenter extends BasePresenter<DispatcherBindingV
                         AppManager.getInstance().getCarrierInfo().bindUserFlag = true;
                         // Setting the same object back is what stores the changed bind flag
                         // through the manager.
-                        AppManager.getInstance().setCarrierInfo(AppManager.getInstance().getCarrierInfo());
+                        AppManager.getInstance().saveCarrierInfo(AppManager.getInstance().getCarrierInfo());
                         view.toDispatcherBoundActivity();
                     }
 
@@ -85,7 +85,7 @@ public class DispatcherBindingPresenter extends BasePresenter<DispatcherBindingV
      */
 
     private void dispatcherBindRequest(String dispatcherMobile) {
-        AppManager.getInstance().getApiService().bindDispatcher(dispatcherMobile).enqueue(createListener());
+        AppManager.getInstance().getCarrierApi().bindDispatcher(dispatcherMobile).enqueue(createListener());
     }
 
     private void carrierInfoRequest() {
@@ -107,13 +107,13 @@ public class DispatcherBindingPresenter extends BasePresenter<DispatcherBindingV
 
                 if (null != response) {
                     // A null body leaves the cached carrier info unchanged.
-                    AppManager.getInstance().setCarrierInfo(response);
+                    AppManager.getInstance().saveCarrierInfo(response);
                 }
             }
         });
     }
 
     private void dispatcherRebindRequest(String dispatcherMobile) {
-        AppManager.getInstance().getApiService().rebindDispatcherRequest(dispatcherMobile).enqueue(createListener());
+        AppManager.getInstance().getCarrierApi().rebindDispatcherRequest(dispatcherMobile).enqueue(createListener());
     }
 }

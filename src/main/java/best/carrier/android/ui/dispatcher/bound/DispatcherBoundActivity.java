@@ -101,7 +101,7 @@ public class DispatcherBoundActivity extends BaseMvpActivity<DispatcherBoundPres
 
     @Override
     public void showMessages(String msg) {
-        AppInfo.showMessage(this, msg);
+        AppInfo.showToastWithContext(this, msg);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class DispatcherBoundPresenter extends BasePresenter<DispatcherBoundView>
     }
 
     private void dispatcherInfoRequest() {
-        AppManager.getInstance().getApiService().bindInfo().enqueue(new HttpApi.HttpCallback<BaseResponse<Dispatcher>>() {
+        AppManager.getInstance().getCarrierApi().bindInfo().enqueue(new HttpApi.HttpCallback<BaseResponse<Dispatcher>>() {
             @Override
             public void onHttpCallback(BaseResponse<Dispatcher> response) {
                 // Skips the update when the view has already been detached.

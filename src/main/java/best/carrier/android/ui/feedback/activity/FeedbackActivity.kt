@@ -17,10 +17,10 @@ import best.carrier.android.utils.MaterialDialogUtils
 import best.carrier.android.utils.bindView
 
 import com.afollestad.materialdialogs.MaterialDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>(), FeedbackView {
 
@@ -48,7 +48,7 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>(), FeedbackView {
         // Triggers a refresh on every onStart, so the list reloads from page 1 each time the
         // screen becomes visible again, including after returning from the edit or history
         // screens.
-        mRefreshLayout.b()
+        mRefreshLayout.autoRefresh()
     }
 
     private fun init() {
@@ -57,7 +57,7 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>(), FeedbackView {
         }
 
         mPhoneMenuBtn.setOnClickListener {
-            MaterialDialogUtils.confirm(this, getString(R.string.activity_feedback_phone), "\u547c\u53eb", "\u53d6\u6d88",
+            MaterialDialogUtils.showConfirmDialog(this, getString(R.string.activity_feedback_phone), "\u547c\u53eb", "\u53d6\u6d88",
                     MaterialDialog.SingleButtonCallback { _, _ -> getContactUs(getString(R.string.activity_feedback_phone)) }, null)
         }
 
@@ -104,7 +104,7 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>(), FeedbackView {
     }
 
     override fun showMessages(message: String) {
-        AppInfo.showToast(getActivity(), message)
+        AppInfo.showToastWithContext(getActivity(), message)
     }
 
     override fun showMoreView(list: List<FeedbackEntityList.FeedbackEntity>) {
@@ -116,19 +116,19 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>(), FeedbackView {
     }
 
     override fun hideLoading() {
-        mRefreshLayout.e()
+        mRefreshLayout.finishRefresh()
     }
 
     override fun hideLoadingMore() {
-        mRefreshLayout.c()
+        mRefreshLayout.finishLoadMore()
     }
 
     override fun finishLoadingMore() {
-        mRefreshLayout.e(true)
+        mRefreshLayout.setNoMoreData(true)
     }
 
     override fun resetLoadingMore() {
-        mRefreshLayout.h()
+        mRefreshLayout.resetNoMoreData()
     }
 
     override fun restPage() {

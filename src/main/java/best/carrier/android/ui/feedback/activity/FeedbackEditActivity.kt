@@ -5,7 +5,13 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
+import android.view.View
 import android.widget.AdapterView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ListView
+import android.widget.TextView
 
 import best.carrier.android.R
 import best.carrier.android.app.AppInfo
@@ -21,10 +27,9 @@ import best.carrier.android.ui.feedback.presenter.FeedbackEditPresenter
 import best.carrier.android.ui.feedback.view.FeedbackEditView
 import best.carrier.android.ui.register.activity.EditDialog
 import best.carrier.android.widgets.EmojiFilter
+import best.carrier.android.widgets.PhotoGridView
 
 import com.ixvoro.android.kit.view.BestFragment
-
-import kotlinx.android.synthetic.main.activity_feedback_edit.*
 
 import java.io.File
 
@@ -57,7 +62,7 @@ class FeedbackEditActivity : BaseMvpActivity<FeedbackEditPresenter>(), FeedbackE
   override fun initPresenter() = FeedbackEditPresenter()
 
   override fun showMessages(msg: String?) {
-    AppInfo.a(msg)
+    AppInfo.showToast(msg)
   }
 
   override fun showLoading() {
@@ -123,8 +128,8 @@ class FeedbackEditActivity : BaseMvpActivity<FeedbackEditPresenter>(), FeedbackE
 
   private fun init() {
     presenter.doGetFeedbackProblemList()
-    lvProblemType.adapter = mProblemAdapter
-    lvProblemType.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
+    findViewById<ListView>(R.id.lvProblemType).adapter = mProblemAdapter
+    findViewById<ListView>(R.id.lvProblemType).onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
       if (isFastDoubleClick()) {
         return@OnItemClickListener
       }
@@ -132,11 +137,11 @@ class FeedbackEditActivity : BaseMvpActivity<FeedbackEditPresenter>(), FeedbackE
       mSelectedProblemType = mProblemAdapter.getItem(position) as FeedbackProblemList.Problem?
     }
     // The length cap and the counter both use MAX_LENGTH, so the counter never exceeds 500/500.
-    etFeedback.filters = arrayOf(InputFilter.LengthFilter(MAX_LENGTH), EmojiFilter())
-    etFeedback.addTextChangedListener(object : TextWatcher {
+    findViewById<EditText>(R.id.etFeedback).filters = arrayOf(InputFilter.LengthFilter(MAX_LENGTH), EmojiFilter())
+    findViewById<EditText>(R.id.etFeedback).addTextChangedListener(object : TextWatcher {
       override fun afterTextChanged(s: Editable) {
         val content = s.length.toString() + "/" + MAX_LENGTH
-        tvCounter.text = content
+        findViewById<TextView>(R.id.tvCounter).text = content
       }
 
       override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -147,28 +152,28 @@ class FeedbackEditActivity : BaseMvpActivity<FeedbackEditPresenter>(), FeedbackE
 
       }
     })
-    gvUploadPhoto.setRemeasure(false)
-    gvUploadPhoto.adapter = mPhotoAdapter
-    mPhotoAdapter.setListener(this)
-    btnBack.setOnClickListener { onBack() }
-    tvContactPhone.text = AppManager.o().f().carrierPhone
-    tvContactPhone.setOnClickListener {
-      AppManager.o().a(this, AppManager.o().f().carrierPhoneEncryptData, tvContactPhone, false)
+    findViewById<PhotoGridView>(R.id.gvUploadPhoto).setRemeasure(false)
+    findViewById<PhotoGridView>(R.id.gvUploadPhoto).adapter = mPhotoAdapter
+    mPhotoAdapter.listener = this
+    findViewById<View>(R.id.btnBack).setOnClickListener { onBack() }
+    findViewById<TextView>(R.id.tvContactPhone).text = AppManager.getInstance().getCarrierInfo().carrierPhone
+    findViewById<TextView>(R.id.tvContactPhone).setOnClickListener {
+      AppManager.getInstance().decryptIntoTextAndToggle(this, AppManager.getInstance().getCarrierInfo().carrierPhoneEncryptData, findViewById<TextView>(R.id.tvContactPhone), false)
     }
-    ivContactPhone.setOnClickListener {
+    findViewById<ImageView>(R.id.ivContactPhone).setOnClickListener {
       EditDialog().setFragmentResult(object : BestFragment.ViewCallback<Any?> {
         override fun onViewCallback(data: Any?) { //输入新联系电话后的回调
           if (data is String) {
             hasModifyPhone = true
-            tvContactPhone.text = data
+            findViewById<TextView>(R.id.tvContactPhone).text = data
             // Disabling the view keeps its click from revealing the stored phone over the number
             // just entered.
-            tvContactPhone.isEnabled = false
+            findViewById<TextView>(R.id.tvContactPhone).isEnabled = false
           }
         }
       }).showAsDialog(activity)
     }
-    btnSubmit.setOnClickListener {
+    findViewById<Button>(R.id.btnSubmit).setOnClickListener {
       if (check()) {
         // Only photos whose upload succeeded carry an id; pending or failed ones are left out of
         // the submitted list rather than blocking submit.
@@ -178,9 +183,9 @@ class FeedbackEditActivity : BaseMvpActivity<FeedbackEditPresenter>(), FeedbackE
         if(hasModifyPhone) {
           // The non-null assertions hold because check() has just rejected a null selection or an
           // empty type.
-          presenter.doFeedbackCreate(mSelectedProblemType!!.type!!, etFeedback.text.toString(), imgIds, tvContactPhone.text.toString())
+          presenter.doFeedbackCreate(mSelectedProblemType!!.type!!, findViewById<EditText>(R.id.etFeedback).text.toString(), imgIds, findViewById<TextView>(R.id.tvContactPhone).text.toString())
         }else{
-          presenter.doFeedbackCreate(mSelectedProblemType!!.type!!, etFeedback.text.toString(), imgIds, tvContactPhone.text.toString(), AppManager.o().f().carrierPhoneEncryptData)
+          presenter.doFeedbackCreate(mSelectedProblemType!!.type!!, findViewById<EditText>(R.id.etFeedback).text.toString(), imgIds, findViewById<TextView>(R.id.tvContactPhone).text.toString(), AppManager.getInstance().getCarrierInfo().carrierPhoneEncryptData)
         }
       }
     }
@@ -191,11 +196,11 @@ class FeedbackEditActivity : BaseMvpActivity<FeedbackEditPresenter>(), FeedbackE
       // Conditions run in order and only the first failing one is shown, so the problem type is
       // checked before text and phone.
       mSelectedProblemType == null || mSelectedProblemType?.type.isNullOrEmpty() -> "请选择问题类型"
-      etFeedback.text.isNullOrEmpty() -> "请描述问题或意见"
-      tvContactPhone.text.isNullOrEmpty() -> "请输入您的联系方式"
+      findViewById<EditText>(R.id.etFeedback).text.isNullOrEmpty() -> "请描述问题或意见"
+      findViewById<TextView>(R.id.tvContactPhone).text.isNullOrEmpty() -> "请输入您的联系方式"
       else -> null
     }?.let {
-      AppInfo.a(it)
+      AppInfo.showToast(it)
       return false
     }
     return true

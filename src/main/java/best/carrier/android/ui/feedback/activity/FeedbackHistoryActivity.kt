@@ -75,7 +75,7 @@ class FeedbackHistoryActivity : BaseMvpActivity<FeedbackHistoryPresenter>(),
                 mFeedbackDate.text = "时间：${if (it.createTime == null) "UNKNOWN" else TimeUtil.formatDateTime(it.createTime!!)}"
                 mFeedbackContact.text = "联系方式：${it.phone}"
                 mFeedbackGv.apply {
-                    remeasure = false
+                    setRemeasure(false)
                     adapter = FeedbackHistoryAdapter(it.pictureList)
                     // When pictureList is empty the grid shows this hint view in its place.
                     emptyView = mFeedbackEmptyView
@@ -92,7 +92,7 @@ class FeedbackHistoryActivity : BaseMvpActivity<FeedbackHistoryPresenter>(),
                 mReplyDescriptionTv.text = "描述：${it.content}"
                 mReplyDate.text = "时间：${if (it.createTime == null) "UNKNOWN" else TimeUtil.formatDateTime(it.createTime!!)}"
                 mReplyGv.apply {
-                    remeasure = false
+                    setRemeasure(false)
                     adapter = FeedbackHistoryAdapter(it.pictureList)
                     emptyView = mReplyEmptyView
                     setOnItemClickListener { _, _, position, _ ->

@@ -36,7 +36,7 @@ class FeedbackPhotoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fullscreen is requested before setContentView, as the content is inflated afterwards.
-        AppManager.getInstance().navigator().view().fullscreen(getActivity())
+        AppManager.getInstance().getBestKit().view().fullscreen(getActivity())
         setContentView(R.layout.activity_feedback_photo)
         init()
     }

@@ -42,7 +42,7 @@ class FeedbackPhotoFragment : BaseFragment() {
         // A null or empty id loads nothing and leaves the view blank, rather than building a file
         // URL from it.
         if (!mImgId.isNullOrEmpty()) {
-            GlideUtils.loadImage(getBaseActivity(), StringUtils.buildStaticFileUrl(mImgId), mPhotoImg)
+            GlideUtils.loadImage(getBaseActivity(), StringUtils.getStaticFileUrl(mImgId), mPhotoImg)
         }
         // Tapping outside the photo closes the whole activity, not just this page.
         mPhotoImg.setOnOutsidePhotoTapListener {

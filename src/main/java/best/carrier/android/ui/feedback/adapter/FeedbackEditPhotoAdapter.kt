@@ -132,8 +132,8 @@ class FeedbackEditPhotoAdapter(data: List<FeedbackPhotoBean>)
     interface EditPhotoListener{
         fun add(position: Int)
         fun delete(position: Int)
-        fun show(position: Int,photos:List<FeedbackPhotoBean>)
-        fun reUpload(path:String)
+        fun show(position: Int,photos:List<FeedbackPhotoBean>?)
+        fun reUpload(path:String?)
     }
 
     /**

@@ -42,7 +42,7 @@ class FeedbackHistoryAdapter(list: MutableList<String>?)
         val data = getItem(i)
         // Stored paths are turned into full URLs before loading; null or empty entries load
         // nothing and leave the recycled image in place.
-        if (!data.isNullOrEmpty()) GlideUtils.loadImage(context, StringUtils.buildStaticFileUrl(data),holder.image)
+        if (!data.isNullOrEmpty()) GlideUtils.loadImage(context, StringUtils.getStaticFileUrl(data),holder.image)
     }
     
     class ViewHolder(itemView: View) {

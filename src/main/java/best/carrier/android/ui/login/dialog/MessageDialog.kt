@@ -39,10 +39,10 @@ class MessageDialog : ViewFragment() {
     requireView().findViewById<TextView>(R.id.tvConfirm).text = getString(R.string.text_know)
     setOnClickListener(
       listOf(
-        requireView().findViewById(R.id.tvCancel),
-        requireView().findViewById(R.id.tvConfirm),
+        requireView().findViewById<TextView>(R.id.tvCancel),
+        requireView().findViewById<TextView>(R.id.tvConfirm),
       )
-    ) {
+    ) { it: View ->
       when(it) {
         requireView().findViewById<TextView>(R.id.tvCancel) -> {
           finish()

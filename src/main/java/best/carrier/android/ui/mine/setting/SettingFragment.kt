@@ -1,6 +1,7 @@
 package best.carrier.android.ui.mine.setting
 
 import android.os.Bundle
+import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import best.carrier.android.R
@@ -20,16 +21,16 @@ class SettingFragment : ViewFragment() {
     super.initView()
     setTitle(R.string.text_setting)
     // The version is shown with a "V" prefix, e.g. "1.2.3" becomes "V1.2.3".
-    val versionStr = "V" + AppManager.get().versionName2
+    val versionStr = "V" + AppManager.getInstance().versionName2
 
     requireView().findViewById<TextView>(R.id.tvVersion).text = versionStr
     setOnClickListener(
       listOf(
-        requireView().findViewById(R.id.privacyAgreement),
-        requireView().findViewById(R.id.updateLayout),
-        requireView().findViewById(R.id.tvLogout),
+        requireView().findViewById<View>(R.id.privacyAgreement),
+        requireView().findViewById<View>(R.id.updateLayout),
+        requireView().findViewById<View>(R.id.tvLogout),
       )
-    ) {
+    ) { it: View ->
       // Each branch compares the clicked view against the view found by the same id, so the ids
       // must match the list above.
       when (it) {
@@ -40,7 +41,7 @@ class SettingFragment : ViewFragment() {
           checkVersionUpdate()
 
         requireView().findViewById<TextView>(R.id.tvLogout) ->
-          AppManager.get().showLogoutDialog(appCompatActivity)
+          AppManager.getInstance().showLogoutDialog(appCompatActivity)
       }
     }
 
@@ -62,7 +63,7 @@ class SettingFragment : ViewFragment() {
       updateFragment.clickCheck()
     } else {
       // 关闭软件更新界面背景
-      updateFragment.setBackground(false)
+      updateFragment.background = false
       updateFragment.showAsDialog(activity)
     }
   }

@@ -124,7 +124,7 @@ class CarInfoFeedbackActivity : BaseMvpActivity<CarInfoFeedbackPresenter>(), Car
                     // A car without a license sends an empty string as the plate. The fields are
                     // filled only from non-null parts of the reply, so a missing axle leaves its
                     // field empty.
-                    AppManager.o().h().getAxleSpecification(mSelectedCar?.license ?: "").asyncResult().observe(this@CarInfoFeedbackActivity,object : Observer<BaseResponse<CarSpecification>> {
+                    AppManager.getInstance().getCarrierApi().getAxleSpecification(mSelectedCar?.license ?: "").asyncResult().observe(this@CarInfoFeedbackActivity,object : Observer<BaseResponse<CarSpecification>> {
                         override fun onChanged(value: BaseResponse<CarSpecification>?) {
                             hideLoading()
                             if (value?.data != null) {
@@ -143,7 +143,7 @@ class CarInfoFeedbackActivity : BaseMvpActivity<CarInfoFeedbackPresenter>(), Car
         })
 
         etTrailer.addTextChangedListener(object : TextListener() {
-            override fun onTextChanged(charSequence: CharSequence) {
+            override fun onTextChanged(charSequence: CharSequence?) {
                 // The check is "not false" rather than "true", so while the order detail is still
                 // loading and both flags are null, a typed trailer plate already triggers the
                 // lookup. The lookup is skipped only once both flags have come back false.
@@ -156,12 +156,12 @@ class CarInfoFeedbackActivity : BaseMvpActivity<CarInfoFeedbackPresenter>(), Car
                     // Below six characters the trailer pickers stay disabled and emptied. From six
                     // characters on, every further keystroke sends a new lookup, and each reply
                     // overwrites the trailer axle and specification.
-                    if (charSequence.length >= 6) {
+                    if (charSequence!!.length >= 6) {
                         llTrailerAxle.setEnabled(true)
                         llTrailerSpecification.setEnabled(true)
 
                         showLoading()
-                        AppManager.o().h().getAxleSpecification(charSequence.toString()).asyncResult().observe(this@CarInfoFeedbackActivity,object : Observer<BaseResponse<CarSpecification>> {
+                        AppManager.getInstance().getCarrierApi().getAxleSpecification(charSequence.toString()).asyncResult().observe(this@CarInfoFeedbackActivity,object : Observer<BaseResponse<CarSpecification>> {
                             override fun onChanged(value: BaseResponse<CarSpecification>?) {
                                 hideLoading()
                                 if (value?.data != null) {
@@ -182,7 +182,7 @@ class CarInfoFeedbackActivity : BaseMvpActivity<CarInfoFeedbackPresenter>(), Car
             if (!phone.isNullOrEmpty() && !orderId.isNullOrEmpty()) {
                 // Only the licenses of cars that passed audit are handed to the search screen.
                 // Cars still in audit are not included.
-                CarInfoSearchActivity.startActivity(this, phone!!, orderId!!, driver?.cars?.filter { it.isAuditSuccess }?.map { it.license }?.toTypedArray())
+                CarInfoSearchActivity.startActivity(this, phone!!, orderId!!, driver?.cars?.filter { it.isAuditSuccess() }?.map { it.license }?.toTypedArray())
             }
         }
         mNextBtn.setEnabled(mSelectedCar != null)
@@ -194,14 +194,14 @@ class CarInfoFeedbackActivity : BaseMvpActivity<CarInfoFeedbackPresenter>(), Car
                 // The checks run in order: car axle, car specification, trailer axle, trailer
                 // specification. Only the first missing value is reported, and nothing is sent.
                 if (carAxleFlag == true && TextUtils.isEmpty(carAxle)) {
-                    AppManager.o().n().toast().toast("\u8bf7\u9009\u62e9\u8f66\u8f86\u8f74\u6570")
+                    AppManager.getInstance().getBestKit().toast().toast("\u8bf7\u9009\u62e9\u8f66\u8f86\u8f74\u6570")
                     return@setOnClickListener
                 }
 
                 val carSpecification = etCarSpecification.text.toString().trim().toString()
 
                 if (carSpecificationFlag == true && TextUtils.isEmpty(carSpecification)) {
-                    AppManager.o().n().toast().toast("\u8bf7\u9009\u62e9\u8f66\u8f86\u89c4\u683c")
+                    AppManager.getInstance().getBestKit().toast().toast("\u8bf7\u9009\u62e9\u8f66\u8f86\u89c4\u683c")
                     return@setOnClickListener
                 }
 
@@ -212,13 +212,13 @@ class CarInfoFeedbackActivity : BaseMvpActivity<CarInfoFeedbackPresenter>(), Car
                 // the trailer axle. The trailer axle and specification are required only when a
                 // trailer plate was entered and the matching flag is true.
                 if (!TextUtils.isEmpty(trailerAxle) && carAxleFlag == true && TextUtils.isEmpty(trailerAxleSpecification)) {
-                    AppManager.o().n().toast().toast("\u8bf7\u9009\u62e9\u6302\u8f66\u8f74\u6570")
+                    AppManager.getInstance().getBestKit().toast().toast("\u8bf7\u9009\u62e9\u6302\u8f66\u8f74\u6570")
                     return@setOnClickListener
                 }
 
                 val trailerSpecification = etTrailerSpecification.text.toString().trim()
                 if (!TextUtils.isEmpty(trailerAxle) && carSpecificationFlag == true && TextUtils.isEmpty(trailerSpecification)) {
-                    AppManager.o().n().toast().toast("\u8bf7\u9009\u62e9\u6302\u8f66\u89c4\u683c")
+                    AppManager.getInstance().getBestKit().toast().toast("\u8bf7\u9009\u62e9\u6302\u8f66\u89c4\u683c")
                     return@setOnClickListener
                 }
 
@@ -271,14 +271,14 @@ class CarInfoFeedbackActivity : BaseMvpActivity<CarInfoFeedbackPresenter>(), Car
     }
 
     override fun showMessages(msg: String?) {
-        AppInfo.a(this, msg)
+        AppInfo.showToastWithContext(this, msg)
     }
 
     override fun setData(info: Driver) {
         this.driver = info
         // Only cars that passed audit or whose driving license is still in audit are listed. With
         // three or more such cars, adding another is disabled.
-        val list = info.cars?.filter { it.isAuditSuccess || it.drivingLicenseState == AuditStatus.IN_AUDIT  }?.toList() ?: mutableListOf()
+        val list = info.cars?.filter { it.isAuditSuccess() || it.drivingLicenseState == AuditStatus.IN_AUDIT  }?.toList() ?: mutableListOf()
         mAdapter.replaceData(list)
         mAddCar.setEnabled(list.size < 3)
 
@@ -295,7 +295,7 @@ class CarInfoFeedbackActivity : BaseMvpActivity<CarInfoFeedbackPresenter>(), Car
 
     private fun loadData() {
         showLoading()
-        AppManager.o().h().createGetCarrierOrderDetailRequest(orderId ?: "", OrderDetailType.ORDER).asyncResult().observe(this, object : Observer<BaseResponse<OrderDetail>> {
+        AppManager.getInstance().getCarrierApi().createGetCarrierOrderDetailRequest(orderId ?: "", OrderDetailType.ORDER).asyncResult().observe(this, object : Observer<BaseResponse<OrderDetail>> {
             override fun onChanged(value: BaseResponse<OrderDetail>) {
                 hideLoading()
                 // Both flags stay null when the reply has no data. Null is handled like false for
@@ -312,12 +312,12 @@ class CarInfoFeedbackActivity : BaseMvpActivity<CarInfoFeedbackPresenter>(), Car
                     //车辆轴数
                     llCarAxle.setOnClickListener { v ->
                         if (mSelectedCar == null) {
-                            AppManager.o().b("\u8bf7\u9009\u62e9\u5408\u4f5c\u8f66\u8f86")
+                            AppManager.getInstance().showToast("\u8bf7\u9009\u62e9\u5408\u4f5c\u8f66\u8f86")
                             return@setOnClickListener
                         }
                         // The picked value is cast to String, so the selector must return a String
                         // for this type.
-                        AppManager.o().a(this@CarInfoFeedbackActivity, 1, object : BestFragment.ViewCallback<Any?> {
+                        AppManager.getInstance().showAxleSpecificationDialog(this@CarInfoFeedbackActivity, 1, object : BestFragment.ViewCallback<Any?> {
                             override fun onViewCallback(value: Any?) {
                                 etCarAxle.setText(value as String)
                             }
@@ -325,7 +325,7 @@ class CarInfoFeedbackActivity : BaseMvpActivity<CarInfoFeedbackPresenter>(), Car
                     }
                     //挂车轴数
                     llTrailerAxle.setOnClickListener { v ->
-                        AppManager.o().a(this@CarInfoFeedbackActivity, 1, object : BestFragment.ViewCallback<Any?> {
+                        AppManager.getInstance().showAxleSpecificationDialog(this@CarInfoFeedbackActivity, 1, object : BestFragment.ViewCallback<Any?> {
                             override fun onViewCallback(value: Any?) {
                                 etTrailerAxle.setText(value as String)
                             }
@@ -343,10 +343,10 @@ class CarInfoFeedbackActivity : BaseMvpActivity<CarInfoFeedbackPresenter>(), Car
                     //车辆规格
                     llCarSpecification.setOnClickListener { v ->
                         if (mSelectedCar == null) {
-                            AppManager.o().b("\u8bf7\u9009\u62e9\u5408\u4f5c\u8f66\u8f86")
+                            AppManager.getInstance().showToast("\u8bf7\u9009\u62e9\u5408\u4f5c\u8f66\u8f86")
                             return@setOnClickListener
                         }
-                        AppManager.o().a(this@CarInfoFeedbackActivity, 2, object : BestFragment.ViewCallback<Any?> {
+                        AppManager.getInstance().showAxleSpecificationDialog(this@CarInfoFeedbackActivity, 2, object : BestFragment.ViewCallback<Any?> {
                             override fun onViewCallback(value: Any?) {
                                 etCarSpecification.setText(value as String)
                             }
@@ -354,7 +354,7 @@ class CarInfoFeedbackActivity : BaseMvpActivity<CarInfoFeedbackPresenter>(), Car
                     }
                     //挂车规格
                     llTrailerSpecification.setOnClickListener { v ->
-                        AppManager.o().a(this@CarInfoFeedbackActivity, 3, object : BestFragment.ViewCallback<Any?> {
+                        AppManager.getInstance().showAxleSpecificationDialog(this@CarInfoFeedbackActivity, 3, object : BestFragment.ViewCallback<Any?> {
                             override fun onViewCallback(value: Any?) {
                                 etTrailerSpecification.setText(value as String)
                             }
@@ -371,7 +371,7 @@ class CarInfoFeedbackActivity : BaseMvpActivity<CarInfoFeedbackPresenter>(), Car
     override fun toHomeActivity() {
         // Both screens of this assignment flow are closed by name so that the stack returns to the
         // home screen.
-        BestApp.c().a("CarInfo")
-        BestApp.c().a(DriverInfoFeedbackActivity::class.java.getSimpleName())
+        BestApp.getInstance().finishActivitiesByName("CarInfo")
+        BestApp.getInstance().finishActivitiesByName(DriverInfoFeedbackActivity::class.java.getSimpleName())
     }
 }

@@ -20,7 +20,7 @@ class CarInfoFeedbackAdapter(list: List<Car>) : BestBaseAdapter<Car>(list) {
     val car: Car = getItem(position)
     // Only approved cars that are not already selected can be chosen. Tapping the selected car
     // does not deselect it.
-    if (car.isAuditSuccess && !car.isSelected) {
+    if (car.isAuditSuccess() && !car.isSelected) {
       // All selections are cleared first, so at most one car is selected at a time.
       for (data in mListData) {
         data.isSelected = false
@@ -71,7 +71,7 @@ class CarInfoFeedbackAdapter(list: List<Car>) : BestBaseAdapter<Car>(list) {
       with(convertView.carTv) {
         // Approved cars show the plain licence plate. Cars under review get a suffix and a
         // disabled label.
-        if (this@apply.isAuditSuccess) {
+        if (this@apply.isAuditSuccess()) {
           text = this@apply.license
           isEnabled = true
         } else if (this@apply.drivingLicenseState == AuditStatus.IN_AUDIT) {
@@ -83,7 +83,7 @@ class CarInfoFeedbackAdapter(list: List<Car>) : BestBaseAdapter<Car>(list) {
       convertView.apply {
         with(itemView) {
           // Rows accept taps only when the car is approved.
-          isEnabled = this@apply.isAuditSuccess
+          isEnabled = item.isAuditSuccess()
           // The listener is read when the click happens, so setting it later still applies to rows
           // already bound.
           setOnClickListener { if (listener == null) return@setOnClickListener else listener!!.onClick(position) }

@@ -80,7 +80,7 @@ class CarInfoSearchActivity : BaseMvpActivity<CarInfoSearchPresenter>(), CarInfo
             // Next only acts on a car whose audit succeeded; a car already in carIds goes straight
             // to the assign check, otherwise it is bound first and bindSuccess continues the
             // assign check.
-            if (car != null && car!!.isAuditSuccess) {
+            if (car != null && car!!.isAuditSuccess()) {
                 if (isBoundCar(car!!)) {
                     presenter.doAssignDriverCheck(car!!.license, null, phone!!, orderId!!)
                 } else {
@@ -129,7 +129,7 @@ class CarInfoSearchActivity : BaseMvpActivity<CarInfoSearchPresenter>(), CarInfo
     private fun enableNextBtn() {
         val t = mCarNumEdit.text
         mNextBtn.isEnabled = t != null && t.length == 7
-                && (car?.isAuditSuccess ?: false)
+                && (car?.isAuditSuccess() ?: false)
     }
 
     /**
@@ -172,7 +172,7 @@ class CarInfoSearchActivity : BaseMvpActivity<CarInfoSearchPresenter>(), CarInfo
     }
 
     override fun showMessages(msg: String?) {
-        AppInfo.showToast(this, msg)
+        AppInfo.showToastWithContext(this, msg)
     }
 
     /**
@@ -223,7 +223,7 @@ class CarInfoSearchActivity : BaseMvpActivity<CarInfoSearchPresenter>(), CarInfo
      * home.
      */
     override fun toHomeActivity() {
-        BestApp.getInstance().finishActivity("CarInfo")
-        BestApp.getInstance().finishActivity(DriverInfoFeedbackActivity::class.java.simpleName)
+        BestApp.getInstance().finishActivitiesByName("CarInfo")
+        BestApp.getInstance().finishActivitiesByName(DriverInfoFeedbackActivity::class.java.simpleName)
     }
 }

@@ -193,7 +193,7 @@ public class DetailsContractOrderActivity extends BaseMvpActivity<DetailsContrac
 
     @Override
     public void showMessages(String msg) {
-        AppInfo.showToast(this, msg);
+        AppInfo.showToastWithContext(this, msg);
     }
 
     @Override
@@ -380,7 +380,7 @@ public class DetailsContractOrderActivity extends BaseMvpActivity<DetailsContrac
         } else {
             // Reads mOrderDetail, which updateOrderView has already set to the same object as
             // orderDetail.
-            String amount = Utils.formatTwoDecimals(mOrderDetail.price);
+            String amount = Utils.formatMoney(mOrderDetail.price);
             mTvCarrierSumIncome.setVisibility(View.VISIBLE);
             mTvCarrierSumIncome.setText(amount);
         }
@@ -396,7 +396,7 @@ public class DetailsContractOrderActivity extends BaseMvpActivity<DetailsContrac
             if (mOrderDetail.withdrawRate > 0) {
                 // The rate is scaled by 10000 before formatting. For example, 0.0005 becomes
                 // "5.00".
-                String rate = Utils.formatTwoDecimals(mOrderDetail.withdrawRate * 10000);
+                String rate = Utils.formatMoney(mOrderDetail.withdrawRate * 10000);
                 String txRate = String.format(getString(R.string.txt_withdraw_rate), rate);
                 SpannableStringBuilder spannable = new SpannableStringBuilder(txRate);
                 // Four placeholder characters are appended so the ImageSpan has a range to cover.
@@ -440,7 +440,7 @@ public class DetailsContractOrderActivity extends BaseMvpActivity<DetailsContrac
         } else if (isChangeDriverType == 0) {
             // Dispatchers never see the change-driver button, even in mode 0. This needs a
             // logged-in user from AppManager.
-            if (CarrierType.isDispatcher(AppManager.getInstance().getUser().type)) {
+            if (CarrierType.isDispatcher(AppManager.getInstance().getCarrierInfo().type)) {
                 mBtnChangeDriver.setVisibility(View.GONE);
             } else {
                 mBtnChangeDriver.setVisibility(View.VISIBLE);
@@ -474,7 +474,7 @@ public class DetailsContractOrderActivity extends BaseMvpActivity<DetailsContrac
             mTvRePhone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppManager.getInstance().dialPhone(DetailsContractOrderActivity.this, mOrderDetail.driverPhoneEncryptData, mTvRePhone);
+                    AppManager.getInstance().decryptAsync(DetailsContractOrderActivity.this, mOrderDetail.driverPhoneEncryptData).observe(DetailsContractOrderActivity.this, phoneStr -> getContactUs(phoneStr));
                 }
             });
         } else {

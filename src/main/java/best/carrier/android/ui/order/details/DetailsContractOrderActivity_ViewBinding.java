@@ -51,8 +51,8 @@ public class DetailsContractOrderActivity_ViewBinding implements Unbinder {
     View view;
     // The back button is looked up once and used twice: it is stored in mBackImg and also receives
     // the onClickBackBtn listener.
-    view = Utils.a(source, R.id.btn_back, "field 'mBackImg' and method 'onClickBackBtn'");
-    target.mBackImg = Utils.a(view, R.id.btn_back, "field 'mBackImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'mBackImg' and method 'onClickBackBtn'");
+    target.mBackImg = Utils.castView(view, R.id.btn_back, "field 'mBackImg'", ImageView.class);
     view2131755295 = view;
     // Clicks go through DebouncingOnClickListener, so a quick second tap is not handed to the
     // activity.
@@ -62,15 +62,15 @@ public class DetailsContractOrderActivity_ViewBinding implements Unbinder {
         target.onClickBackBtn();
       }
     });
-    target.mllOrderDetail = Utils.b(source, R.id.ll_orderDetail, "field 'mllOrderDetail'", LinearLayout.class);
-    target.mDriverInfoDivider = Utils.a(source, R.id.driver_info_divider, "field 'mDriverInfoDivider'");
-    target.mTvReDriverName = Utils.b(source, R.id.tv_driver_name, "field 'mTvReDriverName'", TextView.class);
-    target.mTvRePhone = Utils.b(source, R.id.tv_driver_phone, "field 'mTvRePhone'", TextView.class);
-    target.mTvReLicence = Utils.b(source, R.id.tv_driver_licence, "field 'mTvReLicence'", TextView.class);
-    target.mTvReCoupleCarLicence = Utils.b(source, R.id.tv_trailer_licence, "field 'mTvReCoupleCarLicence'", TextView.class);
-    target.mTvVehicleType = Utils.b(source, R.id.tv_vehicleType, "field 'mTvVehicleType'", TextView.class);
-    view = Utils.a(source, R.id.btn_changeDriver, "field 'mBtnChangeDriver' and method 'changeDriver'");
-    target.mBtnChangeDriver = Utils.a(view, R.id.btn_changeDriver, "field 'mBtnChangeDriver'", Button.class);
+    target.mllOrderDetail = Utils.findRequiredViewAsType(source, R.id.ll_orderDetail, "field 'mllOrderDetail'", LinearLayout.class);
+    target.mDriverInfoDivider = Utils.findRequiredView(source, R.id.driver_info_divider, "field 'mDriverInfoDivider'");
+    target.mTvReDriverName = Utils.findRequiredViewAsType(source, R.id.tv_driver_name, "field 'mTvReDriverName'", TextView.class);
+    target.mTvRePhone = Utils.findRequiredViewAsType(source, R.id.tv_driver_phone, "field 'mTvRePhone'", TextView.class);
+    target.mTvReLicence = Utils.findRequiredViewAsType(source, R.id.tv_driver_licence, "field 'mTvReLicence'", TextView.class);
+    target.mTvReCoupleCarLicence = Utils.findRequiredViewAsType(source, R.id.tv_trailer_licence, "field 'mTvReCoupleCarLicence'", TextView.class);
+    target.mTvVehicleType = Utils.findRequiredViewAsType(source, R.id.tv_vehicleType, "field 'mTvVehicleType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_changeDriver, "field 'mBtnChangeDriver' and method 'changeDriver'");
+    target.mBtnChangeDriver = Utils.castView(view, R.id.btn_changeDriver, "field 'mBtnChangeDriver'", Button.class);
     view2131755310 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,9 +78,9 @@ public class DetailsContractOrderActivity_ViewBinding implements Unbinder {
         target.changeDriver();
       }
     });
-    target.mDriverBtnLayout = Utils.b(source, R.id.btn_driver_layout, "field 'mDriverBtnLayout'", LinearLayout.class);
-    view = Utils.a(source, R.id.btn_upload_Img, "field 'mBtnUploadImg' and method 'changeUploadImg'");
-    target.mBtnUploadImg = Utils.a(view, R.id.btn_upload_Img, "field 'mBtnUploadImg'", Button.class);
+    target.mDriverBtnLayout = Utils.findRequiredViewAsType(source, R.id.btn_driver_layout, "field 'mDriverBtnLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_upload_Img, "field 'mBtnUploadImg' and method 'changeUploadImg'");
+    target.mBtnUploadImg = Utils.castView(view, R.id.btn_upload_Img, "field 'mBtnUploadImg'", Button.class);
     view2131755315 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,32 +88,32 @@ public class DetailsContractOrderActivity_ViewBinding implements Unbinder {
         target.changeUploadImg();
       }
     });
-    target.mLlSubmitDriver = Utils.b(source, R.id.ll_submit_driver, "field 'mLlSubmitDriver'", LinearLayout.class);
-    target.mOrderTimeLayout = Utils.b(source, R.id.orderTime_layout, "field 'mOrderTimeLayout'", LinearLayout.class);
-    target.mTvOrderTime = Utils.b(source, R.id.tv_orderTime, "field 'mTvOrderTime'", TextView.class);
-    target.mTvAssignTime = Utils.b(source, R.id.tv_assignTime, "field 'mTvAssignTime'", TextView.class);
-    target.mAssignTimeLayout = Utils.b(source, R.id.assignTime_layout, "field 'mAssignTimeLayout'", LinearLayout.class);
-    target.mTvCancelTime = Utils.b(source, R.id.tv_cancelTime, "field 'mTvCancelTime'", TextView.class);
-    target.mCancelTimeLayout = Utils.b(source, R.id.cancelTime_layout, "field 'mCancelTimeLayout'", LinearLayout.class);
-    target.mTvFinishTime = Utils.b(source, R.id.tv_finishTime, "field 'mTvFinishTime'", TextView.class);
-    target.mFinishTimeLayout = Utils.b(source, R.id.finishTime_layout, "field 'mFinishTimeLayout'", LinearLayout.class);
-    target.mTvOrderId = Utils.b(source, R.id.tv_orderId, "field 'mTvOrderId'", TextView.class);
-    target.mOrderIdLayout = Utils.b(source, R.id.orderId_layout, "field 'mOrderIdLayout'", LinearLayout.class);
-    target.mTvActualLineName = Utils.b(source, R.id.tv_actualLineName, "field 'mTvActualLineName'", TextView.class);
-    target.mActualLineNameLayout = Utils.b(source, R.id.actualLineName_layout, "field 'mActualLineNameLayout'", LinearLayout.class);
-    target.mTvActualVehicle = Utils.b(source, R.id.tv_actualVehicle, "field 'mTvActualVehicle'", TextView.class);
-    target.mActualVehicleLayout = Utils.b(source, R.id.actualVehicle_layout, "field 'mActualVehicleLayout'", LinearLayout.class);
-    target.mLlOrderInfo = Utils.b(source, R.id.ll_orderInfo, "field 'mLlOrderInfo'", LinearLayout.class);
-    target.mTvLine = Utils.b(source, R.id.tv_load_address, "field 'mTvLine'", TextView.class);
-    target.mTvOrderState = Utils.b(source, R.id.tv_order_state_unbid, "field 'mTvOrderState'", TextView.class);
-    target.mTvShipperPhone = Utils.b(source, R.id.tv_shipperPhone, "field 'mTvShipperPhone'", TextView.class);
-    target.mTvCarrierSumIncome = Utils.b(source, R.id.tv_sum_price, "field 'mTvCarrierSumIncome'", TextView.class);
-    target.mOrderPayDayLayout = Utils.b(source, R.id.order_pay_day_layout, "field 'mOrderPayDayLayout'", LinearLayout.class);
-    target.mTvCarrierPayDay = Utils.b(source, R.id.tv_carrierPayDay, "field 'mTvCarrierPayDay'", TextView.class);
-    target.mTvWithdrawRate = Utils.b(source, R.id.tv_withdraw_rate, "field 'mTvWithdrawRate'", TextView.class);
+    target.mLlSubmitDriver = Utils.findRequiredViewAsType(source, R.id.ll_submit_driver, "field 'mLlSubmitDriver'", LinearLayout.class);
+    target.mOrderTimeLayout = Utils.findRequiredViewAsType(source, R.id.orderTime_layout, "field 'mOrderTimeLayout'", LinearLayout.class);
+    target.mTvOrderTime = Utils.findRequiredViewAsType(source, R.id.tv_orderTime, "field 'mTvOrderTime'", TextView.class);
+    target.mTvAssignTime = Utils.findRequiredViewAsType(source, R.id.tv_assignTime, "field 'mTvAssignTime'", TextView.class);
+    target.mAssignTimeLayout = Utils.findRequiredViewAsType(source, R.id.assignTime_layout, "field 'mAssignTimeLayout'", LinearLayout.class);
+    target.mTvCancelTime = Utils.findRequiredViewAsType(source, R.id.tv_cancelTime, "field 'mTvCancelTime'", TextView.class);
+    target.mCancelTimeLayout = Utils.findRequiredViewAsType(source, R.id.cancelTime_layout, "field 'mCancelTimeLayout'", LinearLayout.class);
+    target.mTvFinishTime = Utils.findRequiredViewAsType(source, R.id.tv_finishTime, "field 'mTvFinishTime'", TextView.class);
+    target.mFinishTimeLayout = Utils.findRequiredViewAsType(source, R.id.finishTime_layout, "field 'mFinishTimeLayout'", LinearLayout.class);
+    target.mTvOrderId = Utils.findRequiredViewAsType(source, R.id.tv_orderId, "field 'mTvOrderId'", TextView.class);
+    target.mOrderIdLayout = Utils.findRequiredViewAsType(source, R.id.orderId_layout, "field 'mOrderIdLayout'", LinearLayout.class);
+    target.mTvActualLineName = Utils.findRequiredViewAsType(source, R.id.tv_actualLineName, "field 'mTvActualLineName'", TextView.class);
+    target.mActualLineNameLayout = Utils.findRequiredViewAsType(source, R.id.actualLineName_layout, "field 'mActualLineNameLayout'", LinearLayout.class);
+    target.mTvActualVehicle = Utils.findRequiredViewAsType(source, R.id.tv_actualVehicle, "field 'mTvActualVehicle'", TextView.class);
+    target.mActualVehicleLayout = Utils.findRequiredViewAsType(source, R.id.actualVehicle_layout, "field 'mActualVehicleLayout'", LinearLayout.class);
+    target.mLlOrderInfo = Utils.findRequiredViewAsType(source, R.id.ll_orderInfo, "field 'mLlOrderInfo'", LinearLayout.class);
+    target.mTvLine = Utils.findRequiredViewAsType(source, R.id.tv_load_address, "field 'mTvLine'", TextView.class);
+    target.mTvOrderState = Utils.findRequiredViewAsType(source, R.id.tv_order_state_unbid, "field 'mTvOrderState'", TextView.class);
+    target.mTvShipperPhone = Utils.findRequiredViewAsType(source, R.id.tv_shipperPhone, "field 'mTvShipperPhone'", TextView.class);
+    target.mTvCarrierSumIncome = Utils.findRequiredViewAsType(source, R.id.tv_sum_price, "field 'mTvCarrierSumIncome'", TextView.class);
+    target.mOrderPayDayLayout = Utils.findRequiredViewAsType(source, R.id.order_pay_day_layout, "field 'mOrderPayDayLayout'", LinearLayout.class);
+    target.mTvCarrierPayDay = Utils.findRequiredViewAsType(source, R.id.tv_carrierPayDay, "field 'mTvCarrierPayDay'", TextView.class);
+    target.mTvWithdrawRate = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_rate, "field 'mTvWithdrawRate'", TextView.class);
     // The submit-driver button and the order state layout get a click handler but no field on the
     // target, so unbind only removes their listeners.
-    view = Utils.a(source, R.id.btn_submit_driver, "method 'submitDriver'");
+    view = Utils.findRequiredView(source, R.id.btn_submit_driver, "method 'submitDriver'");
     view2131755314 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class DetailsContractOrderActivity_ViewBinding implements Unbinder {
     });
     // The fee detail screen opens from a tap anywhere on the order state layout, not from a
     // dedicated button.
-    view = Utils.a(source, R.id.order_state_layout, "method 'getFeeDetail'");
+    view = Utils.findRequiredView(source, R.id.order_state_layout, "method 'getFeeDetail'");
     view2131755344 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -266,7 +266,7 @@ public class DetailsTemporaryOrderActivity extends BaseMvpActivity<DetailsTempOr
             case 0:
                 // Dispatchers never see the change-driver button, even when the order is in the
                 // change state.
-                if (CarrierType.isDispatcher(AppManager.getInstance().getUserInfo().type)) {
+                if (CarrierType.isDispatcher(AppManager.getInstance().getCarrierInfo().type)) {
                     mBtnChangeDriver.setVisibility(View.GONE);
                 } else {
                     mBtnChangeDriver.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class DetailsTemporaryOrderActivity extends BaseMvpActivity<DetailsTempOr
         // must not run before data arrives.
         changeViewExtraService(false);
         //货运费
-        if (CarrierType.isDispatcher(AppManager.getInstance().getUserInfo().type)) {
+        if (CarrierType.isDispatcher(AppManager.getInstance().getCarrierInfo().type)) {
             llFreight.setVisibility(View.VISIBLE);
             llFreightAgentFee.setVisibility(View.VISIBLE);
         } else {
@@ -471,7 +471,7 @@ public class DetailsTemporaryOrderActivity extends BaseMvpActivity<DetailsTempOr
                 if (TextUtils.isEmpty(contact.phoneEncrypt)) {
                     getContactUs(contact.phone);
                 } else {
-                    AppManager.getInstance().decryptPhone(DetailsTemporaryOrderActivity.this, contact.phoneEncrypt).observe(DetailsTemporaryOrderActivity.this, new Observer<String>() {
+                    AppManager.getInstance().decryptAsync(DetailsTemporaryOrderActivity.this, contact.phoneEncrypt).observe(DetailsTemporaryOrderActivity.this, new Observer<String>() {
                         @Override
                         public void onChanged(String phoneStr) {
                             getContactUs(phoneStr);
@@ -517,8 +517,8 @@ public class DetailsTemporaryOrderActivity extends BaseMvpActivity<DetailsTempOr
             return;
         }
         final String price = event.getPrice();
-        if (CarrierType.isDispatcher(AppManager.getInstance().getUserInfo().type)) {
-            final boolean canExceedAgentAmount = AppManager.getInstance().getUserInfo().canExceedAgentAmount;
+        if (CarrierType.isDispatcher(AppManager.getInstance().getCarrierInfo().type)) {
+            final boolean canExceedAgentAmount = AppManager.getInstance().getCarrierInfo().canExceedAgentAmount;
             final String freightAgentFee = event.getFreightAgentFee();
             // The confirm dialog opens only when both checks return false. Because of the
             // short-circuit, an empty or zero price returns before the agent fee is checked, so
@@ -557,13 +557,13 @@ public class DetailsTemporaryOrderActivity extends BaseMvpActivity<DetailsTempOr
         // The return value is inverted: true means the price was rejected and a toast has already
         // been shown, and false means it passed.
         if (TextUtils.isEmpty(price)) {
-            AppInfo.showToast(DetailsTemporaryOrderActivity.this, "报价不能为空");
+            AppInfo.showToastWithContext(DetailsTemporaryOrderActivity.this, "报价不能为空");
             return true;
         }
         if (!TextUtils.isEmpty(price)) {
             // A value that parses to zero is rejected. For example, "0" and "0.00" both fail here.
             if (Double.parseDouble(price) == 0) {
-                AppInfo.showToast(DetailsTemporaryOrderActivity.this, "填写的报价不能为0");
+                AppInfo.showToastWithContext(DetailsTemporaryOrderActivity.this, "填写的报价不能为0");
                 return true;
             }
         }
@@ -577,12 +577,12 @@ public class DetailsTemporaryOrderActivity extends BaseMvpActivity<DetailsTempOr
         // Same inverted rule as checkQuoteLegal: true means the fee was rejected and a toast has
         // already been shown.
         if (TextUtils.isEmpty(freightAgentFee)) {
-            AppInfo.showToast(DetailsTemporaryOrderActivity.this, "货运代理费不能为空");
+            AppInfo.showToastWithContext(DetailsTemporaryOrderActivity.this, "货运代理费不能为空");
             return true;
         }
         if (!TextUtils.isEmpty(freightAgentFee)) {
             if (Double.parseDouble(freightAgentFee) == 0) {
-                AppInfo.showToast(DetailsTemporaryOrderActivity.this, "填写的货运代理费不能为0");
+                AppInfo.showToastWithContext(DetailsTemporaryOrderActivity.this, "填写的货运代理费不能为0");
                 return true;
             }
         }
@@ -600,7 +600,7 @@ public class DetailsTemporaryOrderActivity extends BaseMvpActivity<DetailsTempOr
         final String price = event.getPrice();
         String message = "";
         MaterialDialog.SingleButtonCallback singleButtonCallback = null;
-        if (CarrierType.isDispatcher(AppManager.getInstance().getUserInfo().type)) {
+        if (CarrierType.isDispatcher(AppManager.getInstance().getCarrierInfo().type)) {
             final String freightAgentFee = event.getFreightAgentFee();
             // Either failing check stops the modify flow before any dialog is shown. The toast
             // comes from the check itself.
@@ -708,7 +708,7 @@ public class DetailsTemporaryOrderActivity extends BaseMvpActivity<DetailsTempOr
 
     @Override
     public void showMessages(String message) {
-        AppInfo.showToast(DetailsTemporaryOrderActivity.this, message);
+        AppInfo.showToastWithContext(DetailsTemporaryOrderActivity.this, message);
     }
 
     @Override
@@ -755,7 +755,7 @@ public class DetailsTemporaryOrderActivity extends BaseMvpActivity<DetailsTempOr
                     String quote = "报价价格 ¥" + Utils.formatNumber(orderDetail.carrierQuotePrice);
                     String string = getRemark(mOrderDetail.invoiceFlag);
                     // The tax remark is added only for non-dispatchers.
-                    if (!TextUtils.isEmpty(string) && !CarrierType.isDispatcher(AppManager.getInstance().getUserInfo().type)) {
+                    if (!TextUtils.isEmpty(string) && !CarrierType.isDispatcher(AppManager.getInstance().getCarrierInfo().type)) {
                         quote = quote + "(" + getRemark(mOrderDetail.invoiceFlag) + ")";
                     }
                     mDetailsTemporaryOrderQuoteView.setCarrierQuotePrice(quote);
@@ -1101,7 +1101,7 @@ public class DetailsTemporaryOrderActivity extends BaseMvpActivity<DetailsTempOr
             mTvRePhone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppManager.getInstance().callEncryptedPhone(DetailsTemporaryOrderActivity.this, mOrderDetail.driverPhoneEncryptData, mTvRePhone);
+                    AppManager.getInstance().decryptAsync(DetailsTemporaryOrderActivity.this, mOrderDetail.driverPhoneEncryptData).observe(DetailsTemporaryOrderActivity.this, phoneStr -> getContactUs(phoneStr));
                 }
             });
         } else {
@@ -1363,6 +1363,6 @@ public class DetailsTemporaryOrderActivity extends BaseMvpActivity<DetailsTempOr
         if (isFastDoubleClick()) {
             return;
         }
-        AppManager.getInstance().callEncryptedPhone(this, mOrderDetail.carrierPhoneEncryptData, tvQuotedPhone);
+        AppManager.getInstance().decryptAsync(this, mOrderDetail.carrierPhoneEncryptData).observe(this, phoneStr -> getContactUs(phoneStr));
     }
 }

@@ -52,10 +52,10 @@ public class DetailsTemporaryOrderActivity_ViewBinding implements Unbinder {
                                                    View source) {
     this.target = target;
 
-    target.mllOrderDetail = Utils.b(source, R.id.ll_orderDetail, "field 'mllOrderDetail'", LinearLayout.class);
-    target.mOrderState = Utils.b(source, R.id.tv_order_state, "field 'mOrderState'", TextView.class);
-    target.mOrderSumPrice = Utils.b(source, R.id.tv_sum_price, "field 'mOrderSumPrice'", TextView.class);
-    target.mFirstHeadLayout = Utils.b(source, R.id.first_order_head_layout, "field 'mFirstHeadLayout'", CardView.class);
+    target.mllOrderDetail = Utils.findRequiredViewAsType(source, R.id.ll_orderDetail, "field 'mllOrderDetail'", LinearLayout.class);
+    target.mOrderState = Utils.findRequiredViewAsType(source, R.id.tv_order_state, "field 'mOrderState'", TextView.class);
+    target.mOrderSumPrice = Utils.findRequiredViewAsType(source, R.id.tv_sum_price, "field 'mOrderSumPrice'", TextView.class);
+    target.mFirstHeadLayout = Utils.findRequiredViewAsType(source, R.id.first_order_head_layout, "field 'mFirstHeadLayout'", CardView.class);
 
     // Each clickable view is kept in its own field as well as on the target, so unbind() can
     // detach the listener even after the target's field has been cleared. Reusing this local is
@@ -63,10 +63,10 @@ public class DetailsTemporaryOrderActivity_ViewBinding implements Unbinder {
     View view;
     // The message names both the field and the click method, so a failed lookup reports every
     // binding that depends on this id.
-    view = Utils.a(source, R.id.btn_back, "field 'mBackImg' and method 'onClickBackBtn'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'mBackImg' and method 'onClickBackBtn'");
     // The view already found is checked and cast in place of a second lookup in source. Passing
     // the same id keeps any error message pointing at the right view.
-    target.mBackImg = Utils.a(view, R.id.btn_back, "field 'mBackImg'", ImageView.class);
+    target.mBackImg = Utils.castView(view, R.id.btn_back, "field 'mBackImg'", ImageView.class);
     backBtnView = view;
     // DebouncingOnClickListener is used so that repeated taps arriving together trigger the
     // handler once and not several times.
@@ -78,8 +78,8 @@ public class DetailsTemporaryOrderActivity_ViewBinding implements Unbinder {
         target.onClickBackBtn();
       }
     });
-    view = Utils.a(source, R.id.btn_contact, "field 'mContactImg' and method 'onClickContactBtn'");
-    target.mContactImg = Utils.a(view, R.id.btn_contact, "field 'mContactImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_contact, "field 'mContactImg' and method 'onClickContactBtn'");
+    target.mContactImg = Utils.castView(view, R.id.btn_contact, "field 'mContactImg'", ImageView.class);
     contactBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,15 +89,15 @@ public class DetailsTemporaryOrderActivity_ViewBinding implements Unbinder {
     });
     // Dividers are bound as plain View with no cast, since only visibility or layout is needed
     // from them.
-    target.mDriverInfoDivider = Utils.a(source, R.id.driver_info_divider, "field 'mDriverInfoDivider'");
-    target.mTvReDriverName = Utils.b(source, R.id.tv_driver_name, "field 'mTvReDriverName'", TextView.class);
-    target.mTvRePhone = Utils.b(source, R.id.tv_driver_phone, "field 'mTvRePhone'", TextView.class);
-    target.mTvReLicence = Utils.b(source, R.id.tv_driver_licence, "field 'mTvReLicence'", TextView.class);
-    target.mTvReCoupleCarLicence = Utils.b(source, R.id.tv_trailer_licence, "field 'mTvReCoupleCarLicence'", TextView.class);
-    target.mTvVehicleTypeInfo = Utils.b(source, R.id.tv_vehicleType_head, "field 'mTvVehicleTypeInfo'", TextView.class);
-    target.mLlSubmitDriver = Utils.b(source, R.id.ll_submit_driver, "field 'mLlSubmitDriver'", LinearLayout.class);
-    view = Utils.a(source, R.id.btn_upload_Img, "field 'mBtnUploadImg' and method 'changeUploadImg'");
-    target.mBtnUploadImg = Utils.a(view, R.id.btn_upload_Img, "field 'mBtnUploadImg'", Button.class);
+    target.mDriverInfoDivider = Utils.findRequiredView(source, R.id.driver_info_divider, "field 'mDriverInfoDivider'");
+    target.mTvReDriverName = Utils.findRequiredViewAsType(source, R.id.tv_driver_name, "field 'mTvReDriverName'", TextView.class);
+    target.mTvRePhone = Utils.findRequiredViewAsType(source, R.id.tv_driver_phone, "field 'mTvRePhone'", TextView.class);
+    target.mTvReLicence = Utils.findRequiredViewAsType(source, R.id.tv_driver_licence, "field 'mTvReLicence'", TextView.class);
+    target.mTvReCoupleCarLicence = Utils.findRequiredViewAsType(source, R.id.tv_trailer_licence, "field 'mTvReCoupleCarLicence'", TextView.class);
+    target.mTvVehicleTypeInfo = Utils.findRequiredViewAsType(source, R.id.tv_vehicleType_head, "field 'mTvVehicleTypeInfo'", TextView.class);
+    target.mLlSubmitDriver = Utils.findRequiredViewAsType(source, R.id.ll_submit_driver, "field 'mLlSubmitDriver'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_upload_Img, "field 'mBtnUploadImg' and method 'changeUploadImg'");
+    target.mBtnUploadImg = Utils.castView(view, R.id.btn_upload_Img, "field 'mBtnUploadImg'", Button.class);
     uploadBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,8 +105,8 @@ public class DetailsTemporaryOrderActivity_ViewBinding implements Unbinder {
         target.changeUploadImg();
       }
     });
-    view = Utils.a(source, R.id.btn_changeDriver, "field 'mBtnChangeDriver' and method 'changeDriver'");
-    target.mBtnChangeDriver = Utils.a(view, R.id.btn_changeDriver, "field 'mBtnChangeDriver'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_changeDriver, "field 'mBtnChangeDriver' and method 'changeDriver'");
+    target.mBtnChangeDriver = Utils.castView(view, R.id.btn_changeDriver, "field 'mBtnChangeDriver'", Button.class);
     changeDriverBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,36 +114,36 @@ public class DetailsTemporaryOrderActivity_ViewBinding implements Unbinder {
         target.changeDriver();
       }
     });
-    target.mDriverBtnLayout = Utils.b(source, R.id.btn_driver_layout, "field 'mDriverBtnLayout'", LinearLayout.class);
-    target.mOrderInfoFirstDivider = Utils.a(source, R.id.divider_order_info_first, "field 'mOrderInfoFirstDivider'");
-    target.mLlOrderInfo = Utils.b(source, R.id.ll_orderInfo, "field 'mLlOrderInfo'", LinearLayout.class);
+    target.mDriverBtnLayout = Utils.findRequiredViewAsType(source, R.id.btn_driver_layout, "field 'mDriverBtnLayout'", LinearLayout.class);
+    target.mOrderInfoFirstDivider = Utils.findRequiredView(source, R.id.divider_order_info_first, "field 'mOrderInfoFirstDivider'");
+    target.mLlOrderInfo = Utils.findRequiredViewAsType(source, R.id.ll_orderInfo, "field 'mLlOrderInfo'", LinearLayout.class);
     // The address field is bound as TimeLineLayout. A layout that supplies some other view type
     // under this id fails the cast here.
-    target.mLlOrderAddressInfo = Utils.b(source, R.id.ll_orderAddressInfo, "field 'mLlOrderAddressInfo'", TimeLineLayout.class);
-    target.mAbnormalSignLayout = Utils.b(source, R.id.abnormal_sign_layout, "field 'mAbnormalSignLayout'", LinearLayout.class);
-    target.mTvAbnormalSignReason = Utils.b(source, R.id.tv_abnormalSignReason, "field 'mTvAbnormalSignReason'", TextView.class);
-    target.mVehicleTypeLayout = Utils.b(source, R.id.vehicle_type_layout, "field 'mVehicleTypeLayout'", LinearLayout.class);
-    target.mTvVehicleType = Utils.b(source, R.id.tv_vehicleType, "field 'mTvVehicleType'", TextView.class);
-    target.mTvGoodsName = Utils.b(source, R.id.tv_goodsName, "field 'mTvGoodsName'", TextView.class);
-    target.mTvGoodsWeight = Utils.b(source, R.id.tv_goodsWeight, "field 'mTvGoodsWeight'", TextView.class);
-    target.mTvGoodsBulk = Utils.b(source, R.id.tv_goodsBulk, "field 'mTvGoodsBulk'", TextView.class);
-    target.mOrderTimeLayout = Utils.b(source, R.id.orderTime_layout, "field 'mOrderTimeLayout'", LinearLayout.class);
-    target.mTvOrderTime = Utils.b(source, R.id.tv_orderTime, "field 'mTvOrderTime'", TextView.class);
-    target.mTvWinBidTime = Utils.b(source, R.id.tv_win_bid_time, "field 'mTvWinBidTime'", TextView.class);
-    target.mWinBidTimeLayout = Utils.b(source, R.id.win_bid_time_layout, "field 'mWinBidTimeLayout'", LinearLayout.class);
-    target.mTvAssignTime = Utils.b(source, R.id.tv_assignTime, "field 'mTvAssignTime'", TextView.class);
-    target.mAssignTimeLayout = Utils.b(source, R.id.assignTime_layout, "field 'mAssignTimeLayout'", LinearLayout.class);
-    target.mTvCancelTime = Utils.b(source, R.id.tv_cancelTime, "field 'mTvCancelTime'", TextView.class);
-    target.mCancelTimeLayout = Utils.b(source, R.id.cancelTime_layout, "field 'mCancelTimeLayout'", LinearLayout.class);
-    target.mTvFinishTime = Utils.b(source, R.id.tv_finishTime, "field 'mTvFinishTime'", TextView.class);
-    target.mFinishTimeLayout = Utils.b(source, R.id.finishTime_layout, "field 'mFinishTimeLayout'", LinearLayout.class);
-    target.mTvOrderId = Utils.b(source, R.id.tv_orderId, "field 'mTvOrderId'", TextView.class);
-    target.mOrderIdLayout = Utils.b(source, R.id.orderId_layout, "field 'mOrderIdLayout'", LinearLayout.class);
-    target.mTvQuotedCarrier = Utils.b(source, R.id.tv_quotedCarrier, "field 'mTvQuotedCarrier'", TextView.class);
+    target.mLlOrderAddressInfo = Utils.findRequiredViewAsType(source, R.id.ll_orderAddressInfo, "field 'mLlOrderAddressInfo'", TimeLineLayout.class);
+    target.mAbnormalSignLayout = Utils.findRequiredViewAsType(source, R.id.abnormal_sign_layout, "field 'mAbnormalSignLayout'", LinearLayout.class);
+    target.mTvAbnormalSignReason = Utils.findRequiredViewAsType(source, R.id.tv_abnormalSignReason, "field 'mTvAbnormalSignReason'", TextView.class);
+    target.mVehicleTypeLayout = Utils.findRequiredViewAsType(source, R.id.vehicle_type_layout, "field 'mVehicleTypeLayout'", LinearLayout.class);
+    target.mTvVehicleType = Utils.findRequiredViewAsType(source, R.id.tv_vehicleType, "field 'mTvVehicleType'", TextView.class);
+    target.mTvGoodsName = Utils.findRequiredViewAsType(source, R.id.tv_goodsName, "field 'mTvGoodsName'", TextView.class);
+    target.mTvGoodsWeight = Utils.findRequiredViewAsType(source, R.id.tv_goodsWeight, "field 'mTvGoodsWeight'", TextView.class);
+    target.mTvGoodsBulk = Utils.findRequiredViewAsType(source, R.id.tv_goodsBulk, "field 'mTvGoodsBulk'", TextView.class);
+    target.mOrderTimeLayout = Utils.findRequiredViewAsType(source, R.id.orderTime_layout, "field 'mOrderTimeLayout'", LinearLayout.class);
+    target.mTvOrderTime = Utils.findRequiredViewAsType(source, R.id.tv_orderTime, "field 'mTvOrderTime'", TextView.class);
+    target.mTvWinBidTime = Utils.findRequiredViewAsType(source, R.id.tv_win_bid_time, "field 'mTvWinBidTime'", TextView.class);
+    target.mWinBidTimeLayout = Utils.findRequiredViewAsType(source, R.id.win_bid_time_layout, "field 'mWinBidTimeLayout'", LinearLayout.class);
+    target.mTvAssignTime = Utils.findRequiredViewAsType(source, R.id.tv_assignTime, "field 'mTvAssignTime'", TextView.class);
+    target.mAssignTimeLayout = Utils.findRequiredViewAsType(source, R.id.assignTime_layout, "field 'mAssignTimeLayout'", LinearLayout.class);
+    target.mTvCancelTime = Utils.findRequiredViewAsType(source, R.id.tv_cancelTime, "field 'mTvCancelTime'", TextView.class);
+    target.mCancelTimeLayout = Utils.findRequiredViewAsType(source, R.id.cancelTime_layout, "field 'mCancelTimeLayout'", LinearLayout.class);
+    target.mTvFinishTime = Utils.findRequiredViewAsType(source, R.id.tv_finishTime, "field 'mTvFinishTime'", TextView.class);
+    target.mFinishTimeLayout = Utils.findRequiredViewAsType(source, R.id.finishTime_layout, "field 'mFinishTimeLayout'", LinearLayout.class);
+    target.mTvOrderId = Utils.findRequiredViewAsType(source, R.id.tv_orderId, "field 'mTvOrderId'", TextView.class);
+    target.mOrderIdLayout = Utils.findRequiredViewAsType(source, R.id.orderId_layout, "field 'mOrderIdLayout'", LinearLayout.class);
+    target.mTvQuotedCarrier = Utils.findRequiredViewAsType(source, R.id.tv_quotedCarrier, "field 'mTvQuotedCarrier'", TextView.class);
     // The quoted phone number shows as text but is also clickable, so it takes the same two-step
     // lookup as the buttons.
-    view = Utils.a(source, R.id.tvQuotedPhone, "field 'tvQuotedPhone' and method 'quotedPhone'");
-    target.tvQuotedPhone = Utils.a(view, R.id.tvQuotedPhone, "field 'tvQuotedPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvQuotedPhone, "field 'tvQuotedPhone' and method 'quotedPhone'");
+    target.tvQuotedPhone = Utils.castView(view, R.id.tvQuotedPhone, "field 'tvQuotedPhone'", TextView.class);
     quotedPhoneBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,35 +151,35 @@ public class DetailsTemporaryOrderActivity_ViewBinding implements Unbinder {
         target.quotedPhone();
       }
     });
-    target.mQuotedCarrierLayout = Utils.b(source, R.id.quotedCarrier_layout, "field 'mQuotedCarrierLayout'", LinearLayout.class);
-    target.mTvActualLineName = Utils.b(source, R.id.tv_actualLineName, "field 'mTvActualLineName'", TextView.class);
-    target.mActualLineNameLayout = Utils.b(source, R.id.actualLineName_layout, "field 'mActualLineNameLayout'", LinearLayout.class);
-    target.mTvActualVehicle = Utils.b(source, R.id.tv_actualVehicle, "field 'mTvActualVehicle'", TextView.class);
-    target.mActualVehicleLayout = Utils.b(source, R.id.actualVehicle_layout, "field 'mActualVehicleLayout'", LinearLayout.class);
-    target.mTvCarrierQuotePrice = Utils.b(source, R.id.tv_carrierQuotePrice, "field 'mTvCarrierQuotePrice'", TextView.class);
-    target.tvOrderFreight = Utils.b(source, R.id.tv_order_freight, "field 'tvOrderFreight'", TextView.class);
-    target.tvFreightAgentFee = Utils.b(source, R.id.tv_order_freight_agent_fee, "field 'tvFreightAgentFee'", TextView.class);
-    target.llFreight = Utils.b(source, R.id.ll_freight, "field 'llFreight'", LinearLayout.class);
-    target.llFreightAgentFee = Utils.b(source, R.id.ll_freight_agent_fee, "field 'llFreightAgentFee'", LinearLayout.class);
-    target.mCarrierQuotePriceLayout = Utils.b(source, R.id.carrierQuotePrice_layout, "field 'mCarrierQuotePriceLayout'", LinearLayout.class);
+    target.mQuotedCarrierLayout = Utils.findRequiredViewAsType(source, R.id.quotedCarrier_layout, "field 'mQuotedCarrierLayout'", LinearLayout.class);
+    target.mTvActualLineName = Utils.findRequiredViewAsType(source, R.id.tv_actualLineName, "field 'mTvActualLineName'", TextView.class);
+    target.mActualLineNameLayout = Utils.findRequiredViewAsType(source, R.id.actualLineName_layout, "field 'mActualLineNameLayout'", LinearLayout.class);
+    target.mTvActualVehicle = Utils.findRequiredViewAsType(source, R.id.tv_actualVehicle, "field 'mTvActualVehicle'", TextView.class);
+    target.mActualVehicleLayout = Utils.findRequiredViewAsType(source, R.id.actualVehicle_layout, "field 'mActualVehicleLayout'", LinearLayout.class);
+    target.mTvCarrierQuotePrice = Utils.findRequiredViewAsType(source, R.id.tv_carrierQuotePrice, "field 'mTvCarrierQuotePrice'", TextView.class);
+    target.tvOrderFreight = Utils.findRequiredViewAsType(source, R.id.tv_order_freight, "field 'tvOrderFreight'", TextView.class);
+    target.tvFreightAgentFee = Utils.findRequiredViewAsType(source, R.id.tv_order_freight_agent_fee, "field 'tvFreightAgentFee'", TextView.class);
+    target.llFreight = Utils.findRequiredViewAsType(source, R.id.ll_freight, "field 'llFreight'", LinearLayout.class);
+    target.llFreightAgentFee = Utils.findRequiredViewAsType(source, R.id.ll_freight_agent_fee, "field 'llFreightAgentFee'", LinearLayout.class);
+    target.mCarrierQuotePriceLayout = Utils.findRequiredViewAsType(source, R.id.carrierQuotePrice_layout, "field 'mCarrierQuotePriceLayout'", LinearLayout.class);
     // The id here ends in "unbid" while the field is called mTvOrderState. It is separate from
     // mOrderState, which is bound above from tv_order_state.
-    target.mTvOrderState = Utils.b(source, R.id.tv_order_state_unbid, "field 'mTvOrderState'", TextView.class);
-    target.mTvExtraInfo = Utils.b(source, R.id.tv_extraInfo, "field 'mTvExtraInfo'", TextView.class);
-    target.mLlExtraInfo = Utils.b(source, R.id.ll_extraInfo, "field 'mLlExtraInfo'", LinearLayout.class);
-    target.mOrderPayDayLayout = Utils.b(source, R.id.order_pay_day_layout, "field 'mOrderPayDayLayout'", LinearLayout.class);
-    target.mWithdrawRate = Utils.b(source, R.id.tv_withdraw_rate, "field 'mWithdrawRate'", TextView.class);
-    target.mTvCarrierPayDay = Utils.b(source, R.id.tv_carrierPayDay, "field 'mTvCarrierPayDay'", TextView.class);
-    target.mExtraServiceLayout = Utils.b(source, R.id.extra_service_layout, "field 'mExtraServiceLayout'", LinearLayout.class);
-    target.mTvExtraService = Utils.b(source, R.id.tv_extra_service, "field 'mTvExtraService'", TextView.class);
-    target.mTvReceiverAddress = Utils.b(source, R.id.tv_paper_receipt_address, "field 'mTvReceiverAddress'", TextView.class);
-    target.mTvReceiverInfo = Utils.b(source, R.id.tv_paper_receipt_receiver, "field 'mTvReceiverInfo'", TextView.class);
+    target.mTvOrderState = Utils.findRequiredViewAsType(source, R.id.tv_order_state_unbid, "field 'mTvOrderState'", TextView.class);
+    target.mTvExtraInfo = Utils.findRequiredViewAsType(source, R.id.tv_extraInfo, "field 'mTvExtraInfo'", TextView.class);
+    target.mLlExtraInfo = Utils.findRequiredViewAsType(source, R.id.ll_extraInfo, "field 'mLlExtraInfo'", LinearLayout.class);
+    target.mOrderPayDayLayout = Utils.findRequiredViewAsType(source, R.id.order_pay_day_layout, "field 'mOrderPayDayLayout'", LinearLayout.class);
+    target.mWithdrawRate = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_rate, "field 'mWithdrawRate'", TextView.class);
+    target.mTvCarrierPayDay = Utils.findRequiredViewAsType(source, R.id.tv_carrierPayDay, "field 'mTvCarrierPayDay'", TextView.class);
+    target.mExtraServiceLayout = Utils.findRequiredViewAsType(source, R.id.extra_service_layout, "field 'mExtraServiceLayout'", LinearLayout.class);
+    target.mTvExtraService = Utils.findRequiredViewAsType(source, R.id.tv_extra_service, "field 'mTvExtraService'", TextView.class);
+    target.mTvReceiverAddress = Utils.findRequiredViewAsType(source, R.id.tv_paper_receipt_address, "field 'mTvReceiverAddress'", TextView.class);
+    target.mTvReceiverInfo = Utils.findRequiredViewAsType(source, R.id.tv_paper_receipt_receiver, "field 'mTvReceiverInfo'", TextView.class);
     // DetailsTemporaryOrderQuoteView comes from this same package and needs no import. Its id
     // names a layout, but the field is cast to this view type.
-    target.mDetailsTemporaryOrderQuoteView = Utils.b(source, R.id.quote_view_layout, "field 'mDetailsTemporaryOrderQuoteView'", DetailsTemporaryOrderQuoteView.class);
+    target.mDetailsTemporaryOrderQuoteView = Utils.findRequiredViewAsType(source, R.id.quote_view_layout, "field 'mDetailsTemporaryOrderQuoteView'", DetailsTemporaryOrderQuoteView.class);
     // This view and the fee view below have click methods only and no target field. Their only
     // reference is kept here, for unbind().
-    view = Utils.a(source, R.id.btn_submit_driver, "method 'submitDriver'");
+    view = Utils.findRequiredView(source, R.id.btn_submit_driver, "method 'submitDriver'");
     submitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -188,7 +188,7 @@ public class DetailsTemporaryOrderActivity_ViewBinding implements Unbinder {
       }
     });
     // The whole order state layout acts as the tap area that opens fee details.
-    view = Utils.a(source, R.id.order_state_layout, "method 'getFeeDetail'");
+    view = Utils.findRequiredView(source, R.id.order_state_layout, "method 'getFeeDetail'");
     feeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -238,7 +238,7 @@ public class DetailsTemporaryOrderQuoteView extends LinearLayout {
         refreshViewByMode();
         setVisibility(GONE);
 
-        if (CarrierType.isDispatcher(AppManager.getInstance().getUserInfo().type)) {
+        if (CarrierType.isDispatcher(AppManager.getInstance().getCarrierInfo().type)) {
             llBindingDispatcherFee.setVisibility(VISIBLE);
             llBindingCarInfo.setVisibility(GONE);
             llUnbidAgencyFees.setVisibility(VISIBLE);
@@ -284,7 +284,7 @@ public class DetailsTemporaryOrderQuoteView extends LinearLayout {
                         // requires this view to be hosted in a FragmentActivity.
                         AppManager.getInstance().showLoading((FragmentActivity) getContext(), getResources().getString(R.string.text_loading), true);
                         //根据车牌号查询车轴车型
-                        AppManager.getInstance().getApi().getAxleSpecification(s.toString()).asyncResult().observe((FragmentActivity) getContext(), response -> {
+                        AppManager.getInstance().getCarrierApi().getAxleSpecification(s.toString()).asyncResult().observe((FragmentActivity) getContext(), response -> {
                             AppManager.getInstance().hideLoading();
                             // A null axle or specification leaves the field empty, so the user
                             // must pick one from the selector before confirming.
@@ -318,7 +318,7 @@ public class DetailsTemporaryOrderQuoteView extends LinearLayout {
 
                         AppManager.getInstance().showLoading((FragmentActivity) getContext(), getResources().getString(R.string.text_loading), true);
                         //根据车牌号查询车轴车型
-                        AppManager.getInstance().getApi().getAxleSpecification(s.toString()).asyncResult().observe((FragmentActivity) getContext(), response -> {
+                        AppManager.getInstance().getCarrierApi().getAxleSpecification(s.toString()).asyncResult().observe((FragmentActivity) getContext(), response -> {
                             AppManager.getInstance().hideLoading();
                             if (response != null && response.getData() != null) {
                                 if (response.getData().getAxle() != null)
@@ -334,8 +334,8 @@ public class DetailsTemporaryOrderQuoteView extends LinearLayout {
 
         // The dispatcher fee watcher is attached only for dispatchers. Carriers get the plate
         // watchers but no net-fee calculation.
-        if (!CarrierType.isDispatcher(AppManager.getInstance().getUserInfo().type)) return;
-        double freightAgentTaxRate = AppManager.getInstance().getUserInfo().freightAgentTaxRate;
+        if (!CarrierType.isDispatcher(AppManager.getInstance().getCarrierInfo().type)) return;
+        double freightAgentTaxRate = AppManager.getInstance().getCarrierInfo().freightAgentTaxRate;
         etFreightAgentFee.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -525,15 +525,15 @@ public class DetailsTemporaryOrderQuoteView extends LinearLayout {
         // field. Carriers refill the price plus the vehicle fields. Setting the plates fires the
         // plate watchers, which clear the axle and specification, so these are set again right
         // after the plates.
-        if (CarrierType.isDispatcher(AppManager.getInstance().getUserInfo().type)) {
-            price = Utils.formatTwoDecimals(mOrderDetail.price);
+        if (CarrierType.isDispatcher(AppManager.getInstance().getCarrierInfo().type)) {
+            price = Utils.formatMoney(mOrderDetail.price);
             mPriceEdit.setText(price);
             mPriceEdit.setSelection(price.length());
-            price = Utils.formatTwoDecimals(mOrderDetail.freightAgentFee);
+            price = Utils.formatMoney(mOrderDetail.freightAgentFee);
             etFreightAgentFee.setText(price);
             editText = etFreightAgentFee;
         } else {
-            price = Utils.formatTwoDecimals(mOrderDetail.carrierQuotePrice);
+            price = Utils.formatMoney(mOrderDetail.carrierQuotePrice);
             etPlate.setText(mOrderDetail.license);
             etCarAxle.setText(mOrderDetail.carAxle);
             etCarSpecification.setText(mOrderDetail.carSpecification);
@@ -567,19 +567,19 @@ public class DetailsTemporaryOrderQuoteView extends LinearLayout {
         // the order flags ask for them. The checks run in order, and only the first failure is
         // reported.
         if (!TextUtils.isEmpty(quoteLicense) && mOrderDetail.carAxleFlag && TextUtils.isEmpty(quoteCarAxle)) {
-            AppManager.getInstance().getToastHelper().toast().toast("请选择车辆轴数");
+            AppManager.getInstance().getBestKit().toast().toast("请选择车辆轴数");
             return;
         }
         if (!TextUtils.isEmpty(quoteLicense) && mOrderDetail.carSpecificationFlag && TextUtils.isEmpty(quoteCarSpecification)) {
-            AppManager.getInstance().getToastHelper().toast().toast("请选择车辆规格");
+            AppManager.getInstance().getBestKit().toast().toast("请选择车辆规格");
             return;
         }
         if (!TextUtils.isEmpty(quoteTrailerInfo) && mOrderDetail.carAxleFlag && TextUtils.isEmpty(quoteTrailerAxle)) {
-            AppManager.getInstance().getToastHelper().toast().toast("请选择挂车轴数");
+            AppManager.getInstance().getBestKit().toast().toast("请选择挂车轴数");
             return;
         }
         if (!TextUtils.isEmpty(quoteTrailerInfo) && mOrderDetail.carSpecificationFlag && TextUtils.isEmpty(quoteTrailerSpecification)) {
-            AppManager.getInstance().getToastHelper().toast().toast("请选择挂车规格");
+            AppManager.getInstance().getBestKit().toast().toast("请选择挂车规格");
             return;
         }
         // 调用的不同接口
@@ -601,9 +601,9 @@ public class DetailsTemporaryOrderQuoteView extends LinearLayout {
      * non-empty. setOrderDetail may later override these rows based on the order flags.
      */
     public void setFreightAgentFee(double freightAgentFee, double agencyFees, double agencyFeeReal, String license, String trailerInfo, String quoteCarAxle, String carSpecification, String quoteTrailerAxle, String quoteTrailerSpecification) {
-        tvFreight.setText("¥" + Utils.formatTwoDecimals(freightAgentFee));
-        tvAgencyFees.setText("¥" + Utils.formatTwoDecimals(agencyFees));
-        tvAgencyFeeReal.setText("¥" + Utils.formatTwoDecimals(agencyFeeReal));
+        tvFreight.setText("¥" + Utils.formatMoney(freightAgentFee));
+        tvAgencyFees.setText("¥" + Utils.formatMoney(agencyFees));
+        tvAgencyFeeReal.setText("¥" + Utils.formatMoney(agencyFeeReal));
         //车辆信息
         if (TextUtils.isEmpty(license)) {
             llPlate.setVisibility(GONE);
@@ -666,7 +666,7 @@ public class DetailsTemporaryOrderQuoteView extends LinearLayout {
                 public void onClick(View v) {
                     // Selector 1 is shared by both axle pickers. The specification pickers use 2
                     // and 3. The result is cast to String.
-                    AppManager.getInstance().openSelector((FragmentActivity) getContext(), 1, new BestFragment.ViewCallback<Object>() {
+                    AppManager.getInstance().showAxleSpecificationDialog((FragmentActivity) getContext(), 1, new BestFragment.ViewCallback<Object>() {
                         @Override
                         public void onViewCallback(Object data) {
                             etCarAxle.setText((String) data);
@@ -678,7 +678,7 @@ public class DetailsTemporaryOrderQuoteView extends LinearLayout {
             llTrailerAxle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppManager.getInstance().openSelector((FragmentActivity) getContext(), 1, new BestFragment.ViewCallback<Object>() {
+                    AppManager.getInstance().showAxleSpecificationDialog((FragmentActivity) getContext(), 1, new BestFragment.ViewCallback<Object>() {
                         @Override
                         public void onViewCallback(Object data) {
                             etTrailerAxle.setText((String) data);
@@ -703,7 +703,7 @@ public class DetailsTemporaryOrderQuoteView extends LinearLayout {
             llCarSpecification.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppManager.getInstance().openSelector((FragmentActivity) getContext(), 2, new BestFragment.ViewCallback<Object>() {
+                    AppManager.getInstance().showAxleSpecificationDialog((FragmentActivity) getContext(), 2, new BestFragment.ViewCallback<Object>() {
                         @Override
                         public void onViewCallback(Object data) {
                             etCarSpecification.setText((String) data);
@@ -715,7 +715,7 @@ public class DetailsTemporaryOrderQuoteView extends LinearLayout {
             llTrailerSpecification.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppManager.getInstance().openSelector((FragmentActivity) getContext(), 3, new BestFragment.ViewCallback<Object>() {
+                    AppManager.getInstance().showAxleSpecificationDialog((FragmentActivity) getContext(), 3, new BestFragment.ViewCallback<Object>() {
                         @Override
                         public void onViewCallback(Object data) {
                             etTrailerSpecification.setText((String) data);

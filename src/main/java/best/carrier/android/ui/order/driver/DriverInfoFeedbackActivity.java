@@ -50,25 +50,25 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DriverInfoFeedbackActivity extends BaseMvpActivity<DriverInfoFeedbackPresenter>
         implements DriverInfoFeedbackView, View.OnLayoutChangeListener {
 
-    @BindView
+    @BindView(R.id.driver_search_info_layout)
     LinearLayout mDriverSearchSuccessLayout;
-    @BindView
+    @BindView(R.id.tv_driver_search_msg)
     TextView mHintMsgTv;
-    @BindView
+    @BindView(R.id.driver_info_title)
     TextView mDriverInfoTitle;
-    @BindView
+    @BindView(R.id.img_download_layout)
     LinearLayout mDownloadImgLayout;
-    @BindView
+    @BindView(R.id.img_download1)
     ImageView mFirstDownloadImg;
-    @BindView
+    @BindView(R.id.et_driverName)
     TextView mEtDriverName;
-    @BindView
+    @BindView(R.id.et_phone)
     DeleteEditText mEtPhone;
-    @BindView
+    @BindView(R.id.tv_id_card)
     TextView tvIdCard;
-    @BindView
+    @BindView(R.id.btn_submit)
     Button mBtnSubmit;
-    @BindView
+    @BindView(R.id.root_layout)
     View activityRootView;
 
     /**
@@ -257,7 +257,7 @@ public class DriverInfoFeedbackActivity extends BaseMvpActivity<DriverInfoFeedba
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final DriverInfoEvent event) {
-        AppManager.getInstance().decryptPhone(this, event.driverPhoneEncryptData).observe(this, new Observer<String>() {
+        AppManager.getInstance().decryptAsync(this, event.driverPhoneEncryptData).observe(this, new Observer<String>() {
                     @Override
                     public void onChanged(String phone) {
                         DriverInfoFeedbackActivity.this.driverName = event.driverName;
@@ -296,7 +296,7 @@ public class DriverInfoFeedbackActivity extends BaseMvpActivity<DriverInfoFeedba
 
     @Override
     public void showMessages(String msg) {
-        AppInfo.showToast(this, msg);
+        AppInfo.showToastWithContext(this, msg);
     }
 
     /**

@@ -39,31 +39,31 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DriverPhotoUploadActivity extends PhotoBaseMvpActivity<DriverPhotoUploadPresenter>
         implements PhotoBaseActivity.SubmitBtnListener, DriverPhotoUploadView {
 
-    @BindView
+    @BindView(R.id.driver_info_card_layout)
     LinearLayout mDriverInfoCardLayout;
-    @BindView
+    @BindView(R.id.driver_name_layout)
     LinearLayout mDriverNameLayout;
-    @BindView
+    @BindView(R.id.driver_phone_layout)
     LinearLayout mDriverPhoneLayout;
-    @BindView
+    @BindView(R.id.driver_certificate_layout)
     LinearLayout mDriverCertificateLayout;
-    @BindView
+    @BindView(R.id.driver_licence_layout)
     LinearLayout mDriverLicenceLayout;
-    @BindView
+    @BindView(R.id.trailer_licence_layout)
     LinearLayout mTrailerLicenceLayout;
-    @BindView
+    @BindView(R.id.gv_photo)
     PhotoGridView mGvPhoto;
-    @BindView
+    @BindView(R.id.btn_submit)
     Button mBtnSubmit;
-    @BindView
+    @BindView(R.id.tv_driver_name)
     TextView mDriverNameTv;
-    @BindView
+    @BindView(R.id.tv_driver_phone)
     TextView mDriverPhoneTv;
-    @BindView
+    @BindView(R.id.tv_driver_certificate)
     TextView mDriverCertificateTv;
-    @BindView
+    @BindView(R.id.tv_driver_licence)
     TextView mDriverLicenceTv;
-    @BindView
+    @BindView(R.id.tv_trailer_licence)
     TextView mTrailerLicenceTv;
 
 
@@ -217,7 +217,7 @@ public class DriverPhotoUploadActivity extends PhotoBaseMvpActivity<DriverPhotoU
 
     @Override
     public void showMessages(String msg) {
-        AppInfo.showToast(this, msg);
+        AppInfo.showToastWithContext(this, msg);
     }
 
     @OnClick

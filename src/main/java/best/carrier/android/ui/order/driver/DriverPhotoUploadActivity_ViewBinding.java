@@ -39,22 +39,22 @@ public class DriverPhotoUploadActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mDriverInfoCardLayout = Utils.b(source, R.id.driver_info_card_layout, "field 'mDriverInfoCardLayout'", LinearLayout.class);
-    target.mDriverNameLayout = Utils.b(source, R.id.driver_name_layout, "field 'mDriverNameLayout'", LinearLayout.class);
-    target.mDriverNameTv = Utils.b(source, R.id.tv_driver_name, "field 'mDriverNameTv'", TextView.class);
-    target.mDriverPhoneLayout = Utils.b(source, R.id.driver_phone_layout, "field 'mDriverPhoneLayout'", LinearLayout.class);
-    target.mDriverPhoneTv = Utils.b(source, R.id.tv_driver_phone, "field 'mDriverPhoneTv'", TextView.class);
-    target.mDriverCertificateLayout = Utils.b(source, R.id.driver_certificate_layout, "field 'mDriverCertificateLayout'", LinearLayout.class);
-    target.mDriverCertificateTv = Utils.b(source, R.id.tv_driver_certificate, "field 'mDriverCertificateTv'", TextView.class);
-    target.mDriverLicenceLayout = Utils.b(source, R.id.driver_licence_layout, "field 'mDriverLicenceLayout'", LinearLayout.class);
-    target.mDriverLicenceTv = Utils.b(source, R.id.tv_driver_licence, "field 'mDriverLicenceTv'", TextView.class);
-    target.mTrailerLicenceLayout = Utils.b(source, R.id.trailer_licence_layout, "field 'mTrailerLicenceLayout'", LinearLayout.class);
-    target.mTrailerLicenceTv = Utils.b(source, R.id.tv_trailer_licence, "field 'mTrailerLicenceTv'", TextView.class);
-    target.mGvPhoto = Utils.b(source, R.id.gv_photo, "field 'mGvPhoto'", PhotoGridView.class);
+    target.mDriverInfoCardLayout = Utils.findRequiredViewAsType(source, R.id.driver_info_card_layout, "field 'mDriverInfoCardLayout'", LinearLayout.class);
+    target.mDriverNameLayout = Utils.findRequiredViewAsType(source, R.id.driver_name_layout, "field 'mDriverNameLayout'", LinearLayout.class);
+    target.mDriverNameTv = Utils.findRequiredViewAsType(source, R.id.tv_driver_name, "field 'mDriverNameTv'", TextView.class);
+    target.mDriverPhoneLayout = Utils.findRequiredViewAsType(source, R.id.driver_phone_layout, "field 'mDriverPhoneLayout'", LinearLayout.class);
+    target.mDriverPhoneTv = Utils.findRequiredViewAsType(source, R.id.tv_driver_phone, "field 'mDriverPhoneTv'", TextView.class);
+    target.mDriverCertificateLayout = Utils.findRequiredViewAsType(source, R.id.driver_certificate_layout, "field 'mDriverCertificateLayout'", LinearLayout.class);
+    target.mDriverCertificateTv = Utils.findRequiredViewAsType(source, R.id.tv_driver_certificate, "field 'mDriverCertificateTv'", TextView.class);
+    target.mDriverLicenceLayout = Utils.findRequiredViewAsType(source, R.id.driver_licence_layout, "field 'mDriverLicenceLayout'", LinearLayout.class);
+    target.mDriverLicenceTv = Utils.findRequiredViewAsType(source, R.id.tv_driver_licence, "field 'mDriverLicenceTv'", TextView.class);
+    target.mTrailerLicenceLayout = Utils.findRequiredViewAsType(source, R.id.trailer_licence_layout, "field 'mTrailerLicenceLayout'", LinearLayout.class);
+    target.mTrailerLicenceTv = Utils.findRequiredViewAsType(source, R.id.tv_trailer_licence, "field 'mTrailerLicenceTv'", TextView.class);
+    target.mGvPhoto = Utils.findRequiredViewAsType(source, R.id.gv_photo, "field 'mGvPhoto'", PhotoGridView.class);
     // The submit view is looked up once and used both for the mBtnSubmit field and for the click
     // listener, so both refer to the same view.
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'submitToCheck'");
-    target.mBtnSubmit = Utils.a(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
+    target.mBtnSubmit = Utils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
     // Kept so unbind can detach the listener without needing the activity.
     submitButtonView = view;
     // A debouncing listener, so a rapid second tap does not call submitToCheck twice.

@@ -31,9 +31,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class DriverSearchActivity extends BaseMvpActivity<DriverSearchPresenter>
   @OnClick(R.id.driver_search_layout)
   void onClickSearchBtn() {
     showSearchLayout(true);
-    Utils.showKeyboard(this);
+    Utils.showKeyboard(this, mEtSearch);
   }
 
   @OnClick(R.id.tv_cancel_search)
@@ -124,7 +124,7 @@ public class DriverSearchActivity extends BaseMvpActivity<DriverSearchPresenter>
     mListView.setEmptyView(mEmptyView);
     mEtSearch.addTextChangedListener(this);
     // Starts a refresh on open, which loads the full driver list through onRefresh.
-    mRefreshLayout.b();
+    mRefreshLayout.autoRefresh();
   }
 
   @Override
@@ -205,7 +205,7 @@ public class DriverSearchActivity extends BaseMvpActivity<DriverSearchPresenter>
       } else {
         showSearchLayout(true);
         // No request is sent here, so the refresh indicator must be stopped directly.
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
       }
     } else {
       getDriverInfo();
@@ -242,18 +242,18 @@ public class DriverSearchActivity extends BaseMvpActivity<DriverSearchPresenter>
 
   @Override
   public void showMessages(String message) {
-    AppInfo.showToast(this, message);
+    AppInfo.showToastWithContext(this, message);
   }
 
   @Override
   public void hideLoading() {
-    mRefreshLayout.e();
+    mRefreshLayout.finishRefresh();
   }
 
   @Override
   public void deleteDriverSuccess() {
     //刷新界面
-    mRefreshLayout.b();
+    mRefreshLayout.autoRefresh();
   }
 
   @Override

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the DriverSearchActivity views and its four click handlers; unbind can be called only
@@ -44,10 +44,10 @@ public class DriverSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtSearch = Utils.b(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
     // The clear icon is both a field and a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.img_clear, "field 'mClearTextImg' and method 'onClickClearImg'");
-    target.mClearTextImg = Utils.a(view, R.id.img_clear, "field 'mClearTextImg'", ImageView.class);
+    target.mClearTextImg = Utils.castView(view, R.id.img_clear, "field 'mClearTextImg'", ImageView.class);
     clearImageView = view;
     // The debouncing listener ignores a rapid repeat tap on the clear icon.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,11 +56,11 @@ public class DriverSearchActivity_ViewBinding implements Unbinder {
         target.onClickClearImg();
       }
     });
-    target.mRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mListView = Utils.b(source, R.id.list_driver_info, "field 'mListView'", ListView.class);
-    target.mEmptyView = Utils.b(source, R.id.empty_view, "field 'mEmptyView'", TextView.class);
-    target.mTitleLayout = Utils.b(source, R.id.title_layout, "field 'mTitleLayout'", RelativeLayout.class);
-    target.mSearchTitleLayout = Utils.b(source, R.id.search_title_layout, "field 'mSearchTitleLayout'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list_driver_info, "field 'mListView'", ListView.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", TextView.class);
+    target.mTitleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'mTitleLayout'", RelativeLayout.class);
+    target.mSearchTitleLayout = Utils.findRequiredViewAsType(source, R.id.search_title_layout, "field 'mSearchTitleLayout'", LinearLayout.class);
     // Back, search and cancel have handlers only; their views are stored just so unbind can detach
     // the listeners.
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClickBackBtn'");

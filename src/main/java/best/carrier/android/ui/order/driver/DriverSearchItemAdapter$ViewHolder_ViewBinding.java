@@ -25,12 +25,12 @@ public class DriverSearchItemAdapter$ViewHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     // Each lookup is required and typed, so a missing or wrong view fails here rather than later.
-    target.mRootLayout = Utils.b(source, R.id.root_layout, "field 'mRootLayout'", SwipeLayout.class);
-    target.mDriverLayout = Utils.b(source, R.id.driver_layout, "field 'mDriverLayout'", LinearLayout.class);
-    target.mDeleteDriverTV = Utils.b(source, R.id.tv_cancel_follow_route, "field 'mDeleteDriverTV'", TextView.class);
-    target.mTvDriverName = Utils.b(source, R.id.tv_driver_name, "field 'mTvDriverName'", TextView.class);
-    target.mTvDriverPhone = Utils.b(source, R.id.tv_driver_phone, "field 'mTvDriverPhone'", TextView.class);
-    target.mTvDriverLicence = Utils.b(source, R.id.tv_driver_licence, "field 'mTvDriverLicence'", TextView.class);
+    target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", SwipeLayout.class);
+    target.mDriverLayout = Utils.findRequiredViewAsType(source, R.id.driver_layout, "field 'mDriverLayout'", LinearLayout.class);
+    target.mDeleteDriverTV = Utils.findRequiredViewAsType(source, R.id.tv_cancel_follow_route, "field 'mDeleteDriverTV'", TextView.class);
+    target.mTvDriverName = Utils.findRequiredViewAsType(source, R.id.tv_driver_name, "field 'mTvDriverName'", TextView.class);
+    target.mTvDriverPhone = Utils.findRequiredViewAsType(source, R.id.tv_driver_phone, "field 'mTvDriverPhone'", TextView.class);
+    target.mTvDriverLicence = Utils.findRequiredViewAsType(source, R.id.tv_driver_licence, "field 'mTvDriverLicence'", TextView.class);
   }
 
   @Override

@@ -128,9 +128,9 @@ public class FeeDetailActivity extends BaseActivity {
             double amount = mFeeDetail.get(i).amount;
             // Positive amounts get an explicit "+"; zero and negatives keep their formatted form,
             // e.g. 12.5 shows as "+12.50".
-            String amountStr = "" + Utils.formatTwoDecimals(amount);
+            String amountStr = "" + Utils.formatMoney(amount);
             if (amount > 0) {
-                amountStr = "+" + Utils.formatTwoDecimals(amount);
+                amountStr = "+" + Utils.formatMoney(amount);
             }
             tvFee.setText(Utils.formatCurrency(amountStr));
             mLlOtherFee.addView(feeView);

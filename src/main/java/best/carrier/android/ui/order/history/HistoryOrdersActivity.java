@@ -18,9 +18,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class HistoryOrdersActivity extends BaseMvpActivity<MyOrderPresenter>
 		setupView();
 		// Called once the adapter and refresh listener are in place, so the refresh it triggers on
 		// entry has a listener to run.
-		mRefreshLayout.b();
+		mRefreshLayout.autoRefresh();
 	}
 
 	@Override public void onPause() {
@@ -102,11 +102,11 @@ public class HistoryOrdersActivity extends BaseMvpActivity<MyOrderPresenter>
 
 	@Override public void hideLoading() {
 		// Ends the refresh animation; this is the only way the spinner is stopped.
-		mRefreshLayout.e();
+		mRefreshLayout.finishRefresh();
 	}
 
 	@Override public void showMessages(String message) {
-		AppInfo.showMessage(getActivity(), message);
+		AppInfo.showToastWithContext(getActivity(), message);
 	}
 
 	@Override public void showView(List<MyOrdersInfo> data) {

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the activity's views and the back button click listener; unbind must run at most once.
@@ -34,8 +34,8 @@ public class HistoryOrdersActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.mListView = Utils.b(source, R.id.list_view, "field 'mListView'", ListView.class);
-		target.mRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+		target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
+		target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
 		target.mEmptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
 		// back_iv is required; a layout without it makes binding fail instead of silently dropping
 		// the click.

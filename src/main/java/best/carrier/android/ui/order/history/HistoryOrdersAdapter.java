@@ -227,7 +227,7 @@ public class HistoryOrdersAdapter extends BestBaseAdapter<MyOrdersInfo> {
 		boolean isShowPrice = OrderStatus.CANCELED != item.status;
 		if (isShowPrice) {
 			holder.mAmountTv.setVisibility(View.VISIBLE);
-			holder.mAmountTv.setText("¥" + Utils.formatTwoDecimals(item.totalAuctionPrice));
+			holder.mAmountTv.setText("¥" + Utils.formatMoney(item.totalAuctionPrice));
 		} else {
 			holder.mAmountTv.setVisibility(View.GONE);
 		}
@@ -288,7 +288,7 @@ public class HistoryOrdersAdapter extends BestBaseAdapter<MyOrdersInfo> {
 		if (isShowPrice) {
 			holder.mAmountTv.setVisibility(View.VISIBLE);
 			// Contract orders show price, whereas temporary orders use totalAuctionPrice.
-			holder.mAmountTv.setText("¥" + Utils.formatTwoDecimals(item.price));
+			holder.mAmountTv.setText("¥" + Utils.formatMoney(item.price));
 		} else {
 			holder.mAmountTv.setVisibility(View.GONE);
 		}

@@ -28,23 +28,23 @@ public class MyOrdersAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // Each entry pairs a field with its id and the expected class; field and id must change
         // together with the row layout.
-        target.mRootLayout = Utils.b(source, R.id.root_layout, "field 'mRootLayout'", ViewGroup.class);
-        target.mTemporaryOrderLayout = Utils.b(source, R.id.temporary_order_layout, "field 'mTemporaryOrderLayout'", LinearLayout.class);
-        target.mContractOrderSignTv = Utils.b(source, R.id.contract_order_sign_tv, "field 'mContractOrderSignTv'", TextView.class);
-        target.mSrcCityTv = Utils.b(source, R.id.src_city_tv, "field 'mSrcCityTv'", TextView.class);
-        target.mSrcDistrictTv = Utils.b(source, R.id.src_district_tv, "field 'mSrcDistrictTv'", TextView.class);
-        target.mSrcLayout = Utils.b(source, R.id.src_layout, "field 'mSrcLayout'", LinearLayout.class);
-        target.mOrderRouteTypeDesTv = Utils.b(source, R.id.order_route_type_des_tv, "field 'mOrderRouteTypeDesTv'", TextView.class);
-        target.mPointIv = Utils.b(source, R.id.point_iv, "field 'mPointIv'", ImageView.class);
-        target.mDestCityTv = Utils.b(source, R.id.dest_city_tv, "field 'mDestCityTv'", TextView.class);
-        target.mDestDistrictTv = Utils.b(source, R.id.dest_district_tv, "field 'mDestDistrictTv'", TextView.class);
-        target.mDestLayout = Utils.b(source, R.id.dest_layout, "field 'mDestLayout'", LinearLayout.class);
-        target.mContractOrderLayout = Utils.b(source, R.id.contract_order_layout, "field 'mContractOrderLayout'", LinearLayout.class);
-        target.mRouteNameTv = Utils.b(source, R.id.route_name_tv, "field 'mRouteNameTv'", TextView.class);
-        target.mTimeRelevantInfoTv = Utils.b(source, R.id.time_relevant_info_tv, "field 'mTimeRelevantInfoTv'", TextView.class);
-        target.mDriverRelevantInfoTv = Utils.b(source, R.id.driver_relevant_info_tv, "field 'mDriverRelevantInfoTv'", TextView.class);
-        target.mOrderStatusTv = Utils.b(source, R.id.order_status_tv, "field 'mOrderStatusTv'", TextView.class);
-        target.mFeedbackDriverInfoBtn = Utils.b(source, R.id.feedback_driver_info_btn, "field 'mFeedbackDriverInfoBtn'", Button.class);
+        target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", ViewGroup.class);
+        target.mTemporaryOrderLayout = Utils.findRequiredViewAsType(source, R.id.temporary_order_layout, "field 'mTemporaryOrderLayout'", LinearLayout.class);
+        target.mContractOrderSignTv = Utils.findRequiredViewAsType(source, R.id.contract_order_sign_tv, "field 'mContractOrderSignTv'", TextView.class);
+        target.mSrcCityTv = Utils.findRequiredViewAsType(source, R.id.src_city_tv, "field 'mSrcCityTv'", TextView.class);
+        target.mSrcDistrictTv = Utils.findRequiredViewAsType(source, R.id.src_district_tv, "field 'mSrcDistrictTv'", TextView.class);
+        target.mSrcLayout = Utils.findRequiredViewAsType(source, R.id.src_layout, "field 'mSrcLayout'", LinearLayout.class);
+        target.mOrderRouteTypeDesTv = Utils.findRequiredViewAsType(source, R.id.order_route_type_des_tv, "field 'mOrderRouteTypeDesTv'", TextView.class);
+        target.mPointIv = Utils.findRequiredViewAsType(source, R.id.point_iv, "field 'mPointIv'", ImageView.class);
+        target.mDestCityTv = Utils.findRequiredViewAsType(source, R.id.dest_city_tv, "field 'mDestCityTv'", TextView.class);
+        target.mDestDistrictTv = Utils.findRequiredViewAsType(source, R.id.dest_district_tv, "field 'mDestDistrictTv'", TextView.class);
+        target.mDestLayout = Utils.findRequiredViewAsType(source, R.id.dest_layout, "field 'mDestLayout'", LinearLayout.class);
+        target.mContractOrderLayout = Utils.findRequiredViewAsType(source, R.id.contract_order_layout, "field 'mContractOrderLayout'", LinearLayout.class);
+        target.mRouteNameTv = Utils.findRequiredViewAsType(source, R.id.route_name_tv, "field 'mRouteNameTv'", TextView.class);
+        target.mTimeRelevantInfoTv = Utils.findRequiredViewAsType(source, R.id.time_relevant_info_tv, "field 'mTimeRelevantInfoTv'", TextView.class);
+        target.mDriverRelevantInfoTv = Utils.findRequiredViewAsType(source, R.id.driver_relevant_info_tv, "field 'mDriverRelevantInfoTv'", TextView.class);
+        target.mOrderStatusTv = Utils.findRequiredViewAsType(source, R.id.order_status_tv, "field 'mOrderStatusTv'", TextView.class);
+        target.mFeedbackDriverInfoBtn = Utils.findRequiredViewAsType(source, R.id.feedback_driver_info_btn, "field 'mFeedbackDriverInfoBtn'", Button.class);
     }
 
     /**

@@ -258,43 +258,43 @@ public class MyOrdersAdapter extends BestBaseAdapter<MyOrdersInfo> {
     }
 
     static class ViewHolder {
-        @BindView
+        @BindView(R.id.root_layout)
         ViewGroup mRootLayout;
         //  临时运单部分
-        @BindView
+        @BindView(R.id.temporary_order_layout)
         LinearLayout mTemporaryOrderLayout;
-        @BindView
+        @BindView(R.id.contract_order_sign_tv)
         TextView mContractOrderSignTv;
 
-        @BindView
+        @BindView(R.id.src_city_tv)
         TextView mSrcCityTv;
-        @BindView
+        @BindView(R.id.src_district_tv)
         TextView mSrcDistrictTv;
-        @BindView
+        @BindView(R.id.src_layout)
         LinearLayout mSrcLayout;
-        @BindView
+        @BindView(R.id.order_route_type_des_tv)
         TextView mOrderRouteTypeDesTv;
-        @BindView
+        @BindView(R.id.point_iv)
         ImageView mPointIv;
-        @BindView
+        @BindView(R.id.dest_city_tv)
         TextView mDestCityTv;
-        @BindView
+        @BindView(R.id.dest_district_tv)
         TextView mDestDistrictTv;
-        @BindView
+        @BindView(R.id.dest_layout)
         LinearLayout mDestLayout;
         //  合约运单部分
-        @BindView
+        @BindView(R.id.contract_order_layout)
         LinearLayout mContractOrderLayout;
-        @BindView
+        @BindView(R.id.route_name_tv)
         TextView mRouteNameTv;
 
-        @BindView
+        @BindView(R.id.time_relevant_info_tv)
         TextView mTimeRelevantInfoTv;
-        @BindView
+        @BindView(R.id.driver_relevant_info_tv)
         TextView mDriverRelevantInfoTv;
-        @BindView
+        @BindView(R.id.order_status_tv)
         TextView mOrderStatusTv;
-        @BindView
+        @BindView(R.id.feedback_driver_info_btn)
         Button mFeedbackDriverInfoBtn;
 
         /**

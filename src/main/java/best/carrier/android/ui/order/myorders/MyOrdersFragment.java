@@ -32,9 +32,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class MyOrdersFragment extends BaseMvpFragment<MyOrderPresenter> implemen
         UmengUtils.onResumeWithPage(getActivity(), "我的订单");
         // Each return to the screen starts a refresh, which in turn loads the orders through the
         // refresh listener.
-        mRefreshLayout.b();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -184,18 +184,18 @@ public class MyOrdersFragment extends BaseMvpFragment<MyOrderPresenter> implemen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshOrdersEvent event) {
-        mRefreshLayout.b();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
     public void showMessages(String message) {
-        AppInfo.showMessage(getActivity(), message);
+        AppInfo.showToastWithContext(getActivity(), message);
     }
 
     @Override
     public void hideLoading() {
         // Ends the refresh animation started by onResume or by an event.
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the fragment's views and the history button click; all lookups are required.
@@ -28,13 +28,13 @@ public class MyOrdersFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mListView = Utils.b(source, R.id.list_view, "field 'mListView'", ListView.class);
-        target.mRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
         target.mEmptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
         // One view serves both the history image field and the click method, so it is kept for
         // unbinding.
         view = Utils.findRequiredView(source, R.id.history_orders_btn, "field 'mHistoryImage' and method 'onViewClicked'");
-        target.mHistoryImage = Utils.a(view, R.id.history_orders_btn, "field 'mHistoryImage'", ImageView.class);
+        target.mHistoryImage = Utils.castView(view, R.id.history_orders_btn, "field 'mHistoryImage'", ImageView.class);
         historyOrdersBtnView = view;
         // The debouncing listener drops fast repeat clicks before onViewClicked, which checks
         // again on its own.

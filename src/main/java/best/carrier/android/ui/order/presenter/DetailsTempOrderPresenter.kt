@@ -73,10 +73,9 @@ class DetailsTempOrderPresenter : BasePresenter<DetailsTempOrderView>() {
         }
     }
 
-    private fun quotePricesRequest(orderId: String?, price: String?, freightAgentFee: String?, license: String?, trailerInfo: String?, flag: Boolean, carAxle: String?, carSpecification: String?, trailerAxle: String?, trailerSpecification: String?) {
+    private fun quotePricesRequest(orderId: String, price: String?, freightAgentFee: String?, license: String?, trailerInfo: String?, flag: Boolean, carAxle: String?, carSpecification: String?, trailerAxle: String?, trailerSpecification: String?) {
         view.showLoading()
-        // The request proceeds even with a null orderId; only the detail request skips empty ids.
-        AppManager.o().h().quotePrice(orderId, price, freightAgentFee, license, trailerInfo, flag, carAxle, carSpecification, trailerAxle, trailerSpecification).enqueue(object : HttpApi.HttpCallback<BaseResponse<AssignDriverCheckResponse>>() {
+        AppManager.getInstance().getCarrierApi().quotePrice(orderId, price, freightAgentFee, license, trailerInfo, flag, carAxle, carSpecification, trailerAxle, trailerSpecification).enqueue(object : HttpApi.HttpCallback<BaseResponse<AssignDriverCheckResponse>> {
             override fun onHttpCallback(response: BaseResponse<AssignDriverCheckResponse>?) {
                 if (checkNull()) return
                 view.hideLoading()
@@ -102,7 +101,7 @@ class DetailsTempOrderPresenter : BasePresenter<DetailsTempOrderView>() {
 
     private fun quotePricesCancelRequest(orderId: String?) {
         // No loading indicator is shown here, so there is none to hide in the callback.
-        AppManager.o().h().cancelPrice(orderId).enqueue(object : HttpApi.HttpCallback<BaseResponse<String>>() {
+        AppManager.getInstance().getCarrierApi().cancelPrice(orderId).enqueue(object : HttpApi.HttpCallback<BaseResponse<String>> {
             override fun onHttpCallback(response: BaseResponse<String>?) {
                 if (checkNull()) return
                 response?.also {
@@ -122,7 +121,7 @@ class DetailsTempOrderPresenter : BasePresenter<DetailsTempOrderView>() {
 
     private fun quotePricesModifyRequest(orderId: String?, price: String?, freightAgentFee: String?, license: String?, trailerInfo: String?, carAxle: String?, carSpecification: String?, trailerAxle: String?, trailerSpecification: String?) {
         view.showLoading()
-        AppManager.o().h().modifyPrice(orderId, price, freightAgentFee, license, trailerInfo, carAxle, carSpecification, trailerAxle, trailerSpecification).enqueue(object : HttpApi.HttpCallback<BaseResponse<String>>() {
+        AppManager.getInstance().getCarrierApi().modifyPrice(orderId, price, freightAgentFee, license, trailerInfo, carAxle, carSpecification, trailerAxle, trailerSpecification).enqueue(object : HttpApi.HttpCallback<BaseResponse<String>> {
             override fun onHttpCallback(response: BaseResponse<String>?) {
                 if (checkNull()) return
                 view.hideLoading()

@@ -30,7 +30,7 @@ class DriverInfoFeedbackPresenter : BasePresenter<DriverInfoFeedbackView>() {
                 view.hideLoading()
                 // A driver is only shown when data exists and the audit succeeded; any other
                 // reply, including a null one, is reported as not found.
-                if (info?.data != null && info.data.isAuditSuccess) {
+                if (info?.data != null && info.data.isAuditSuccess()) {
                     view.setData(info.data)
                 } else {
                  view.driverNotFound()

@@ -16,7 +16,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderView> {
      * isRefresh flag.
      */
     private void orderRequest(boolean isNewer) {
-        AppManager.getInstance().getHttpApi().createGetMyOrders(isNewer)
+        AppManager.getInstance().getCarrierApi().createGetMyOrders(isNewer)
                 .enqueue(new HttpApi.HttpCallback<BaseResponse<List<MyOrdersInfo>>>() {
                     @Override
                     public void onHttpCallback(BaseResponse<List<MyOrdersInfo>> response) {

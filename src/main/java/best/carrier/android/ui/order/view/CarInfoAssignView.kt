@@ -6,14 +6,14 @@ interface CarInfoAssignView : BaseView {
     fun historyDriverSuccess()
 
     /**
-     * Unlike the failure callback, success carries no trailerInfo.
+     * Unlike the failure callback, success carries no message.
      */
-    fun assignDriverCheckSuccess(orderId: String?, price: String?, freightAgentFee: String?, license: String?, carAxle: String? = null, carSpecification: String? = null, trailerAxle: String? = null, trailerSpecification: String? = null)
+    fun assignDriverCheckSuccess(driverLicense: String, registration: String?, driverPhone: String, orderId: String, carAxle: String? = null, carSpecification: String? = null, trailerAxle: String? = null, trailerSpecification: String? = null)
 
     /**
      * The axle and specification values default to null, so callers may pass only the first five.
      */
-    fun assignDriverCheckFailure(orderId: String?, price: String?, freightAgentFee: String?, license: String?, trailerInfo: String?, carAxle: String? = null, carSpecification: String? = null, trailerAxle: String? = null, trailerSpecification: String? = null)
+    fun assignDriverCheckFailure(msg: String, driverLicense: String, registration: String?, driverPhone: String, orderId: String, carAxle: String? = null, carSpecification: String? = null, trailerAxle: String? = null, trailerSpecification: String? = null)
 
     fun showLoading()
 

@@ -3,6 +3,7 @@ package best.carrier.android.ui.register.activity
 import android.os.Bundle
 import android.text.InputFilter
 import android.util.DisplayMetrics
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.view.WindowManager
@@ -25,32 +26,32 @@ class EditDialog() : ViewFragment() {
     }
 
     override fun initView() {
-        title?.apply { view.findViewById<TextView>(R.id.tvTitle).text = this }
-        inputType?.apply { view.findViewById<EditText>(R.id.etEdit).inputType = this }
-        inputFilter?.apply { view.findViewById<EditText>(R.id.etEdit).filters = this }
-        listOf(
-            view.findViewById<TextView>(R.id.tvCancel),
-            view.findViewById<TextView>(R.id.tvConfirm)
-        ).setOnClickListener {
+        title?.apply { requireView().findViewById<TextView>(R.id.tvTitle).text = this }
+        inputType?.apply { requireView().findViewById<EditText>(R.id.etEdit).inputType = this }
+        inputFilter?.apply { requireView().findViewById<EditText>(R.id.etEdit).filters = this }
+        setOnClickListener(listOf(
+            requireView().findViewById<TextView>(R.id.tvCancel),
+            requireView().findViewById<TextView>(R.id.tvConfirm)
+        ), View.OnClickListener {
             // Both buttons share one listener, so the clicked view is matched against each button
             // to pick the action.
             when (it) {
-                view.findViewById<TextView>(R.id.tvCancel) -> finish()
-                view.findViewById<TextView>(R.id.tvConfirm) -> {
-                    var text = view.findViewById<EditText>(R.id.etEdit).text.toString().trim()
+                requireView().findViewById<TextView>(R.id.tvCancel) -> finish()
+                requireView().findViewById<TextView>(R.id.tvConfirm) -> {
+                    var text = requireView().findViewById<EditText>(R.id.etEdit).text.toString().trim()
                     // Input is trimmed first, so whitespace-only text counts as empty and the
                     // dialog stays open with a hint.
                     if (kit().isEmpty(text)) {
                         toast(R.string.tip_input)
-                        return@setOnClickListener
+                        return@OnClickListener
                     }
-                    AppManager.o().n().view().hideSoftKeybord(activity)
+                    AppManager.getInstance().getBestKit().view().hideSoftKeybord(activity)
                     // The keyboard is hidden before the result is delivered and the dialog closes.
                     onFragmentResult(text)
                     finish()
                 }
             }
-        }
+        })
     }
 
     override fun onStart() {

@@ -115,7 +115,7 @@ public class RegisterCarrierTypeActivity extends BaseMvpActivity<CarrierTypePres
 
         CarrierInfo carrierInfo = AppManager.getInstance().getCarrierInfo();
         carrierInfo.type = mSelectedCarrierType;
-        AppManager.getInstance().setCarrierInfo(carrierInfo);
+        AppManager.getInstance().saveCarrierInfo(carrierInfo);
 
         onClickNext();
     }
@@ -200,7 +200,7 @@ public class RegisterCarrierTypeActivity extends BaseMvpActivity<CarrierTypePres
 
     @Override
     public void showMessages(String msg) {
-        AppInfo.showMessage(this, msg);
+        AppInfo.showToastWithContext(this, msg);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class RegisterCarrierTypeActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.list_carrier_type, "field 'mCarrierTypeList' and method 'onItemClick'");
     // Casts the view to ListView and reports the field name if the view has a different type.
-    target.mCarrierTypeList = Utils.a(view, R.id.list_carrier_type, "field 'mCarrierTypeList'", ListView.class);
+    target.mCarrierTypeList = Utils.castView(view, R.id.list_carrier_type, "field 'mCarrierTypeList'", ListView.class);
     listCarrierTypeView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override

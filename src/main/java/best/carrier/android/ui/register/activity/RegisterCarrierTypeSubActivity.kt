@@ -62,8 +62,8 @@ class RegisterCarrierTypeSubActivity : BaseMvpActivity<CarrierSubTypePresenter>(
             return
         with(RegisterLegalAgentAuditFragment()) {
             // The carrier type comes from the launch intent; starting without it makes this throw.
-            setCarrierType(mCarrierType!!)
-            setSubType(mSelectedSubType!!)
+            carrierType = mCarrierType!!
+            subType = mSelectedSubType!!
             show(this@RegisterCarrierTypeSubActivity.activity)
         }
     }
@@ -97,7 +97,7 @@ class RegisterCarrierTypeSubActivity : BaseMvpActivity<CarrierSubTypePresenter>(
     }
 
     override fun showMessages(msg: String?) {
-        AppInfo.a(msg)
+        AppInfo.showToast(msg)
     }
 
     override fun showMsgLoading(msg: String?) {

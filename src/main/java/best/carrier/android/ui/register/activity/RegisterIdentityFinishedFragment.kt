@@ -46,11 +46,11 @@ class RegisterIdentityFinishedFragment : ViewFragment(), DatePickerDialog.OnDate
      */
     private fun initDate() {
         startDate.observe(fragment) {
-            requireView().findViewById<TextView>(R.id.tvStartTime).text = formatTime2(it, THAILAND_TIME_FORMAT)
+            requireView().findViewById<TextView>(R.id.tvStartTime).text = it.formatTime2(THAILAND_TIME_FORMAT)
             imgOcrResult.startDate = it
         }
         endDate.observe(fragment) {
-            requireView().findViewById<TextView>(R.id.tvEndTime).text = formatTime2(it, THAILAND_TIME_FORMAT)
+            requireView().findViewById<TextView>(R.id.tvEndTime).text = it.formatTime2(THAILAND_TIME_FORMAT)
             imgOcrResult.endDate = it
         }
         // Unchecking the box writes permanent = false but leaves the end-date text as it was. The
@@ -86,11 +86,11 @@ class RegisterIdentityFinishedFragment : ViewFragment(), DatePickerDialog.OnDate
             requireView().findViewById<TextView>(R.id.tvEndTime).text = "长期"
         } else imgOcrResult.endDate?.let { endDate.value = it }
 
-        AppManager.get().imageHelper.loadImage(
+        AppManager.getInstance().imageHelper.loadImage(
             requireView().findViewById<ImageView>(R.id.fontIdentity),
             imgOcrResult.fontPath
         )
-        AppManager.get().imageHelper.loadImage(
+        AppManager.getInstance().imageHelper.loadImage(
             requireView().findViewById<ImageView>(R.id.backIdentity),
             imgOcrResult.backPath
         )

@@ -39,18 +39,18 @@ class RegisterIdentityFragment : ViewFragment() {
         // callers pass only non-null results.
         val errorType = (api.getResult() as BaseResponse<*>).errorType
         if (TextUtils.equals(errorType, "NO_AUTH") || TextUtils.equals(errorType, "APP_FORCE_UPDATE")) {
-            BestApp.getInstance().clearSession()
+            BestApp.getInstance().finishAllActivities()
             UserManager.getInstance().logout()
-            BestApp.getInstance().startActivity(Intent(AppManager.get().getCurrentContext(), LoginActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            BestApp.getInstance().startActivity(Intent(AppManager.getInstance().getContext(), LoginActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
         val errorMsg = (api.getResult() as BaseResponse<*>).errorMsg
         // A non-empty errorMsg wins over msg, so msg is shown only when errorMsg is empty or null.
         if (!TextUtils.isEmpty(errorMsg)) {
-            AppManager.get().showToast(errorMsg)
+            AppManager.getInstance().showToast(errorMsg)
             return null
         }
         val msg = (api.getResult() as BaseResponse<*>).msg
-        AppManager.get().showToast(msg)
+        AppManager.getInstance().showToast(msg)
         return null
     }
 
@@ -88,8 +88,8 @@ class RegisterIdentityFragment : ViewFragment() {
                     asyncTask(Callable<ImgOcrResult> {
                         // Both OCR calls run one after the other on the background callable, front
                         // first; the back request starts only after the front one returns.
-                        val fontHttp: HttpApi<BaseResponse<ImgOcrResult>> = AppManager.get().getHttpService().imgOcr(fontIdentity, OcrCertificateTypeEnum.OCR_CARD_FRONT).execute()
-                        val backHttp: HttpApi<BaseResponse<ImgOcrResult>> = AppManager.get().getHttpService().imgOcr(backIdentity, OcrCertificateTypeEnum.OCR_CARD_BACK).execute()
+                        val fontHttp: HttpApi<BaseResponse<ImgOcrResult>> = AppManager.getInstance().getCarrierApi().imgOcr(fontIdentity, OcrCertificateTypeEnum.OCR_CARD_FRONT).execute()
+                        val backHttp: HttpApi<BaseResponse<ImgOcrResult>> = AppManager.getInstance().getCarrierApi().imgOcr(backIdentity, OcrCertificateTypeEnum.OCR_CARD_BACK).execute()
                         val result = ImgOcrResult()
                         result.setFontPath(fontIdentity)
                         result.setBackPath(backIdentity)
@@ -122,10 +122,10 @@ class RegisterIdentityFragment : ViewFragment() {
                                 // Only company or motorcade carriers pass the legal agent request
                                 // on; for other types it is never read here, so it may stay
                                 // uninitialised.
-                                frag.setLegalAgentRequest(legalAgentRequest)
+                                frag.legalAgentRequest = legalAgentRequest
                             }
-                            frag.setImgOcrResult(lastAsync)
-                            frag.setCarrierType(selectedCarrierType)
+                            frag.imgOcrResult = lastAsync
+                            frag.carrierType = selectedCarrierType
                             frag.show(activity)
                         }
                     })

@@ -30,7 +30,7 @@ class RegisterIdentityPhotoFragment : ViewFragment() {
      */
     private val viewAdapter = object:BaseViewAdapter<Photo>(R.layout.item_identity_photo){
         override fun onBindView(viewHolder: BaseViewAdapter.ViewHolder, position: Int) {
-            val item = getItem(position)
+            val item = getItem(position)!!
             viewHolder.itemView.findViewById<PhotoView>(R.id.photoView)
                 .setActivity(requireActivity(),item)
             viewHolder.itemView.findViewById<PhotoView>(R.id.photoView).setTipSize(16f)
@@ -68,13 +68,13 @@ class RegisterIdentityPhotoFragment : ViewFragment() {
 
                 map["type"] = carrierType?:""
                 map["company"] = legalAgentRequest?.company?:""
-                map["socialCreditCode"] = legalAgentRequest?.socialCreditCode?.toUpperCase()?:""
+                map["socialCreditCode"] = legalAgentRequest?.socialCreditCode?.uppercase()?:""
                 map["carrierName"] = legalAgentRequest?.name?:""
                 map["idCard"] = legalAgentRequest?.idCard?:""
                 map["agentName"] = legalAgentRequest?.agentName?:""
                 map["agentIdCard"] = legalAgentRequest?.agentIdCard?:""
                 map["registrantType"] = legalAgentRequest?.subType?:""
-                map["lockVersion"] =  AppManager.get().carrierInfo.lockVersion
+                map["lockVersion"] =  AppManager.getInstance().carrierInfo.lockVersion
                 map["roadTransportPermitNo"] = legalAgentRequest?.roadNo?:""
                 // With no request, toString() on the null start time yields the text "null" rather
                 // than an empty string.
@@ -92,11 +92,11 @@ class RegisterIdentityPhotoFragment : ViewFragment() {
                 }
 
                 val fragment = RegisterVerifyCodeFragment()
-                fragment.setParams(map)
+                fragment.params = map
                 // The verify step uses the carrier's own name and ID card for a legal person,
                 // otherwise the agent's.
-                fragment.setName(if (legalAgentRequest?.subType == CarrierSubType.LEGAL_PERSON.name) legalAgentRequest?.name?:"" else legalAgentRequest?.agentName?:"")
-                fragment.setIdCard((if (legalAgentRequest?.subType == CarrierSubType.LEGAL_PERSON.name) legalAgentRequest?.idCard else legalAgentRequest?.agentIdCard)?:"")
+                fragment.name = (if (legalAgentRequest?.subType == CarrierSubType.LEGAL_PERSON.name) legalAgentRequest?.name?:"" else legalAgentRequest?.agentName?:"")
+                fragment.idCard = (if (legalAgentRequest?.subType == CarrierSubType.LEGAL_PERSON.name) legalAgentRequest?.idCard else legalAgentRequest?.agentIdCard)?:""
 
                 fragment.setFragmentResult(object :BestFragment.ViewCallback<Any>{
                     override fun onViewCallback(result: Any?) {
@@ -117,7 +117,7 @@ class RegisterIdentityPhotoFragment : ViewFragment() {
     //等待审核
     internal fun waitToAudit() {
         UmengUtils.onEvent(context, "register_photo")
-        AppInfo.showToast(context, "提交成功，请等待审核");
+        AppInfo.showToastWithContext(context, "提交成功，请等待审核");
         RegisterCarrierCheckActivity.startActivity(activity)
     }
     override fun onDestroy() {

@@ -52,7 +52,7 @@ class RegisterIdentitySubmitFragment : ViewFragment() {
      */
     private val viewAdapter: BaseViewAdapter<Photo> = object : BaseViewAdapter<Photo>(R.layout.item_identity_submit) {
         override fun onBindView(viewHolder: ViewHolder, position: Int) {
-            val item = getItem(position)
+            val item = getItem(position)!!
             viewHolder.itemView.findViewById<PhotoView>(R.id.photoView).setActivity(requireActivity(), item)
             viewHolder.itemView.findViewById<PhotoView>(R.id.photoView).setTitleText(item.desc)
             if (!TextUtils.isEmpty(item.tip)) {
@@ -66,7 +66,7 @@ class RegisterIdentitySubmitFragment : ViewFragment() {
             if (CarrierType.isDispatcher(carrierType) && "singleBusinessLicense" == item.name) { // 货运商户才有，货代代理没有
                 viewHolder.itemView.findViewById<PhotoView>(R.id.photoView).setUploadListener { path ->
                     this@RegisterIdentitySubmitFragment.showLoadingView(R.string.text_loading)
-                    AppManager.get().api.imgOcr(path, OcrCertificateTypeEnum.OCR_BUSINESS_LICENSE)
+                    AppManager.getInstance().carrierApi.imgOcr(path, OcrCertificateTypeEnum.OCR_BUSINESS_LICENSE)
                         .asyncResult().observe(this@RegisterIdentitySubmitFragment.fragment,
                             Observer { response ->
                                 this@RegisterIdentitySubmitFragment.dismissLoadingView()
@@ -95,8 +95,8 @@ class RegisterIdentitySubmitFragment : ViewFragment() {
     override fun initView() {
         // carrierType and imgOcrResult are lateinit, so both must be set before the view is built.
         // Otherwise this line or the later reads throw.
-        title = String.format(getString(R.string.txt_carrier_register_title), CarrierType.getDisplayName(carrierType))
-        AppManager.get().ui.view().hideSoftKeybord(activity)
+        setTitle(String.format(getString(R.string.txt_carrier_register_title), CarrierType.getDisplayName(carrierType)))
+        AppManager.getInstance().bestKit.view().hideSoftKeybord(activity)
         // A type that is neither dispatcher nor truck agent changes no visibility here. The layout
         // defaults stay in effect.
         if (CarrierType.isDispatcher(carrierType)) {
@@ -131,7 +131,7 @@ class RegisterIdentitySubmitFragment : ViewFragment() {
                     val fragment: ViewFragment
                     val callback: BestFragment.ViewCallback<Any>
                     if (view == requireView().findViewById<TextView>(R.id.tvNature)) {
-                        fragment = ChooseNatureFragment().also { it.setNature(nature) }
+                        fragment = ChooseNatureFragment().also { it.nature = nature }
                         callback = object : BestFragment.ViewCallback<Any> {
                             override fun onViewCallback(data: Any?) {
                                 if (data is DispatcherAttribute) {
@@ -166,7 +166,7 @@ class RegisterIdentitySubmitFragment : ViewFragment() {
                             }
                         }
                     } else if (view == requireView().findViewById<TextView>(R.id.tvBillingMethod)) {
-                        fragment = ChooseBillingMethodFragment().also { it.setBillingWay(billingWay) }
+                        fragment = ChooseBillingMethodFragment().also { it.billingWay = billingWay }
                         callback = object : BestFragment.ViewCallback<Any> {
                             override fun onViewCallback(data: Any?) {
                                 if (data is DispatcherInvoiceWay) {
@@ -217,7 +217,7 @@ class RegisterIdentitySubmitFragment : ViewFragment() {
         }
         val socialCode = requireView().findViewById<EditText>(R.id.etAgentCreditCode)
             .text.toString().trim().replace(" ", "")
-        if (socialCode.isEmpty() || !Utils.isValidCompanyCode(socialCode)) {
+        if (socialCode.isEmpty() || !Utils.isCompanyCodeValid(socialCode)) {
             AppInfo.showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u793e\u4f1a\u4fe1\u7528\u4ee3\u7801\uff01")
             return
         }
@@ -225,7 +225,7 @@ class RegisterIdentitySubmitFragment : ViewFragment() {
         params["name"] = imgOcrResult.name ?: ""
         params["idCard"] = imgOcrResult.idCard ?: ""
         params["company"] = company
-        params["lockVersion"] = AppManager.get().carrierInfo.lockVersion
+        params["lockVersion"] = AppManager.getInstance().carrierInfo.lockVersion
         params["socialCreditCode"] = socialCode
         params["idCardStartTime"] = imgOcrResult.startDate?.millis.toString()
         // A permanent ID is sent as the fixed end time 9999-01-01 00:00 in the device's default
@@ -248,9 +248,9 @@ class RegisterIdentitySubmitFragment : ViewFragment() {
 
         // 短信验证码验证
         val fragment = RegisterVerifyCodeFragment()
-        fragment.setParams(params)
-        fragment.setName(imgOcrResult.name ?: "")
-        fragment.setIdCard(imgOcrResult.idCard ?: "")
+        fragment.params = params
+        fragment.name = imgOcrResult.name ?: ""
+        fragment.idCard = imgOcrResult.idCard ?: ""
         fragment.setFragmentResult(object : BestFragment.ViewCallback<Any> {
                 override fun onViewCallback(data: Any?) {
                     // The audit is only treated as submitted when the verify code step returns
@@ -288,7 +288,7 @@ class RegisterIdentitySubmitFragment : ViewFragment() {
             // 个体工商户营业执照
             val companeLicence = CarrierPhotoManager.getInstance().getPhoto("singleBusinessLicense")
             val socialCode = requireView().findViewById<EditText>(R.id.etCreditCode).text.toString().trim()
-            if (socialCode.isEmpty() || !Utils.isValidCompanyCode(socialCode)) {
+            if (socialCode.isEmpty() || !Utils.isCompanyCodeValid(socialCode)) {
                 AppInfo.showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u793e\u4f1a\u4fe1\u7528\u4ee3\u7801\uff01")
                 return
             }
@@ -316,7 +316,7 @@ class RegisterIdentitySubmitFragment : ViewFragment() {
         requestData.type = carrierType
         requestData.name = imgOcrResult.name
         requestData.idCard = imgOcrResult.idCard
-        requestData.lockVersion = AppManager.get().carrierInfo.lockVersion
+        requestData.lockVersion = AppManager.getInstance().carrierInfo.lockVersion
         requestData.idCardStartTime = imgOcrResult.startDate?.millis
         // Uses the same permanent-ID sentinel as toAgentAudit, so both paths send the same end
         // time.
@@ -333,7 +333,7 @@ class RegisterIdentitySubmitFragment : ViewFragment() {
         requestData.identityFrontPhoto = frontIdentity?.fileId
         requestData.identityBackPhoto = reverseIdentity?.fileId
         showLoadingView(R.string.text_loading)
-        AppManager.get().api.dispatcherAudit(requestData).asyncResult()
+        AppManager.getInstance().carrierApi.dispatcherAudit(requestData).asyncResult()
             .observe(this, Observer<BaseResponse<String>> { response ->
                 dismissLoadingView()
                 if (response != null && response.success == true) {
@@ -349,7 +349,7 @@ class RegisterIdentitySubmitFragment : ViewFragment() {
     // 等待审核
     fun waitToAudit() {
         UmengUtils.onEvent(context, "register_photo")
-        AppInfo.showToast(context, "\u63d0\u4ea4\u6210\u529f\uff0c\u8bf7\u7b49\u5f85\u5ba1\u6838")
+        AppInfo.showToastWithContext(context, "\u63d0\u4ea4\u6210\u529f\uff0c\u8bf7\u7b49\u5f85\u5ba1\u6838")
         RegisterCarrierCheckActivity.startActivity(activity)
     }
 

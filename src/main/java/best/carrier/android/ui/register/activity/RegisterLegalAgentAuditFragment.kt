@@ -89,7 +89,7 @@ class RegisterLegalAgentAuditFragment : ViewFragment(), DatePickerDialog.OnDateS
                                     showLoadingView(R.string.text_loading)
                                     // The legal person's scan is read as the front of an ID card,
                                     // and the result fills etLegalId and etLegalName.
-                                    AppManager.get().carrierApi.imgOcr(path, OcrCertificateTypeEnum.OCR_CARD_FRONT).asyncResult()
+                                    AppManager.getInstance().carrierApi.imgOcr(path, OcrCertificateTypeEnum.OCR_CARD_FRONT).asyncResult()
                                         .observe(this@RegisterLegalAgentAuditFragment, Observer {
                                         dismissLoadingView()
                                         // The loading view is dismissed on every result. On
@@ -115,7 +115,7 @@ class RegisterLegalAgentAuditFragment : ViewFragment(), DatePickerDialog.OnDateS
                                     showLoadingView(R.string.text_loading)
                                     // The agent's scan uses the same card-front OCR, and the
                                     // result fills tvAgentId and etAgentName.
-                                    AppManager.get().carrierApi.imgOcr(path, OcrCertificateTypeEnum.OCR_CARD_FRONT).asyncResult()
+                                    AppManager.getInstance().carrierApi.imgOcr(path, OcrCertificateTypeEnum.OCR_CARD_FRONT).asyncResult()
                                         .observe(this@RegisterLegalAgentAuditFragment, Observer {
                                             dismissLoadingView()
                                             if (it?.success == true) {
@@ -142,8 +142,8 @@ class RegisterLegalAgentAuditFragment : ViewFragment(), DatePickerDialog.OnDateS
                             }
 
                             val creditCode = requireView().findViewById<EditText>(R.id.etCreditCode).text.toString().trim().replace(" ","")
-                            // Blank input is rejected before Utils.isValidCompanyCode is called.
-                            if (creditCode.isEmpty() || !Utils.isValidCompanyCode(creditCode)) {
+                            // Blank input is rejected before Utils.isCompanyCodeValid is called.
+                            if (creditCode.isEmpty() || !Utils.isCompanyCodeValid(creditCode)) {
                                 toast("请输入正确的社会信用代码！")
                                 return
                             }

@@ -69,7 +69,7 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
             // Holders are not recycled, so each PhotoView keeps the activity and photo it was
             // bound to.
             viewHolder.setIsRecyclable(false)
-            val item = getItem(i)
+            val item = getItem(i)!!
             viewHolder.itemView.findViewById<PhotoView>(R.id.photoView)
                 .setActivity(requireActivity(), item)
             viewHolder.itemView.findViewById<PhotoView>(R.id.photoView).setTipSize(16f)
@@ -87,11 +87,11 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
         map: HashMap<String, Any?>
     ) {
         RegisterVerifyCodeFragment().apply {
-            fromModify = true
-            params = map
-            setName(name)
-            setIdCard(idCard)
-            setIdCardEncrypt(idCardEncrypt)
+            isFromModify = true
+            params = map as HashMap<String, Any>
+            this.name = name
+            this.idCard = idCard
+            this.idCardEncrypt = idCardEncrypt
         }.setFragmentResult(object : BestFragment.ViewCallback<Any> {
             override fun onViewCallback(result: Any?) {
                 // 认证成功跳转
@@ -120,14 +120,14 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
         startDate.observe(fragment, object : Observer<DateTime> {
             override fun onChanged(time: DateTime?) {
                 requireView().findViewById<TextView>(R.id.tvStartTime)
-                    .text = formatTime2(time, "yyyy.MM.dd")
+                    .text = time.formatTime2("yyyy.MM.dd")
                 requireView().findViewById<TextView>(R.id.tvLegalStartTime)
-                    .text = formatTime2(time, "yyyy.MM.dd")
+                    .text = time.formatTime2("yyyy.MM.dd")
             }
         })
         endDate.observe(fragment, object : Observer<DateTime> {
             override fun onChanged(time: DateTime?) {
-                val endTime = formatTime2(time, "yyyy.MM.dd")
+                val endTime = time.formatTime2("yyyy.MM.dd")
                 // An end date of 9999.01.01 is the sentinel for "long-term valid", the same value
                 // toAgentAudit sends when the box is ticked. On that value the checkbox is ticked
                 // and the label shows 长期有效 instead of the date. The legal end field always shows
@@ -248,7 +248,7 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
                         }
                         requireView().findViewById<TextView>(R.id.tvNature) -> { // 选择性质
                             ChooseNatureFragment().apply {
-                                setNature(dispatcherAttribute.value)
+                                nature = dispatcherAttribute.value
                             }.setFragmentResult(object : BestFragment.ViewCallback<Any> {
                                 override fun onViewCallback(result: Any?) {
                                     if (result is DispatcherAttribute) {
@@ -259,7 +259,7 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
                         }
                         requireView().findViewById<TextView>(R.id.tvBillingMethod) -> { // 开票方式
                             ChooseBillingMethodFragment().apply {
-                                setBillingWay(dispatcherInvoiceWay.value)
+                                billingWay = dispatcherInvoiceWay.value
                             }.setFragmentResult(object : BestFragment.ViewCallback<Any> {
                                 override fun onViewCallback(result: Any?) {
                                     if (result is DispatcherInvoiceWay) {
@@ -276,7 +276,7 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
                             }
                         }
                         requireView().findViewById<TextView>(R.id.tvIdCard) -> { // 身份证号
-                            AppManager.get().editIdCard(
+                            AppManager.getInstance().decryptIntoTextAndToggle(
                                 activity,
                                 carrierInfo!!.idCardEncryptData,
                                 requireView().findViewById<TextView>(R.id.tvIdCard),
@@ -284,7 +284,7 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
                             )
                         }
                         requireView().findViewById<TextView>(R.id.tvLegalPersonId) -> { // 法人身份证号
-                            AppManager.get().editIdCard(
+                            AppManager.getInstance().decryptIntoTextAndToggle(
                                 activity,
                                 carrierInfo!!.legalPersonIdCardEncryptData,
                                 requireView().findViewById<TextView>(R.id.tvLegalPersonId),
@@ -292,7 +292,7 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
                             )
                         }
                         requireView().findViewById<TextView>(R.id.tvAgentId) -> { // 经办人身份证号
-                            AppManager.get().editIdCard(
+                            AppManager.getInstance().decryptIntoTextAndToggle(
                                 activity,
                                 carrierInfo!!.idCardEncryptData,
                                 requireView().findViewById<TextView>(R.id.tvAgentId),
@@ -300,7 +300,7 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
                             )
                         }
                         requireView().findViewById<TextView>(R.id.tvLegalIdCard) -> { // 车队/公司 法人身份证号
-                            AppManager.get().editIdCard(
+                            AppManager.getInstance().decryptIntoTextAndToggle(
                                 activity,
                                 carrierInfo!!.idCardEncryptData,
                                 requireView().findViewById<TextView>(R.id.tvLegalIdCard),
@@ -308,7 +308,7 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
                             )
                         }
                         requireView().findViewById<TextView>(R.id.tvLegalWayCode) -> { // 车队/公司 道路运输证号码
-                            AppManager.get().editIdCard(
+                            AppManager.getInstance().decryptIntoTextAndToggle(
                                 activity,
                                 carrierInfo!!.roadTransportPermitNoEncryptData,
                                 requireView().findViewById<TextView>(R.id.tvLegalWayCode),
@@ -457,7 +457,7 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
                 return
             }
             if (dispatcherAttribute.value == SELF_EMPLOYED) {
-                if (socialCreditCode.isEmpty() || !Utils.isValidCompanyCode(socialCreditCode)) {
+                if (socialCreditCode.isEmpty() || !Utils.isCompanyCodeValid(socialCreditCode)) {
                     AppInfo.showToast("请输入正确的社会信用代码！")
                     return
                 }
@@ -488,7 +488,7 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
                 // along with it. Once it has been edited, only the new plain value goes out.
                 if (!hasModifyLegalPersonIdCard) {
                     carrierInfo!!.legalPersonIdCardEncryptData?.let {
-                        map["legalPersonIdCardEncryptData"] = toNonNullString(it)
+                        map["legalPersonIdCardEncryptData"] = it.toNonNullString()
                     }
                 }
             }
@@ -497,7 +497,7 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
                 AppInfo.showToast("请填写公司名称")
                 return
             }
-            if (socialCreditCode.isEmpty() || !Utils.isValidCompanyCode(socialCreditCode)) {
+            if (socialCreditCode.isEmpty() || !Utils.isCompanyCodeValid(socialCreditCode)) {
                 AppInfo.showToast("请输入正确的社会信用代码！")
                 return
             }
@@ -509,11 +509,11 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
         // verify screen receives null and relies on the new plain value.
         if (!hasModifyIdCard) {
             carrierInfo!!.idCardEncryptData?.let {
-                map["idCardEncryptData"] = toNonNullString(it)
+                map["idCardEncryptData"] = it.toNonNullString()
             }
         }
         map["company"] = company
-        map["lockVersion"] = AppManager.get().carrierInfo.lockVersion
+        map["lockVersion"] = AppManager.getInstance().carrierInfo.lockVersion
         map["socialCreditCode"] = socialCreditCode
         // When the value is null, the safe call produces the string "null", not an empty value.
         // The checks at the top of this method stop that from happening for the start date.
@@ -583,7 +583,7 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
                 toast("请填写公司名称")
                 return
             }
-            creditCode.isEmpty() || !Utils.isValidCompanyCode(creditCode) -> {
+            creditCode.isEmpty() || !Utils.isCompanyCodeValid(creditCode) -> {
                 toast("请输入正确的社会信用代码！")
                 return
             }
@@ -620,7 +620,7 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
                 // was not edited.
                 if (!hasModifyAgentIdCard) {
                     carrierInfo!!.idCardEncryptData?.let {
-                        map["idCardEncryptData"] = toNonNullString(it)
+                        map["idCardEncryptData"] = it.toNonNullString()
                     }
                 }
             }
@@ -634,14 +634,14 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
         // This runs after the agent branch, so for agent registrants the value sent depends on
         // both edit flags. The legal ID's flag wins when both IDs are unchanged.
         if (!hasModifyLegalIdCard && idCardEncryptData != null) {
-            map["idCardEncryptData"] = toNonNullString(idCardEncryptData)
+            map["idCardEncryptData"] = idCardEncryptData.toNonNullString()
         }
         map["registrantType"] = carrierInfo!!.registrantType.name
-        map["lockVersion"] = AppManager.get().carrierInfo.lockVersion
+        map["lockVersion"] = AppManager.getInstance().carrierInfo.lockVersion
         map["roadTransportPermitNo"] = wayCode
         if (!hasModifyLegalWayCode) {
             carrierInfo!!.roadTransportPermitNoEncryptData?.let {
-                map["roadTransportPermitNoEncryptData"] = toNonNullString(it)
+                map["roadTransportPermitNoEncryptData"] = it.toNonNullString()
             }
         }
         map["roadTransportPermitStartTime"] = startDate.value?.millis.toString()
@@ -685,18 +685,18 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
         // which relies on finish() not detaching the fragment at once.
         finish()
         UmengUtils.onEvent(context, "register_photo")
-        AppInfo.showToast(context, "提交成功，请等待审核")
+        AppInfo.showToastWithContext(context, "提交成功，请等待审核")
         RegisterCarrierCheckActivity.startActivity(activity)
     }
 
     override fun initView() {
         setTitle(R.string.txt_amend_title)
-        AppManager.get().ui().view().hideSoftKeybord(activity)
+        AppManager.getInstance().getBestKit().view().hideSoftKeybord(activity)
         // Nothing is set up when carrierInfo is null. Listeners are also attached only at the end
         // of this block, so the observers never see a null carrierInfo apart from the !! uses.
         carrierInfo?.let { carrierInfo ->
             // 照片加载
-            CarrierPhotoManager.getInstance().currentTypeName = carrierInfo.type
+            CarrierPhotoManager.getInstance().setCurrentTypeName(carrierInfo.type)
             // The carrier's existing photos are seeded into the shared manager before the adapter
             // reads them, so the list shows what was already uploaded.
             CarrierPhotoManager.getInstance().putPhotos(carrierInfo.type, carrierInfo.photos)

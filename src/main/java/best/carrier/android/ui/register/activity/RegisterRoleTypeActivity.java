@@ -134,7 +134,7 @@ public class RegisterRoleTypeActivity extends BaseMvpActivity<CarrierTypePresent
 
         CarrierInfo carrierInfo = AppManager.getInstance().getCarrierInfo();
         carrierInfo.type = mSelectedCarrierType;
-        AppManager.getInstance().setCarrierInfo(carrierInfo);
+        AppManager.getInstance().saveCarrierInfo(carrierInfo);
 
         onClickNext();
     }
@@ -155,7 +155,7 @@ public class RegisterRoleTypeActivity extends BaseMvpActivity<CarrierTypePresent
             DispatcherBindingActivity.start(this, "HomeActivity");
             finish();
         } else {
-            AppManager.getInstance().logout(this);
+            AppManager.getInstance().logout2();
         }
     }
 
@@ -255,7 +255,7 @@ public class RegisterRoleTypeActivity extends BaseMvpActivity<CarrierTypePresent
 
     @Override
     public void showMessages(String msg) {
-        AppInfo.showMessage(this, msg);
+        AppInfo.showToastWithContext(this, msg);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class RegisterRoleTypeActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.list_carrier_type, "field 'mCarrierTypeList' and method 'onItemClick'");
     // The list gets both its field and its item-click handler from one lookup.
-    target.mCarrierTypeList = Utils.a(view, R.id.list_carrier_type, "field 'mCarrierTypeList'", ListView.class);
+    target.mCarrierTypeList = Utils.castView(view, R.id.list_carrier_type, "field 'mCarrierTypeList'", ListView.class);
     listCarrierTypeView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class RegisterRoleTypeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'mBackImg' and method 'onClickBackBtn'");
     // Unlike the carrier type binding, the back view is also kept as a field so its icon can
     // change.
-    target.mBackImg = Utils.a(view, R.id.btn_back, "field 'mBackImg'", ImageView.class);
+    target.mBackImg = Utils.castView(view, R.id.btn_back, "field 'mBackImg'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

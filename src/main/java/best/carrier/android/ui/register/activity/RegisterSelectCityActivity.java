@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import best.carrier.android.R;
 import best.carrier.android.app.AppInfo;
 import best.carrier.android.app.appproxy.AppProxyFactory;
-import best.carrier.android.data.beans.CityInfo;
+import best.carrier.android.data.beans.CityInfoList.CityInfo;
 import best.carrier.android.data.network.RequestFactory;
 import best.carrier.android.data.network.base.ApiArrayRequest;
 import best.carrier.android.data.network.base.ApiRequest;
@@ -53,16 +53,16 @@ public class RegisterSelectCityActivity extends SearchBaseActivity {
             public void onRequestError(BestError error) {
                 // Stops the refresh indicator on every error; only BestApiError shows a message,
                 // other errors fail silently.
-                mRefreshLayout.n();
+                mRefreshLayout.finishRefresh();
                 if (error instanceof BestApiError) {
                     String message = ((BestApiError) error).getErrorMessage();
-                    AppInfo.a(RegisterSelectCityActivity.this, message);
+                    AppInfo.showToastWithContext(RegisterSelectCityActivity.this, message);
                 }
             }
 
             @Override
             public void onRequestSuccess(ArrayList<CityInfo> result) {
-                mRefreshLayout.n();
+                mRefreshLayout.finishRefresh();
                 // Cleared before the null check, so a null result also wipes the previous list.
                 mList.clear();
                 if (result != null) {
@@ -78,12 +78,12 @@ public class RegisterSelectCityActivity extends SearchBaseActivity {
                         mAdapter.replaceData(result);
                     }
                 } else {
-                    AppInfo.a(RegisterSelectCityActivity.this, "请求失败请，重新尝试");
+                    AppInfo.showToastWithContext(RegisterSelectCityActivity.this, "请求失败请，重新尝试");
                 }
             }
         });
 
-        AppProxyFactory.a().d().enqueueRequest(request);
+        AppProxyFactory.getProxy().getNetworkManager().enqueueRequest(request);
     }
 
     @Override
@@ -108,13 +108,13 @@ public class RegisterSelectCityActivity extends SearchBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        UmengUtils.b(this, "选择所属城市");
+        UmengUtils.onPauseWithPage(this, "选择所属城市");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        UmengUtils.a(this, "选择所属城市");
+        UmengUtils.onResumeWithPage(this, "选择所属城市");
     }
 
     @Override

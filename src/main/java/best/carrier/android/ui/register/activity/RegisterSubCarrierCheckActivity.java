@@ -128,7 +128,7 @@ public class RegisterSubCarrierCheckActivity
 
   @Override
   public void showMessages(String msg) {
-    AppInfo.showMessage(this, msg);
+    AppInfo.showToastWithContext(this, msg);
   }
 
   @Override

@@ -41,8 +41,8 @@ public class RegisterSubCarrierCheckActivity_ViewBinding implements Unbinder {
     View view;
     // One view serves as both a field and a click target, so it is looked up once and reused for
     // the cast and the listener.
-    view = Utils.a(source, R.id.btn_refresh, "field 'mBtnRefresh' and method 'onViewClicked'");
-    target.mBtnRefresh = Utils.a(view, R.id.btn_refresh, "field 'mBtnRefresh'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_refresh, "field 'mBtnRefresh' and method 'onViewClicked'");
+    target.mBtnRefresh = Utils.castView(view, R.id.btn_refresh, "field 'mBtnRefresh'", Button.class);
     // The raw view is kept so unbind can detach its listener after the target's field is nulled.
     btnRefreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,8 +51,8 @@ public class RegisterSubCarrierCheckActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.btn_contact_us, "field 'mBtnContactUs' and method 'onViewClicked'");
-    target.mBtnContactUs = Utils.a(view, R.id.btn_contact_us, "field 'mBtnContactUs'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_contact_us, "field 'mBtnContactUs' and method 'onViewClicked'");
+    target.mBtnContactUs = Utils.castView(view, R.id.btn_contact_us, "field 'mBtnContactUs'", Button.class);
     btnContactUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,9 +60,9 @@ public class RegisterSubCarrierCheckActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTvCheckStatus = Utils.b(source, R.id.tv_carrier_check_status, "field 'mTvCheckStatus'", TextView.class);
+    target.mTvCheckStatus = Utils.findRequiredViewAsType(source, R.id.tv_carrier_check_status, "field 'mTvCheckStatus'", TextView.class);
     // The back button has no field on the activity, so only its view is kept, for unbinding.
-    view = Utils.a(source, R.id.btn_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

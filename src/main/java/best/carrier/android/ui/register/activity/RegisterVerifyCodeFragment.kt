@@ -27,8 +27,8 @@ class RegisterVerifyCodeFragment : ViewFragment() {
     var isFromModify: Boolean = false
 
     init {
-        phone = AppManager.get().carrierInfo.carrierPhone
-        phoneEncrypt = AppManager.get().carrierInfo.carrierPhoneEncryptData
+        phone = AppManager.getInstance().carrierInfo.carrierPhone
+        phoneEncrypt = AppManager.getInstance().carrierInfo.carrierPhoneEncryptData
 
         // Counts down 60 s with a 100 ms tick, so the label refreshes often enough that the
         // whole-second value (millisUntilFinished / 1000) never visibly skips; the first tick
@@ -73,20 +73,20 @@ class RegisterVerifyCodeFragment : ViewFragment() {
         }
 
         requireView().findViewById<DeleteEditText>(R.id.etVerifyCode).addTextChangedListener(object : TextListener() {
-            override fun onTextChanged(s: CharSequence) {
+            override fun onTextChanged(s: CharSequence?) {
                 // Submit is enabled only for exactly 6 characters, checked before trimming; the
                 // trimmed text is what gets sent.
                 requireView().findViewById<Button>(R.id.btnSubmit).isEnabled =
-                    phone.isNotEmpty() && s.length == 6
+                    phone.isNotEmpty() && s?.length == 6
             }
         })
         requireView().findViewById<TextView>(R.id.tvContentSms).text =
             String.format(resources.getString(R.string.txt_contract_sms_content), phone)
-        setOnClickListener(listOf<View?>(requireView().findViewById<Button>(R.id.btnGetVerifyCode), requireView().findViewById<Button>(R.id.btnSubmit))) {
+        setOnClickListener(listOf<View?>(requireView().findViewById<Button>(R.id.btnGetVerifyCode), requireView().findViewById<Button>(R.id.btnSubmit)), View.OnClickListener {
             when (it) {
                 requireView().findViewById<Button>(R.id.btnGetVerifyCode) -> {
                     showLoadingView(R.string.text_loading)
-                    AppManager.get().carrierApi.verifyIndividualPhone(name!!, phone, phoneEncrypt, idCard!!, idCardEncrypt)
+                    AppManager.getInstance().carrierApi.verifyIndividualPhone(name!!, phone, phoneEncrypt, idCard!!, idCardEncrypt)
                         .asyncResult().observe(fragment, Observer {
                             dismissLoadingView()
                             if (it?.success == true) {
@@ -121,7 +121,7 @@ class RegisterVerifyCodeFragment : ViewFragment() {
                     }
                 }
             }
-        }
+        })
     }
 
     /**
@@ -130,7 +130,7 @@ class RegisterVerifyCodeFragment : ViewFragment() {
      */
     fun doAudit() {
         showLoadingView(R.string.text_loading)
-        AppManager.get().carrierApi.agentAudit(params!!)
+        AppManager.getInstance().carrierApi.agentAudit(params!!)
             .asyncResult().observe(this@RegisterVerifyCodeFragment, Observer {
                 dismissLoadingView()
                 if (it != null && it.success == true) {

@@ -26,9 +26,9 @@ public class CarrierTypeItemAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Fields are assigned in the order listed, and each lookup is also cast to the declared widget
     // type.
-    target.mCarrierTypeTv = Utils.b(source, R.id.tv_logistics, "field 'mCarrierTypeTv'", TextView.class);
-    target.mRadioBtn = Utils.b(source, R.id.radio_btn, "field 'mRadioBtn'", RadioButton.class);
-    target.rootView = Utils.b(source, R.id.rootView, "field 'rootView'", ConstraintLayout.class);
+    target.mCarrierTypeTv = Utils.findRequiredViewAsType(source, R.id.tv_logistics, "field 'mCarrierTypeTv'", TextView.class);
+    target.mRadioBtn = Utils.findRequiredViewAsType(source, R.id.radio_btn, "field 'mRadioBtn'", RadioButton.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", ConstraintLayout.class);
   }
 
   @Override

@@ -87,7 +87,7 @@ public class CarrierTypeItemAdapter extends BestBaseAdapter<CarrierTypeBean> {
         ConstraintLayout rootView;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -21,7 +21,7 @@ public class CityItemAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CityItemAdapter$ViewHolder_ViewBinding(CityItemAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTvCityName = Utils.b(source, R.id.tv_carrier_city_name, "field 'mTvCityName'", TextView.class);
+    target.mTvCityName = Utils.findRequiredViewAsType(source, R.id.tv_carrier_city_name, "field 'mTvCityName'", TextView.class);
   }
 
   @Override

@@ -54,7 +54,7 @@ public class CityItemAdapter extends BestBaseAdapter<CityInfoList.CityInfo>{
         TextView mTvCityName;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

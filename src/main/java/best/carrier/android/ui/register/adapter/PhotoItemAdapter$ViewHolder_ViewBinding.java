@@ -25,11 +25,11 @@ public class PhotoItemAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup also casts to the declared widget type, so a layout with a different widget type
     // fails here at bind time.
-    target.mFlPhoto = Utils.b(source, R.id.carrier_photo_layout, "field 'mFlPhoto'", LinearLayout.class);
-    target.mIvPhoto = Utils.b(source, R.id.img_carrier_photo, "field 'mIvPhoto'", ImageView.class);
-    target.mPlaceChartImg = Utils.b(source, R.id.img_place_chart, "field 'mPlaceChartImg'", ImageView.class);
-    target.mTvHint = Utils.b(source, R.id.tv_carrier_photo_hint, "field 'mTvHint'", TextView.class);
-    target.mUploadProgressTv = Utils.b(source, R.id.txt_upload_progress, "field 'mUploadProgressTv'", TextView.class);
+    target.mFlPhoto = Utils.findRequiredViewAsType(source, R.id.carrier_photo_layout, "field 'mFlPhoto'", LinearLayout.class);
+    target.mIvPhoto = Utils.findRequiredViewAsType(source, R.id.img_carrier_photo, "field 'mIvPhoto'", ImageView.class);
+    target.mPlaceChartImg = Utils.findRequiredViewAsType(source, R.id.img_place_chart, "field 'mPlaceChartImg'", ImageView.class);
+    target.mTvHint = Utils.findRequiredViewAsType(source, R.id.tv_carrier_photo_hint, "field 'mTvHint'", TextView.class);
+    target.mUploadProgressTv = Utils.findRequiredViewAsType(source, R.id.txt_upload_progress, "field 'mUploadProgressTv'", TextView.class);
   }
 
   @Override

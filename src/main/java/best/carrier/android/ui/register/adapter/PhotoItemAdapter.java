@@ -64,7 +64,7 @@ public class PhotoItemAdapter extends BaseAdapter {
         // loading.
         holder.mIvPhoto.setImageDrawable(null);
         if(!TextUtils.isEmpty(photo.fileId)){
-            GlideUtils.b(mPhotoBaseActivity, StringUtils.a(photo.fileId), holder.mIvPhoto);
+            GlideUtils.loadImageCached(mPhotoBaseActivity, StringUtils.getStaticFileUrl(photo.fileId), holder.mIvPhoto);
             // Mode is set only when a file id exists; otherwise a recycled holder keeps its
             // earlier mode.
             holder.setMode(ViewHolder.PIC_UPLOAD_SUCCESS);
@@ -174,7 +174,7 @@ public class PhotoItemAdapter extends BaseAdapter {
         public TextView mUploadProgressTv;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
 
 

@@ -5,10 +5,11 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.Button
+import android.widget.RadioGroup
 import best.carrier.android.R
 import best.carrier.android.data.beans.CarrierInfoData.DispatcherInvoiceWay
 import best.carrier.android.ui.base.ViewFragment
-import kotlinx.android.synthetic.main.choose_billing_method.*
 
 class ChooseBillingMethodFragment : ViewFragment() {
 
@@ -24,11 +25,11 @@ class ChooseBillingMethodFragment : ViewFragment() {
     override fun initView() {
         // The last choice, or the default, is checked before the dialog appears, so Confirm always
         // has a checked button to read.
-        rgBillMethod.check(if (billingWay == DispatcherInvoiceWay.DELEGATE_INVOICE) R.id.rbEntrustBilling else R.id.rbSelfBilling)
-        btnConfirm.setOnClickListener {
+        findViewById<RadioGroup>(R.id.rgBillMethod).check(if (billingWay == DispatcherInvoiceWay.DELEGATE_INVOICE) R.id.rbEntrustBilling else R.id.rbSelfBilling)
+        findViewById<Button>(R.id.btnConfirm).setOnClickListener {
             // Only the two known buttons map to a result. Any other id leaves the dialog open and
             // sends nothing back.
-            val way = when (rgBillMethod.checkedRadioButtonId) {
+            val way = when (findViewById<RadioGroup>(R.id.rgBillMethod).checkedRadioButtonId) {
                 R.id.rbEntrustBilling -> DispatcherInvoiceWay.DELEGATE_INVOICE
                 R.id.rbSelfBilling -> DispatcherInvoiceWay.OWN_INVOICE
                 else -> return@setOnClickListener

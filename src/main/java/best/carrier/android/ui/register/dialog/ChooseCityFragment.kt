@@ -6,6 +6,9 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.Observer
 import best.carrier.android.R
 import best.carrier.android.app.AppManager
@@ -13,8 +16,6 @@ import best.carrier.android.data.beans.CityInfoList.CityInfo
 import best.carrier.android.ui.base.ViewFragment
 import best.carrier.android.widgets.TextListener
 import com.ixvoro.android.kit.view.adapter.BaseViewAdapter
-import kotlinx.android.synthetic.main.choose_city.*
-import kotlinx.android.synthetic.main.item_city.view.*
 
 class ChooseCityFragment : ViewFragment() {
 
@@ -26,8 +27,8 @@ class ChooseCityFragment : ViewFragment() {
 
     private val viewAdapter = object : BaseViewAdapter<CityInfo>(R.layout.item_city) {
         override fun onBindView(holder: ViewHolder, position: Int) {
-            val item = getItem(position)
-            holder.itemView.tvName.text = item.name
+            val item = getItem(position)!!
+            holder.itemView.findViewById<TextView>(R.id.tvName).text = item.name
         }
 
         override fun onItemClick(holder: ViewHolder, position: Int) {
@@ -38,7 +39,7 @@ class ChooseCityFragment : ViewFragment() {
 
     private fun loadData() {
         showLoadingView(R.string.text_loading)
-        AppManager.get().api().cityList()
+        AppManager.getInstance().getCarrierApi().cityList()
                 .asyncResult()
                 .observe(fragment, Observer {
                     dismissLoadingView()
@@ -52,14 +53,14 @@ class ChooseCityFragment : ViewFragment() {
                     data.addAll(it.data?.list ?: arrayListOf())
                     viewAdapter.setDataList(data)
                     // Filter the loaded cities by name as the search text changes
-                    etSearch.addTextChangedListener(object : TextListener() {
-                        override fun onTextChanged(s: CharSequence) {
+                    findViewById<EditText>(R.id.etSearch).addTextChangedListener(object : TextListener() {
+                        override fun onTextChanged(s: CharSequence?) {
                             if (TextUtils.isEmpty(s)) {
                                 viewAdapter.setDataList(data)
                             } else {
                                 // Case-insensitive substring match. Cities with a null name never
                                 // match a non-empty search.
-                                viewAdapter.setDataList(data.filter { it.name?.contains(s, ignoreCase = true) ?: false })
+                                viewAdapter.setDataList(data.filter { it.name?.contains(s!!, ignoreCase = true) ?: false })
                             }
                         }
                     })
@@ -67,7 +68,7 @@ class ChooseCityFragment : ViewFragment() {
     }
 
     override fun initView() {
-        recyclerView.apply {
+        findViewById<RecyclerView>(R.id.recyclerView).apply {
             configRecyclerView(this, true)
             adapter = viewAdapter
         }

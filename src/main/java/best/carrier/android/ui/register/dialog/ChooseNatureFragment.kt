@@ -5,10 +5,11 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.Button
+import android.widget.RadioGroup
 import best.carrier.android.R
 import best.carrier.android.data.beans.CarrierInfoData.DispatcherAttribute
 import best.carrier.android.ui.base.ViewFragment
-import kotlinx.android.synthetic.main.choose_nature.*
 
 class ChooseNatureFragment : ViewFragment() {
 
@@ -22,11 +23,11 @@ class ChooseNatureFragment : ViewFragment() {
     }
 
     override fun initView() {
-        rgNature.check(if (nature == DispatcherAttribute.SELF_EMPLOYED) R.id.rbSelfEmployedPerson else R.id.rbPersonal)
-        btnConfirm.setOnClickListener {
+        findViewById<RadioGroup>(R.id.rgNature).check(if (nature == DispatcherAttribute.SELF_EMPLOYED) R.id.rbSelfEmployedPerson else R.id.rbPersonal)
+        findViewById<Button>(R.id.btnConfirm).setOnClickListener {
             // Only the two listed buttons produce an attribute. An unknown id just keeps the
             // dialog open.
-            val attribute = when (rgNature.checkedRadioButtonId) {
+            val attribute = when (findViewById<RadioGroup>(R.id.rgNature).checkedRadioButtonId) {
                 R.id.rbPersonal -> DispatcherAttribute.PERSONAL
                 R.id.rbSelfEmployedPerson -> DispatcherAttribute.SELF_EMPLOYED
                 else -> return@setOnClickListener

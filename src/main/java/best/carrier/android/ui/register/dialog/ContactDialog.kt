@@ -7,17 +7,17 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.WindowManager
+import android.widget.TextView
 import best.carrier.android.R
 import best.carrier.android.app.AppManager
 import best.carrier.android.ui.base.ViewFragment
 import best.carrier.android.utils.SpanUtils
-import kotlinx.android.synthetic.main.dialog_contact.*
 
 class ContactDialog : ViewFragment() {
 
     override fun initView() {
         super.initView()
-        SpanUtils.from(tvMessage)
+        SpanUtils.from(findViewById<TextView>(R.id.tvMessage))
                 .append("该功能已下线，请使用")
                 .append("优货司机端（点击跳转下载）")
                 .click(object : ClickableSpan() {
@@ -37,10 +37,10 @@ class ContactDialog : ViewFragment() {
                 .build()
         // Cancel closes the dialog. Confirm dials the same feedback number shown in the message
         // and leaves the dialog open.
-        setOnClickListener(listOf(tvCancel, tvConfirm), View.OnClickListener {
+        setOnClickListener(listOf(findViewById<TextView>(R.id.tvCancel), findViewById<TextView>(R.id.tvConfirm)), View.OnClickListener {
             when (it) {
-                tvCancel -> finish()
-                tvConfirm -> AppManager.get().call(context, getString(R.string.activity_feedback_phone))
+                findViewById<TextView>(R.id.tvCancel) -> finish()
+                findViewById<TextView>(R.id.tvConfirm) -> AppManager.getInstance().callPhone(context, getString(R.string.activity_feedback_phone))
             }
         })
     }

@@ -34,10 +34,10 @@ public class CarrierCheckPresenter extends BasePresenter<CarrierCheckView> {
                 }
                 view.hideLoading();
                 // The photo manager's cached data for this carrier type is updated in this order,
-                // c then a, before the view refreshes, so the view reads the new photos.
-                AppManager.o().a(info);
-                CarrierPhotoManager.b().c(view.getCarrierType());
-                CarrierPhotoManager.b().a(view.getCarrierType(), info.photos);
+                // current type then photos, before the view refreshes, so the view reads the new photos.
+                AppManager.getInstance().saveCarrierInfo(info);
+                CarrierPhotoManager.getInstance().setCurrentTypeName(view.getCarrierType());
+                CarrierPhotoManager.getInstance().putPhotos(view.getCarrierType(), info.photos);
                 view.refreshCarrierInfo(info);
                 // Only the exact status "AUDIT_SUCCESS" counts as passed; any other status,
                 // including null, goes to auditError.

@@ -59,7 +59,7 @@ public class CarrierEditPresenter extends BasePresenter<CarrierEditView>{
         if(checkNull())return;
         view.showLoading();
         // Photos come from CarrierPhotoManager for this carrier type rather than from the caller.
-        List<Photo> photos = CarrierPhotoManager.a().a(carrierType);
+        List<Photo> photos = CarrierPhotoManager.getInstance().getPhotos(carrierType);
         submitIndividualRequest(carrierType,name,cardno,phone,address,kind,photos);
     }
 
@@ -92,7 +92,7 @@ public class CarrierEditPresenter extends BasePresenter<CarrierEditView>{
             }
         });
         // The request is only queued; the result arrives later through the listener above.
-        AppProxyFactory.a().d().enqueueRequest(request);
+        AppProxyFactory.getProxy().getNetworkManager().enqueueRequest(request);
     }
     /**
      * If a LogisticsCompany carrier user edit page submit data
@@ -107,7 +107,7 @@ public class CarrierEditPresenter extends BasePresenter<CarrierEditView>{
             ,String address){
         if(checkNull())return;
         view.showLoading();
-        List<Photo> photos = CarrierPhotoManager.a().a(carrierType);
+        List<Photo> photos = CarrierPhotoManager.getInstance().getPhotos(carrierType);
         submitLogisticsCompanyRequest(carrierType,name,cardno,kind,photos,phone,address);
     }
 
@@ -139,6 +139,6 @@ public class CarrierEditPresenter extends BasePresenter<CarrierEditView>{
                 view.waitToAudit();
             }
         });
-        AppProxyFactory.a().d().enqueueRequest(request);
+        AppProxyFactory.getProxy().getNetworkManager().enqueueRequest(request);
     }
 }

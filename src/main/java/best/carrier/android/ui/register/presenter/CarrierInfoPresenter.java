@@ -42,7 +42,7 @@ public class CarrierInfoPresenter extends BasePresenter<CarrierInfoView> {
                 }
             }
         });
-        AppProxyFactory.a().d().enqueueRequest(request);
+        AppProxyFactory.getProxy().getNetworkManager().enqueueRequest(request);
     }
 
     public void doIdCardInfoTask(String img,String type){

@@ -61,7 +61,7 @@ public class CarrierPhotoPresenter extends BasePresenter<CarrierPhotoView> {
                 view.waitToAudit();
             }
         });
-        AppProxyFactory.a().d().enqueueRequest(request);
+        AppProxyFactory.getProxy().getNetworkManager().enqueueRequest(request);
     }
     /**
      * If a LogisticsCompany carrier user edit page submit uploaded photos
@@ -107,6 +107,6 @@ public class CarrierPhotoPresenter extends BasePresenter<CarrierPhotoView> {
                 view.waitToAudit();
             }
         });
-        AppProxyFactory.a().d().enqueueRequest(request);
+        AppProxyFactory.getProxy().getNetworkManager().enqueueRequest(request);
     }
 }

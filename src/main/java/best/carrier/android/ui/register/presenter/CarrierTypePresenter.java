@@ -34,7 +34,7 @@ public class CarrierTypePresenter extends BasePresenter<CarrierTypeView> {
                 // The list is passed to the view first and then handed to the photo manager, so
                 // both read the same response.
                 view.showData(list);
-                CarrierPhotoManager.b().a(list);
+                CarrierPhotoManager.getInstance().addCarrierTypes(list);
             }
         });
     }

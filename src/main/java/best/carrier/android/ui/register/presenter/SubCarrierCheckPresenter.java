@@ -34,7 +34,7 @@ public class SubCarrierCheckPresenter extends BasePresenter<SubCarrierCheckView>
                 if (info == null) {
                     return;
                 }
-                AppManager.o().a(info);
+                AppManager.getInstance().saveCarrierInfo(info);
                 // accountRoleType is read without a null check, so a response without it throws
                 // here. Non-MEMBER accounts get no navigation at all.
                 if (info.accountRoleType.equals("MEMBER")) {

@@ -25,9 +25,9 @@ public class RouteMyItemAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // All three views are looked up by id in the inflated row; the ids must exist in the row
     // layout.
-    target.mRootLayout = Utils.b(source, R.id.root_layout, "field 'mRootLayout'", SwipeLayout.class);
-    target.mCancelRouteTV = Utils.b(source, R.id.tv_cancel_follow_route, "field 'mCancelRouteTV'", TextView.class);
-    target.mTvMyRoute = Utils.b(source, R.id.tv_my_route, "field 'mTvMyRoute'", TextView.class);
+    target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", SwipeLayout.class);
+    target.mCancelRouteTV = Utils.findRequiredViewAsType(source, R.id.tv_cancel_follow_route, "field 'mCancelRouteTV'", TextView.class);
+    target.mTvMyRoute = Utils.findRequiredViewAsType(source, R.id.tv_my_route, "field 'mTvMyRoute'", TextView.class);
   }
 
   @Override

@@ -24,8 +24,8 @@ public class RouteProvinceItemAdapter$ViewHolder_ViewBinding implements Unbinder
     this.target = target;
 
     // Both ids must be present in the row layout.
-    target.mTvProvince = Utils.b(source, R.id.tv_carrier_province, "field 'mTvProvince'", TextView.class);
-    target.mIvSelected = Utils.b(source, R.id.iv_selected, "field 'mIvSelected'", ImageView.class);
+    target.mTvProvince = Utils.findRequiredViewAsType(source, R.id.tv_carrier_province, "field 'mTvProvince'", TextView.class);
+    target.mIvSelected = Utils.findRequiredViewAsType(source, R.id.iv_selected, "field 'mIvSelected'", ImageView.class);
   }
 
   @Override

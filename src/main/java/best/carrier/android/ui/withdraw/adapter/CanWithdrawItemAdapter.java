@@ -194,7 +194,7 @@ public class CanWithdrawItemAdapter extends BestBaseAdapter<CanWithdrawListInfo.
             vh.mTvFee.setVisibility(View.VISIBLE);
             vh.mTvFee.setText(Utils.formatCurrency(item.serviceFee));
             vh.mTvFeeInfo.setVisibility(View.VISIBLE);
-            vh.mTvFeeInfo.setText(AppManager.getInstance().getConfig().getServiceFeeStr());
+            vh.mTvFeeInfo.setText(AppManager.getInstance().getCarrierInfo().getServiceFeeStr());
         } else {
             vh.mTvFee.setVisibility(View.GONE);
             vh.mTvFeeInfo.setVisibility(View.GONE);

@@ -35,40 +35,40 @@ public class InPaymentItemAdapter extends BestBaseAdapter<InPaymentListInfo.Reco
      * row view has been inflated.
      */
     static class ViewHolder { 
-        @BindView 
+        @BindView(R.id.card_view) 
         CardView mCardView;
 
-        @BindView 
+        @BindView(R.id.rl_order) 
         RelativeLayout mRlOrder;
 
-        @BindView 
+        @BindView(R.id.ll_waybill) 
         LinearLayout mllWaybill;
 
-        @BindView 
+        @BindView(R.id.tv_start_city) 
         TextView mTvStartCity; 
 
-        @BindView 
+        @BindView(R.id.tv_start_district) 
         TextView mTvStartDistrict; 
 
-        @BindView 
+        @BindView(R.id.tv_arrive_city) 
         TextView mTvArriveCity; 
 
-        @BindView 
+        @BindView(R.id.tv_arrive_district) 
         TextView mTvArriveDistrict; 
 
-        @BindView 
+        @BindView(R.id.tv_line) 
         TextView mTvLine; 
 
-        @BindView 
+        @BindView(R.id.tv_item_info) 
         TextView mTvInfo; 
 
-        @BindView 
+        @BindView(R.id.tv_item_status) 
         TextView mTvStatus; 
 
-        @BindView 
+        @BindView(R.id.tv_item_actualFee) 
         TextView mTvActualFee; 
 
-        @BindView 
+        @BindView(R.id.iv_icon) 
         ImageView mIvOrderAddressType; 
 
         ViewHolder(View view) { 

@@ -30,7 +30,7 @@ public class WithdrawConfirmItemAdapter extends BaseAdapter {
     private List<CanWithdrawListInfo.Records> mItems = new ArrayList<>();
 
     static class ViewHolder {
-        @BindView
+        @BindView(R.id.tv_withdraw_info1)
         TextView mTvInfo1;
 
 
@@ -61,7 +61,7 @@ public class WithdrawConfirmItemAdapter extends BaseAdapter {
 
         // The service-fee label comes from the app config on every bind, so a change to the config
         // shows up the next time the row is bound.
-        String title ="已扣"+AppManager.getInstance().getConfig().getServiceFeeStr()+" ¥";
+        String title ="已扣"+AppManager.getInstance().getCarrierInfo().getServiceFeeStr()+" ¥";
 
         String info = "";
         // This default, which has both parts, is kept only when both fees are present, because the

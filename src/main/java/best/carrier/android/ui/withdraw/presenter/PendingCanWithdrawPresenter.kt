@@ -17,8 +17,8 @@ class PendingCanWithdrawPresenter : BasePresenter<PendingCanWithdrawView>() {
      */
     private fun canWithdrawRequest(startTime: Long, endTime: Long) {
 
-        AppManager.o().h().createGetWithdrawListRequest(CanWithdrawListParam(startTime, endTime))
-                .enqueue(object : HttpApi.HttpCallback<BaseResponse<CanWithdrawListInfo>>() {
+        AppManager.getInstance().carrierApi.createGetWithdrawListRequest(CanWithdrawListParam(startTime, endTime))
+                .enqueue(object : HttpApi.HttpCallback<BaseResponse<CanWithdrawListInfo>> {
                             override fun onHttpCallback(response: BaseResponse<CanWithdrawListInfo>?) {
                                 if (checkNull()) {
                                     return

@@ -71,8 +71,8 @@ public class BDecoder implements IDecoder {
         try {
             // Only the first width*height bytes (the Y plane) fill this single-channel Mat; chroma
             // in data is not used here.
-            Mat curMat = new Mat(height, width, CvType.a);
-            curMat.b(0, 0, data);
+            Mat curMat = new Mat(height, width, CvType.CV_8UC1);
+            curMat.put(0, 0, data);
 
             result.souceMat = curMat;
 
@@ -102,13 +102,13 @@ public class BDecoder implements IDecoder {
                 if (cellDecoder.findArea()) {
                     Date findAreaTime = new Date();
                     Mat mat = cellDecoder.curMat;
-                    // Width and height of the cropped luminance buffer come from mat.h() and
-                    // mat.c() in that order, matching the source constructor below.
-                    byte[] cutarr = new byte[mat.h() * mat.c()];
-                    mat.a(0, 0, cutarr);
+                    // Width and height of the cropped luminance buffer come from mat.cols() and
+                    // mat.rows() in that order, matching the source constructor below.
+                    byte[] cutarr = new byte[mat.cols() * mat.rows()];
+                    mat.get(0, 0, cutarr);
                     result.barMat = mat;
 
-                    cachedRes = decodeLuminance(new PlanarYUVLuminanceSource(cutarr, mat.h(), mat.c(), 0, 0, mat.h(), mat.c(), false));
+                    cachedRes = decodeLuminance(new PlanarYUVLuminanceSource(cutarr, mat.cols(), mat.rows(), 0, 0, mat.cols(), mat.rows(), false));
                     Date two = new Date();
                     long twoDecodeUse = two.getTime() - findAreaTime.getTime();
                     DL.i("BDecoder", "after find area, decode again use:" + twoDecodeUse);

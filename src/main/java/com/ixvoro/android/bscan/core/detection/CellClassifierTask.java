@@ -39,7 +39,7 @@ class CellClassifierTask implements Callable<CellClassifierResult> {
         int mMinLineLength = ((width < height) ? width / 2 : height / 2);
 
         Mat lines = new Mat();
-        Imgproc.a(this.cellImage, lines, 1, Math.PI / 90, 15, mMinLineLength, 10);
+        Imgproc.HoughLinesP(this.cellImage, lines, 1, Math.PI / 90, 15, mMinLineLength, 10);
 
         long firefoxUseTime = new Date().getTime() - startUseTime.getTime();
         if (firefoxUseTime > 10) {
@@ -51,10 +51,10 @@ class CellClassifierTask implements Callable<CellClassifierResult> {
         SparseArray<Integer> angleCountMap = new SparseArray<>();
 
         // Cells with three or fewer detected segments are never classified as bars.
-        if (lines.f() > 3 && lines.a() >= 0) {
-            result.totalLineCount = lines.a();
-            for (int i = 0; i < lines.f(); i++) {
-                double[] PXY = lines.a(i, 0);
+        if (lines.rows() > 3 && lines.total() >= 0) {
+            result.totalLineCount = lines.total();
+            for (int i = 0; i < lines.rows(); i++) {
+                double[] PXY = lines.get(i, 0);
 
                 //remove small lines
                 double distance = Math.sqrt((PXY[2] - PXY[0]) * (PXY[2] - PXY[0]) + (PXY[3] - PXY[1]) * (PXY[3] - PXY[1]));

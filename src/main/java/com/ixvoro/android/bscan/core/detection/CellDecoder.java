@@ -62,7 +62,7 @@ public class CellDecoder {
       for (int colId = 0; colId < colCount; colId++) {
         Mat subMat = new Mat(curMat, new Range(rowId * cellHeight, (rowId + 1) * cellHeight),
             new Range(colId * cellWidth, (colId + 1) * cellWidth));
-        if (Core.a(subMat) > blackAreaThreshold) {
+        if (Core.countNonZero(subMat) > blackAreaThreshold) {
           CellClassifierTask task = new CellClassifierTask(subMat, rowId, colId, cellWidth, cellHeight);
           Future<CellClassifierResult> result = threadPool.submit(task);
           taskList.add(result);
@@ -196,7 +196,7 @@ public class CellDecoder {
             // The modulo keeps the value below 255.
             int temp = 100 + 150 / groupSizes.size() * groupIds[rowId][colId];
             Scalar color = new Scalar(temp % 255);
-            Imgproc.a(tempShowMat, p1, p2, color, 3);
+            Imgproc.rectangle(tempShowMat, p1, p2, color, 3);
           }
         }
 
@@ -273,54 +273,54 @@ public class CellDecoder {
       return false;
     }
     MatOfPoint2f boxPoints = new MatOfPoint2f();
-    boxPoints.a(points);
-    RotatedRect minAreaRect = Imgproc.a(boxPoints);
-    if (minAreaRect.b.a == 0 || minAreaRect.b.b == 0) {
+    boxPoints.fromList(points);
+    RotatedRect minAreaRect = Imgproc.minAreaRect(boxPoints);
+    if (minAreaRect.size.width == 0 || minAreaRect.size.height == 0) {
       SL.w("CellDecoder", "minAreaRect size is 0");
       return false;
     }
 
     //扩大区域
     double expandRate = 1.2;
-    minAreaRect.b.a *= expandRate;
-    minAreaRect.b.b *= expandRate;
+    minAreaRect.size.width *= expandRate;
+    minAreaRect.size.height *= expandRate;
 
     //矫正
 
-    DL.i("CellDecoder", "rotate angle:" + angle + "  minrectangle:" + minAreaRect.c);
+    DL.i("CellDecoder", "rotate angle:" + angle + "  minrectangle:" + minAreaRect.angle);
 
     Date warpPerspectiveStartTime = new Date();
     Point[] vertices = new Point[4];
-    minAreaRect.a(vertices);
+    minAreaRect.points(vertices);
     //处理图与原图尺寸不同时，顶点按原图比例换算
-    if (curMat.h() != originalMat.h()) {
-      double scale = originalMat.h() * 1.0 / curMat.h();
+    if (curMat.cols() != originalMat.cols()) {
+      double scale = originalMat.cols() * 1.0 / curMat.cols();
       for (int i = 0; i < 4; i++) {
-        vertices[i].a = vertices[i].a * scale;
-        vertices[i].b = vertices[i].b * scale;
+        vertices[i].x = vertices[i].x * scale;
+        vertices[i].y = vertices[i].y * scale;
       }
     }
     Point dstTri[] = new Point[4];
     //逆时针转，获得目标点
-    dstTri[0] = new Point(0, minAreaRect.b.b);//left_bottom
+    dstTri[0] = new Point(0, minAreaRect.size.height);//left_bottom
     dstTri[1] = new Point(0, 0);//left_top
-    dstTri[2] = new Point(minAreaRect.b.a, 0);//top_right
-    dstTri[3] = new Point(minAreaRect.b.a, minAreaRect.b.b);//right_bottom
-    Mat warp_mat = org.opencv.imgproc.Imgproc.a(new MatOfPoint2f(vertices), new MatOfPoint2f(dstTri));
+    dstTri[2] = new Point(minAreaRect.size.width, 0);//top_right
+    dstTri[3] = new Point(minAreaRect.size.width, minAreaRect.size.height);//right_bottom
+    Mat warp_mat = org.opencv.imgproc.Imgproc.getPerspectiveTransform(new MatOfPoint2f(vertices), new MatOfPoint2f(dstTri));
     Mat warp_dstMat = new Mat();
 
     // The warp samples the full-size originalMat. The output keeps the unscaled box size from
     // minAreaRect.b.
-    Imgproc.a(originalMat, warp_dstMat, warp_mat, minAreaRect.b);
+    Imgproc.warpPerspective(originalMat, warp_dstMat, warp_mat, minAreaRect.size);
     // From here on, curMat holds the corrected crop and no longer the edge image.
     curMat = warp_dstMat;
 
     DL.i("CellDecoder", "warpPerspective use time:" + (new Date().getTime() - warpPerspectiveStartTime.getTime()));
 
-    if (curMat.h() < curMat.c()) {
+    if (curMat.cols() < curMat.rows()) {
       DL.i("CellDecoder", "after warpPerspective , width < height");
-      Core.a(curMat, curMat);
-      Core.a(curMat, curMat, 0);
+      Core.transpose(curMat, curMat);
+      Core.flip(curMat, curMat, 0);
     }
 
     DL.i("CellDecoder", "findArea use totaltime:" + (new Date().getTime() - findAreaStartTime.getTime()));
@@ -375,48 +375,48 @@ public class CellDecoder {
   public void preDeal() {
     Date preDealStartTime = new Date();
     // Both mats get the same transform so they stay pixel-aligned for findArea.
-    if (curMat.h() < curMat.c()) {
-      Core.a(curMat, curMat);
+    if (curMat.cols() < curMat.rows()) {
+      Core.transpose(curMat, curMat);
       //0沿X轴翻转(垂直翻转)
       // 1沿Y轴翻转(水平翻转)
       // -1沿X轴和Y轴翻转(水平垂直翻转)
-      Core.a(curMat, curMat, 0);
+      Core.flip(curMat, curMat, 0);
 
-      Core.a(originalMat, originalMat);
-      Core.a(originalMat, originalMat, 0);
+      Core.transpose(originalMat, originalMat);
+      Core.flip(originalMat, originalMat, 0);
       DL.i("CellDecoder", "preDeal do flip");
     }
     //过于大的话会压缩
-    if (curMat.h() > 800) {
-      double rate = curMat.h() / 800.0;
-      int height = (int) (curMat.c() / rate);
-      Imgproc.a(curMat, curMat, new Size(800, height));
+    if (curMat.cols() > 800) {
+      double rate = curMat.cols() / 800.0;
+      int height = (int) (curMat.rows() / rate);
+      Imgproc.resize(curMat, curMat, new Size(800, height));
     }
 
     // The longer side gets 20 cells and the shorter side gets a proportional count. For example,
     // 800x600 gives 20 columns and 15 rows, so cells are 40x40. Integer division can leave a few
     // edge pixels outside any cell.
-    if (curMat.h() > curMat.c()) {
+    if (curMat.cols() > curMat.rows()) {
       colCount = 20;
-      rowCount = colCount * curMat.c() / curMat.h();
+      rowCount = colCount * curMat.rows() / curMat.cols();
     } else {
       rowCount = 20;
-      colCount = rowCount * curMat.h() / curMat.c();
+      colCount = rowCount * curMat.cols() / curMat.rows();
     }
 
-    cellWidth = curMat.h() / colCount;
-    cellHeight = curMat.c() / rowCount;
+    cellWidth = curMat.cols() / colCount;
+    cellHeight = curMat.rows() / rowCount;
     DL.i("CellDecoder", "widthboxnum:" + colCount + "  heightboxnum:" + rowCount + "  wslice:" + cellWidth + "  hslice:" + cellHeight);
 
     Date testStartTime = new Date();
 
     // This blur runs before the edge step to suppress noise. Both steps overwrite curMat in place.
-    Imgproc.a(curMat, curMat, new Size(3, 3), 0.0);
+    Imgproc.GaussianBlur(curMat, curMat, new Size(3, 3), 0.0);
 
     Date testEndTime = new Date();
     DL.i("CellDecoder", "GaussianBlur use:" + (testEndTime.getTime() - testStartTime.getTime()));
 
-    Imgproc.a(curMat, curMat, 75.0, 150.0);
+    Imgproc.Canny(curMat, curMat, 75.0, 150.0);
     DL.i("CellDecoder", "Canny use:" + (new Date().getTime() - testEndTime.getTime()));
 
     DL.i("CellDecoder", "preDeal total use:" + (new Date().getTime() - preDealStartTime.getTime()));

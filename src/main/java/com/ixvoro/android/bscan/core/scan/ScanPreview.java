@@ -435,8 +435,8 @@ public class ScanPreview extends FrameLayout implements Camera.PreviewCallback, 
                     DecodeMsg msg = new DecodeMsg();
                     msg.result = result;
                     if (needPicture && result.souceMat != null) {
-                        Bitmap bitmap = Bitmap.createBitmap(result.souceMat.h(), result.souceMat.c(), Bitmap.Config.RGB_565);
-                        Utils.a(result.souceMat, bitmap);
+                        Bitmap bitmap = Bitmap.createBitmap(result.souceMat.cols(), result.souceMat.rows(), Bitmap.Config.RGB_565);
+                        Utils.matToBitmap(result.souceMat, bitmap);
                         msg.bitmap = bitmap;
                     }
 

@@ -164,7 +164,7 @@ public class LogView extends BestFragment {
 
             String resp = BestKit.get().runSafely(new Callable<String>() {
                 @Override
-                public String call() {
+                public String call() throws Exception {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
                         return "Response body is null";

@@ -10,9 +10,6 @@ import best.carrier.android.ui.base.ViewFragment
 
 import com.ixvoro.android.kit.view.adapter.BaseViewAdapter
 
-import kotlinx.android.synthetic.main.choose_axle_specification.*
-import kotlinx.android.synthetic.main.item_city.view.*
-
 class ChooseAxleSpecificationFragment : ViewFragment() {
 
     // Holds whatever was passed to setData; initView hands it to the adapter as is, so a null list
@@ -25,7 +22,7 @@ class ChooseAxleSpecificationFragment : ViewFragment() {
     private val viewAdapter: BaseViewAdapter<String> = object : BaseViewAdapter<String>(R.layout.item_city) {
         override fun onBindView(holder: ViewHolder, index: Int) {
             val item = getItem(index)
-            holder.itemView.tvName.text = item
+            holder.itemView.findViewById<TextView>(R.id.tvName).text = item
         }
 
         // Tapping a row reports the chosen string through onFragmentResult and then closes the
@@ -37,20 +34,20 @@ class ChooseAxleSpecificationFragment : ViewFragment() {
     }
 
     override fun initView() {
-        configRecyclerView(recyclerView, true)
-        recyclerView.adapter = viewAdapter
+        configRecyclerView(findViewById<RecyclerView>(R.id.recyclerView), true)
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = viewAdapter
 
         viewAdapter.setDataList(data)
 
         when (type) {
             TYPE_AXLE -> {
-                tvTitle.text = "请选择车辆轴数"
+                findViewById<TextView>(R.id.tvTitle).text = "请选择车辆轴数"
             }
             TYPE_CAR_SPECIFICATION -> {
-                tvTitle.text = "请选择车辆规格"
+                findViewById<TextView>(R.id.tvTitle).text = "请选择车辆规格"
             }
             TYPE_TRAILER_SPECIFICATION -> {
-                tvTitle.text = "请选择车挂规格"
+                findViewById<TextView>(R.id.tvTitle).text = "请选择车挂规格"
             }
         }
     }

@@ -1,5 +1,0 @@
-package best.carrier.android.Event;
-
-public class UploadFileEvent {
-    public String filePath;
-}
