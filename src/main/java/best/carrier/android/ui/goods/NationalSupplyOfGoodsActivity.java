@@ -115,7 +115,7 @@ public class NationalSupplyOfGoodsActivity extends BaseMvpActivity<GoodsPresente
                 }
                 // Order details open only when this feature flag is on; otherwise the user sees an
                 // error notice.
-                if(BestApp.getFeatureConfig().isEnabled("orderDetailFromNationalResource")){
+                if(BestApp.getInstance().isPageVisible("orderDetailFromNationalResource")){
                     DetailsTemporaryOrderActivity.start(getActivity(), info.getOrderId(), "UNBID");
                 }else{
                     showErrorNotice("只有 [我的竞价] 的订单可以查看订单详情");

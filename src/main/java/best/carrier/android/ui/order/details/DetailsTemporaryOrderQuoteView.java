@@ -506,8 +506,7 @@ public class DetailsTemporaryOrderQuoteView extends LinearLayout {
             mode = UNBID_CLOSE;
         }
         refreshViewByMode();
-        Utils.hideKeyboard(mPriceEdit);
-        Utils.hideKeyboard(etFreightAgentFee);
+        Utils.hideKeyboard((FragmentActivity) getContext());
     }
 
     // 修改按钮
