@@ -1,0 +1,71 @@
+package best.carrier.android.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import best.carrier.android.AppTestBase;
+import best.carrier.android.R;
+import best.carrier.android.app.manager.UserManager;
+import best.carrier.android.ui.auth.AuthActivity;
+import best.carrier.android.ui.capture.ImagePickFragment;
+import best.carrier.android.ui.register.activity.RegisterCarrierCheckActivity;
+
+/** Job 26: upload the signed authorization letter, then have the template mailed. */
+public class AuthLetterTest extends AppTestBase {
+
+    @Test
+    public void uploadsTheSignedLetterThenMailsTheTemplate() throws Exception {
+        signIn(PHONE);
+        AuthActivity auth = launch(AuthActivity.class, new Intent());
+        File file = new File(auth.getFilesDir(), "letter.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        view(auth, R.id.img_carrier_photo).performClick();
+        run(500);
+        ImagePickFragment picker = (ImagePickFragment) dialog(auth, "ImagePickFragment");
+        assertNotNull("picker shown", picker);
+        picker.onViewCallback(file.getAbsolutePath());
+
+        assertNotNull(next(auth, RegisterCarrierCheckActivity.class));
+        assertEquals("授权书已保存", ShadowToast.getTextOfLatestToast());
+        String id = server.carrier(PHONE).getAsJsonObject("profile").get("authorizationPhoto").getAsString();
+        assertEquals(id, UserManager.getInstance().getAuthId());
+
+        run(1200);
+        view(auth, R.id.btn_send_auth_file).performClick();
+        MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
+        input.getInputEditText().setText("zhangwei@example.com");
+        input.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue("mailed", waitFor(() -> "授权书已发送至zhangwei@example.com".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("zhangwei@example.com", server.carrier(PHONE).getAsJsonObject("profile").get("authMail").getAsString());
+    }
+
+    @Test
+    public void mailingBeforeAnyLetterIsUploadedShowsTheServerRefusal() {
+        signIn(PHONE);
+        AuthActivity auth = launch(AuthActivity.class, new Intent());
+        run(1200);
+        view(auth, R.id.btn_send_auth_file).performClick();
+        MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
+        input.getInputEditText().setText("zhangwei@example.com");
+        input.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue("refusal shown", waitFor(() -> "请先上传授权书".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(!server.carrier(PHONE).getAsJsonObject("profile").has("authMail"));
+    }
+}
