@@ -488,6 +488,54 @@ final class Backend {
             f.addProperty("unread", false);
             return "ok";
         });
+        // -- invoices (job 22): "v1/invoice" URLs answer in the older envelope (invoiceRoute)
+        invoiceRoute("v1/invoice/pending/list", this::pendingInvoices);
+        invoiceRoute("v1/invoice/confirm", this::confirmInvoice);
+        invoiceRoute("v1/invoice/registry/list", (r, c) -> {
+            String type = r.s("type");
+            List<JsonObject> hits = filter(objs(invoices(c), "bills"), b -> empty(type) || type.equals(s(b, "status")));
+            hits.sort(Comparator.comparingLong((JsonObject b) -> num(b, "createTime")).reversed());
+            JsonArray out = new JsonArray();
+            for (JsonObject b : page(hits, r, "pageNum")) {
+                out.add(obj("id", num(b, "id"), "createTime", num(b, "createTime"), "cavAmount", dbl(s(b, "cavAmount")), "statusStr", s(b, "statusStr")));
+            }
+            return obj("lastPageFlag", Math.max(1, dbl(r.s("pageNum"))) * 20 >= hits.size(), "records", out);
+        });
+        invoiceRoute("v1/invoice/bill/detail", (r, c) -> {
+            JsonObject b = invoiceBill(r, c), info = b.getAsJsonObject("invoiceInfo");
+            JsonArray payments = new JsonArray();
+            for (JsonObject e : objs(b, "entries")) {
+                JsonArray routes = new JsonArray();
+                for (JsonObject a : objs(e, "orderAddressList")) routes.add(obj("city", s(a, "city"), "district", s(a, "district")));
+                payments.add(obj("id", s(e, "id"), "costPaymentType", s(e, "costPaymentType"), "totalFee", money(dbl(s(e, "totalFee"))),
+                        "actualReceiveFee", money(dbl(s(e, "actualReceiveFee"))), "line", s(e, "line"), "costPayPlanId", s(e, "costPayPlanId"),
+                        "status", s(e, "status"), "paymentOrderType", s(e, "paymentOrderType"), "payApplyTime", num(e, "payApplyTime"),
+                        "orderRouteVos", routes));
+            }
+            return obj("invoiceTitle", s(info, "invoiceTitle"), "contact", s(info, "contact"), "contactPhone", s(info, "contactPhone"),
+                    "postAddress", s(info, "postAddress"), "statusStr", s(b, "statusStr"), "cavAmount", dbl(s(b, "cavAmount")),
+                    "depositAmount", dbl(s(b, "depositAmount")), "paymentBillNum", payments.size(), "paymentBillList", payments);
+        });
+        invoiceRoute("v1/invoice/bill/reInvoice", (r, c) -> {
+            JsonObject b = invoiceBill(r, c);
+            if (!"REJECTED".equals(s(b, "status"))) throw new Fail("INVOICE_STATE", "该发票当前状态不可重新开票", 400);
+            b.addProperty("status", "UNREGISTERED");
+            b.addProperty("statusStr", "待登记");
+            b.addProperty("createTime", System.currentTimeMillis());
+            return "已重新申请开票";
+        });
+        invoiceRoute("v1/invoice/payment/detail", (r, c) -> {
+            String no = r.need("invoiceNo", "付款单号");
+            JsonObject e = find(invoices(c).getAsJsonArray("pending"), "id", no);
+            for (JsonObject b : objs(invoices(c), "bills")) if (e == null) e = find(b.getAsJsonArray("entries"), "id", no);
+            if (e == null) throw new Fail("NOT_FOUND", "付款单不存在: " + no, 404);
+            return obj("payApplyTime", num(e, "payApplyTime"), "status", s(e, "status"), "orderWaybillId", s(e, "orderWaybillId"),
+                    "orderFee", money(dbl(s(e, "orderFee"))), "serviceFee", money(dbl(s(e, "serviceFee"))),
+                    "mortgageFee", money(dbl(s(e, "mortgageFee"))), "totalFee", money(dbl(s(e, "totalFee"))),
+                    "actualReceiveFee", money(dbl(s(e, "actualReceiveFee"))), "withdrawRate", e.get("withdrawRate"),
+                    "costPayPlanId", s(e, "costPayPlanId"), "carrierPayDay", s(e, "carrierPayDay"), "costPaymentType", s(e, "costPaymentType"),
+                    "payDayBeginTime", num(e, "payDayBeginTime"), "paymentOrderType", s(e, "paymentOrderType"));
+        });
     }
 
     // ---- sessions, codes, masking ------------------------------------------------------------
@@ -1115,6 +1163,77 @@ final class Backend {
         for (int o : off) sb.append(String.format("%010d 00000 n \n", o));
         sb.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         return sb.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
+    // ---- invoices (job 22) ---------------------------------------------------------------------
+    // state: invoices{carrierId: {invoiceInfo, pending[] (entries waiting for an invoice, per revenueCompany),
+    // bills[] (confirmed invoices: status UNREGISTERED|REGISTERED|REJECTED, the entries they cover)}}
+
+    /** A "v1/invoice" route, answered in the older envelope {success, result, error, errorType, code}. */
+    private void invoiceRoute(String path, Handler h) {
+        on(path, false, (r, c) -> {
+            JsonObject o = new JsonObject();
+            try {
+                if (c == null) throw new Fail("NO_AUTH", "登录已过期，请重新登录", 401);
+                Object out = h.handle(r, c);
+                o.addProperty("success", true);
+                o.add("result", out instanceof JsonElement ? pub((JsonElement) out) : json(out));
+                o.addProperty("code", 200);
+            } catch (Fail f) {
+                o.addProperty("success", false);
+                o.addProperty("error", f.getMessage());
+                o.addProperty("errorType", f.type);
+                o.addProperty("code", f.code);
+            }
+            return new Raw(200, "application/json; charset=utf-8", ApiServer.GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+        });
+    }
+
+    private JsonObject invoices(Ctx c) {
+        JsonObject all = st.has("invoices") ? st.getAsJsonObject("invoices") : new JsonObject();
+        st.add("invoices", all);
+        if (!all.has(c.id())) all.add(c.id(), obj("pending", new JsonArray(), "bills", new JsonArray()));
+        return all.getAsJsonObject(c.id());
+    }
+
+    /** One page (20 a page) of the carrier's pending entries of one revenue company, newest first. */
+    private Object pendingInvoices(Req r, Ctx c) {
+        String company = r.need("revenueCompany", "开票公司");
+        List<JsonObject> hits = filter(objs(invoices(c), "pending"), e -> company.equals(s(e, "revenueCompany")));
+        hits.sort(Comparator.comparingLong((JsonObject e) -> num(e, "payApplyTime")).reversed());
+        JsonArray out = new JsonArray();
+        page(hits, r, "pageNum").forEach(out::add);
+        return obj("lastPageFlag", Math.max(1, dbl(r.s("pageNum"))) * 20 >= hits.size(), "records", out);
+    }
+
+    /** Moves the chosen pending entries into a new bill; needs the carrier's invoice title and post address (405). */
+    private Object confirmInvoice(Req r, Ctx c) {
+        JsonObject inv = invoices(c);
+        JsonArray ids = r.p.has("ids") && r.p.get("ids").isJsonArray() ? r.p.getAsJsonArray("ids") : new JsonArray();
+        if (ids.size() == 0) throw new Fail("PARAM_ERROR", "请选择要开票的记录", 400);
+        if (!(inv.get("invoiceInfo") instanceof JsonObject)) throw new Fail("NO_INVOICE_INFO", "请先完善开票信息（发票抬头和邮寄地址）", 405);
+        JsonArray entries = new JsonArray();
+        double cav = 0, deposit = 0;
+        for (JsonElement id : ids) {
+            JsonObject e = find(inv.getAsJsonArray("pending"), "id", id.getAsString());
+            if (e == null) throw new Fail("INVOICE_STATE", "记录不可开票或已开票: " + id.getAsString(), 400);
+            if (!entries.contains(e)) entries.add(e);
+        }
+        for (JsonElement e : entries) {
+            inv.getAsJsonArray("pending").remove(e);
+            cav += dbl(s(e.getAsJsonObject(), "totalFee"));
+            deposit += dbl(s(e.getAsJsonObject(), "mortgageFee"));
+        }
+        JsonObject info = inv.getAsJsonObject("invoiceInfo");
+        arr(inv, "bills").add(obj("id", next(), "status", "UNREGISTERED", "statusStr", "待登记", "createTime", System.currentTimeMillis(),
+                "cavAmount", cav, "depositAmount", deposit, "invoiceInfo", info.deepCopy(), "entries", entries));
+        return info;
+    }
+
+    private JsonObject invoiceBill(Req r, Ctx c) {
+        JsonObject b = find(arr(invoices(c), "bills"), "id", r.need("id", "发票id"));
+        if (b == null) throw new Fail("NOT_FOUND", "发票不存在", 404);
+        return b;
     }
 
     // ---- JSON helpers ------------------------------------------------------------------------

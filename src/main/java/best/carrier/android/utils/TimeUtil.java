@@ -78,6 +78,14 @@ public class TimeUtil {
     }
 
     /**
+     * 按给定格式格式化, e.g. pattern "MM月dd日 HH:mm" gives 02月26日 07:30.
+     */
+    public static String format(long timestamp, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        return format.format(timestamp);
+    }
+
+    /**
      * The day of the timestamp, 格式化为2019-02-26; null gives "".
      */
     public static String formatTimeOfDay(Long timestamp) {

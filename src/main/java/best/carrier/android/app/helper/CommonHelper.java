@@ -47,6 +47,13 @@ public class CommonHelper {
     }
 
     /**
+     * True for 0 and -0.0 (an amount of nothing, e.g. no deposit).
+     */
+    public static boolean isZero(double d) {
+        return d == 0;
+    }
+
+    /**
      * Footer is added before header; both use the same height.
      */
     public static void addHeaderAndFooterPadding(ListView listView, int dimenId) {

@@ -16,6 +16,7 @@ import best.carrier.android.data.beans.CarInfoBindRequest;
 import best.carrier.android.data.beans.CarrierInfo;
 import best.carrier.android.data.beans.CarrierTypeList;
 import best.carrier.android.data.beans.CityInfoList;
+import best.carrier.android.data.beans.ConfirmInvoiceResponse;
 import best.carrier.android.data.beans.ContractOrderDetail;
 import best.carrier.android.data.beans.DriverInfo;
 import best.carrier.android.data.beans.DriverList;
@@ -23,11 +24,15 @@ import best.carrier.android.data.beans.GeeTestRegisterInfo;
 import best.carrier.android.data.beans.IdCardInfo;
 import best.carrier.android.data.beans.ImageInfo;
 import best.carrier.android.data.beans.InPaymentListInfo;
+import best.carrier.android.data.beans.InvoiceBillDetail;
+import best.carrier.android.data.beans.InvoiceRegistryListInfo;
 import best.carrier.android.data.beans.LoginInfo;
 import best.carrier.android.data.beans.OcrInfo;
 import best.carrier.android.data.beans.OrderDetail;
 import best.carrier.android.data.beans.PageControl;
 import best.carrier.android.data.beans.PaymentDetail;
+import best.carrier.android.data.beans.PaymentDetailOld;
+import best.carrier.android.data.beans.PendingInvoiceEntry;
 import best.carrier.android.data.beans.Photo;
 import best.carrier.android.data.beans.RouteList;
 import best.carrier.android.data.beans.SubBankList;
@@ -37,6 +42,7 @@ import best.carrier.android.data.beans.feedback.FeedbackEditRequest;
 import best.carrier.android.data.beans.feedback.FeedbackEntityList;
 import best.carrier.android.data.beans.feedback.FeedbackProblemList;
 import best.carrier.android.data.enums.OrderDetailType;
+import best.carrier.android.data.enums.RevenueCompany;
 import best.carrier.android.data.network.base.ApiArrayRequest;
 import best.carrier.android.data.network.base.ApiObjectRequest;
 import best.carrier.android.data.network.base.ApiRequest;
@@ -751,6 +757,69 @@ public class RequestFactory {
         }
         ApiStringRequest request = new ApiStringRequest(ApiRequest.Method.POST);
         BaseRequestFactory.configRequest(request, "v1/resources/carrier/audit", params);
+        return request;
+    }
+
+    /**
+     * Invoice requests (job 22): "v1/invoice" URLs answer in the result/error envelope
+     * (ApiRequest). One page of the entries waiting to be invoiced for one revenue company.
+     */
+    public static ApiObjectRequest<PendingInvoiceEntry> createGetPendingInvoiceListRequest(RevenueCompany company, int page) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("revenueCompany", company.name());
+        params.put("pageNum", page);
+        ApiObjectRequest<PendingInvoiceEntry> request = new ApiObjectRequest<>(PendingInvoiceEntry.class, ApiRequest.Method.GET);
+        BaseRequestFactory.configRequest(request, "v1/invoice/pending/list", params);
+        return request;
+    }
+
+    /**
+     * Asks for one invoice over the given pending entries; the answer names where it is posted.
+     */
+    public static ApiObjectRequest<ConfirmInvoiceResponse> createConfirmInvoiceRequest(List<Integer> ids) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("ids", ids);
+        ApiObjectRequest<ConfirmInvoiceResponse> request = new ApiObjectRequest<>(ConfirmInvoiceResponse.class, ApiRequest.Method.POST);
+        BaseRequestFactory.configRequest(request, "v1/invoice/confirm", params);
+        return request;
+    }
+
+    /**
+     * One page of the invoices asked for, of one registry type.
+     */
+    public static ApiObjectRequest<InvoiceRegistryListInfo> createGetInvoiceRegistryListRequest(String type, int page) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("pageNum", page);
+        ApiObjectRequest<InvoiceRegistryListInfo> request = new ApiObjectRequest<>(InvoiceRegistryListInfo.class, ApiRequest.Method.GET);
+        BaseRequestFactory.configRequest(request, "v1/invoice/registry/list", params);
+        return request;
+    }
+
+    public static ApiObjectRequest<InvoiceBillDetail> createGetInvoiceBillDetailRequest(long id) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        ApiObjectRequest<InvoiceBillDetail> request = new ApiObjectRequest<>(InvoiceBillDetail.class, ApiRequest.Method.GET);
+        BaseRequestFactory.configRequest(request, "v1/invoice/bill/detail", params);
+        return request;
+    }
+
+    public static ApiStringRequest createReInvoiceRequest(long id) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        ApiStringRequest request = new ApiStringRequest(ApiRequest.Method.POST);
+        BaseRequestFactory.configRequest(request, "v1/invoice/bill/reInvoice", params);
+        return request;
+    }
+
+    /**
+     * The payment behind one pending entry, by its number.
+     */
+    public static ApiObjectRequest<PaymentDetailOld> createGetPaymentDetailOld(String invoiceNo) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("invoiceNo", invoiceNo);
+        ApiObjectRequest<PaymentDetailOld> request = new ApiObjectRequest<>(PaymentDetailOld.class, ApiRequest.Method.GET);
+        BaseRequestFactory.configRequest(request, "v1/invoice/payment/detail", params);
         return request;
     }
 }

@@ -31,23 +31,23 @@ import butterknife.OnClick;
  */
 public class PaymentDetailActivityOld extends BaseMvpActivity<PaymentDetailPresenterOld>
         implements PaymentDetailViewOld {
-    @BindView
+    @BindView(R.id.tv_detail_status)
     TextView mTvStatus;
-    @BindView
+    @BindView(R.id.tv_detail_status_flag)
     TextView mTvStatusFlag;
-    @BindView
+    @BindView(R.id.tv_withdraw_money)
     TextView mTvWithDrawMoney;
-    @BindView
+    @BindView(R.id.tv_withdraw_money_info)
     TextView mTvWithDrawMoneyInfo;
-    @BindView
+    @BindView(R.id.tv_withdraw_rae_lab)
     TextView mTvRaeLab;
-    @BindView
+    @BindView(R.id.tv_withdraw_rae)
     TextView mTvRae;
-    @BindView
+    @BindView(R.id.tv_sum_fee)
     TextView mTvSumFee;
-    @BindView
+    @BindView(R.id.tv_pay_apply_time)
     TextView mTvPayApplyTime;
-    @BindView
+    @BindView(R.id.rl_change_to_order_detail)
     RelativeLayout mRlOrederDetail;
 
     /**
@@ -123,20 +123,20 @@ public class PaymentDetailActivityOld extends BaseMvpActivity<PaymentDetailPrese
         // The layout must be set before binding, or the view lookups find no views; init runs
         // after binding because setData writes to the bound fields.
         setContentView(R.layout.activity_pay_detail_old);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         init();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        UmengUtils.b(this, "付款详情");
+        UmengUtils.onPauseWithPage(this, "付款详情");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        UmengUtils.c(this, "付款详情");
+        UmengUtils.onResumeWithPage(this, "付款详情");
     }
 
     /**
@@ -170,7 +170,7 @@ public class PaymentDetailActivityOld extends BaseMvpActivity<PaymentDetailPrese
         if (null != paymentDetail.totalFee) {
             mTvWithDrawMoney.setVisibility(View.VISIBLE);
             mTvWithDrawMoneyInfo.setVisibility(View.VISIBLE);
-            mTvWithDrawMoney.setText(Utils.e(paymentDetail.totalFee));
+            mTvWithDrawMoney.setText(Utils.formatCurrency(paymentDetail.totalFee));
         } else {
             mTvWithDrawMoney.setVisibility(View.GONE);
             mTvWithDrawMoneyInfo.setVisibility(View.GONE);
@@ -178,8 +178,8 @@ public class PaymentDetailActivityOld extends BaseMvpActivity<PaymentDetailPrese
         if (!TextUtils.isEmpty(paymentDetail.serviceFee)) {//服务费
             mTvRae.setVisibility(View.VISIBLE);
             mTvRaeLab.setVisibility(View.VISIBLE);
-            mTvRaeLab.setText(AppManager.n().e().serviceFeeStr);
-            mTvRae.setText(Utils.e(paymentDetail.serviceFee));
+            mTvRaeLab.setText(AppManager.getInstance().getCarrierInfo().getServiceFeeStr());
+            mTvRae.setText(Utils.formatCurrency(paymentDetail.serviceFee));
         } else {
             mTvRae.setVisibility(View.GONE);
             mTvRaeLab.setVisibility(View.GONE);
@@ -188,9 +188,9 @@ public class PaymentDetailActivityOld extends BaseMvpActivity<PaymentDetailPrese
         // With no actual receive amount, "0" goes through the same formatter so the field keeps
         // the same money format.
         if (!TextUtils.isEmpty(paymentDetail.actualReceiveFee)){
-            mTvSumFee.setText(Utils.e(paymentDetail.actualReceiveFee));//实际收款金额
+            mTvSumFee.setText(Utils.formatCurrency(paymentDetail.actualReceiveFee));//实际收款金额
         }else {
-            mTvSumFee.setText(Utils.e("0"));//实际收款金额
+            mTvSumFee.setText(Utils.formatCurrency("0"));//实际收款金额
         }
 
         mTvPayApplyTime.setVisibility(View.VISIBLE);
@@ -199,14 +199,14 @@ public class PaymentDetailActivityOld extends BaseMvpActivity<PaymentDetailPrese
         if (paymentDetail.payApplyTime == 0 || paymentDetail.payApplyTime == -1) {
             mTvPayApplyTime.setVisibility(View.GONE);
         } else {
-            mTvPayApplyTime.setText(TimeUtil.d(paymentDetail.payApplyTime));
+            mTvPayApplyTime.setText(TimeUtil.formatDateTime(paymentDetail.payApplyTime));
         }
 
         // Imported orders and dispatcher accounts never see the order-detail row, whatever the
         // order type.
         if (!TextUtils.isEmpty(paymentDetail.paymentOrderType) && paymentDetail.paymentOrderType.equals("ORDER_IMPORT")) {
             mRlOrederDetail.setVisibility(View.GONE);
-        } else if (CarrierType.isDispatcher(AppManager.n().e().type)) {
+        } else if (CarrierType.isDispatcher(AppManager.getInstance().getCarrierInfo().type)) {
             mRlOrederDetail.setVisibility(View.GONE);
         } else {
             mRlOrederDetail.setVisibility(View.VISIBLE);
@@ -220,6 +220,6 @@ public class PaymentDetailActivityOld extends BaseMvpActivity<PaymentDetailPrese
 
     @Override
     public void showMessages(String msg) {
-        AppInfo.a(this, msg);
+        AppInfo.showToastWithContext(this, msg);
     }
 }

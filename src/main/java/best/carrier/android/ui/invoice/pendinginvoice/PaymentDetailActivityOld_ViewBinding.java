@@ -35,19 +35,19 @@ public class PaymentDetailActivityOld_ViewBinding implements Unbinder {
   public PaymentDetailActivityOld_ViewBinding(final PaymentDetailActivityOld target, View source) {
     this.target = target;
 
-    target.mTvStatus = Utils.b(source, R.id.tv_detail_status, "field 'mTvStatus'", TextView.class);
-    target.mTvStatusFlag = Utils.b(source, R.id.tv_detail_status_flag, "field 'mTvStatusFlag'", TextView.class);
-    target.mTvWithDrawMoney = Utils.b(source, R.id.tv_withdraw_money, "field 'mTvWithDrawMoney'", TextView.class);
-    target.mTvWithDrawMoneyInfo = Utils.b(source, R.id.tv_withdraw_money_info, "field 'mTvWithDrawMoneyInfo'", TextView.class);
-    target.mTvRaeLab = Utils.b(source, R.id.tv_withdraw_rae_lab, "field 'mTvRaeLab'", TextView.class);
-    target.mTvRae = Utils.b(source, R.id.tv_withdraw_rae, "field 'mTvRae'", TextView.class);
-    target.mTvSumFee = Utils.b(source, R.id.tv_sum_fee, "field 'mTvSumFee'", TextView.class);
-    target.mTvPayApplyTime = Utils.b(source, R.id.tv_pay_apply_time, "field 'mTvPayApplyTime'", TextView.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_detail_status, "field 'mTvStatus'", TextView.class);
+    target.mTvStatusFlag = Utils.findRequiredViewAsType(source, R.id.tv_detail_status_flag, "field 'mTvStatusFlag'", TextView.class);
+    target.mTvWithDrawMoney = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_money, "field 'mTvWithDrawMoney'", TextView.class);
+    target.mTvWithDrawMoneyInfo = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_money_info, "field 'mTvWithDrawMoneyInfo'", TextView.class);
+    target.mTvRaeLab = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_rae_lab, "field 'mTvRaeLab'", TextView.class);
+    target.mTvRae = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_rae, "field 'mTvRae'", TextView.class);
+    target.mTvSumFee = Utils.findRequiredViewAsType(source, R.id.tv_sum_fee, "field 'mTvSumFee'", TextView.class);
+    target.mTvPayApplyTime = Utils.findRequiredViewAsType(source, R.id.tv_pay_apply_time, "field 'mTvPayApplyTime'", TextView.class);
     View view;
     // This one view is both a field and a click target, so it is looked up once, then cast for the
     // field and kept for the listener.
-    view = Utils.a(source, R.id.rl_change_to_order_detail, "field 'mRlOrederDetail' and method 'getViewChange'");
-    target.mRlOrederDetail = Utils.a(view, R.id.rl_change_to_order_detail, "field 'mRlOrederDetail'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_change_to_order_detail, "field 'mRlOrederDetail' and method 'getViewChange'");
+    target.mRlOrederDetail = Utils.castView(view, R.id.rl_change_to_order_detail, "field 'mRlOrederDetail'", RelativeLayout.class);
     orderDetailView = view;
     // The debouncing listener drops taps that come too quickly after one another, on top of any
     // check in the handler.
@@ -58,7 +58,7 @@ public class PaymentDetailActivityOld_ViewBinding implements Unbinder {
       }
     });
     // The back icon only needs a click handler, so no field is assigned for it.
-    view = Utils.a(source, R.id.back_iv, "method 'getBack'");
+    view = Utils.findRequiredView(source, R.id.back_iv, "method 'getBack'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

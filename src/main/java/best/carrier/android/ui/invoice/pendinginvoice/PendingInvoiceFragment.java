@@ -35,16 +35,16 @@ public class PendingInvoiceFragment extends BaseFragment {
   private static final int TAB_POSITION_CHINA = 0;
   private static final int TAB_POSITION_UCARGO = 1;
 
-  @BindView
+  @BindView(R.id.radio_btn_china)
   RadioButton mRadioBtnChina;
 
-  @BindView
+  @BindView(R.id.radio_btn_ucargo)
   RadioButton mRadioBtnUcargo;
 
-  @BindView
+  @BindView(R.id.segmented_group)
   SegmentedGroup mSegmentedGroup;
 
-  @BindView
+  @BindView(R.id.view_pager)
   ViewPager mViewPager;
 
   public static Fragment newInstance() {
@@ -57,7 +57,7 @@ public class PendingInvoiceFragment extends BaseFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_pending_invoice, container, false);
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
     return view;
   }
 

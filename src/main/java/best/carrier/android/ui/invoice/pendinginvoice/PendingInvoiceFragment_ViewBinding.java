@@ -24,10 +24,10 @@ public class PendingInvoiceFragment_ViewBinding implements Unbinder {
   public PendingInvoiceFragment_ViewBinding(PendingInvoiceFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.b(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mSegmentedGroup = Utils.b(source, R.id.segmented_group, "field 'mSegmentedGroup'", SegmentedGroup.class);
-    target.mRadioBtnChina = Utils.b(source, R.id.radio_btn_china, "field 'mRadioBtnChina'", RadioButton.class);
-    target.mRadioBtnUcargo = Utils.b(source, R.id.radio_btn_ucargo, "field 'mRadioBtnUcargo'", RadioButton.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mSegmentedGroup = Utils.findRequiredViewAsType(source, R.id.segmented_group, "field 'mSegmentedGroup'", SegmentedGroup.class);
+    target.mRadioBtnChina = Utils.findRequiredViewAsType(source, R.id.radio_btn_china, "field 'mRadioBtnChina'", RadioButton.class);
+    target.mRadioBtnUcargo = Utils.findRequiredViewAsType(source, R.id.radio_btn_ucargo, "field 'mRadioBtnUcargo'", RadioButton.class);
   }
 
   @Override

@@ -27,19 +27,19 @@ public class PendingInvoiceListAdapter$ViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.mCheckableLayout = Utils.b(source, R.id.checkable_layout, "field 'mCheckableLayout'", CheckableLayout.class);
-    target.mContentLayout = Utils.b(source, R.id.content_layout, "field 'mContentLayout'", RelativeLayout.class);
-    target.mSrcCityTv = Utils.b(source, R.id.src_city_tv, "field 'mSrcCityTv'", TextView.class);
-    target.mSrcDistrictTv = Utils.b(source, R.id.src_district_tv, "field 'mSrcDistrictTv'", TextView.class);
-    target.mDestCityTv = Utils.b(source, R.id.dest_city_tv, "field 'mDestCityTv'", TextView.class);
-    target.mDestDistrictTv = Utils.b(source, R.id.dest_district_tv, "field 'mDestDistrictTv'", TextView.class);
-    target.mPointIv = Utils.b(source, R.id.point_iv, "field 'mPointIv'", ImageView.class);
-    target.mTemporaryOrderLayout = Utils.b(source, R.id.temporary_order_layout, "field 'mTemporaryOrderLayout'", LinearLayout.class);
-    target.mRouteNameTv = Utils.b(source, R.id.route_name_tv, "field 'mRouteNameTv'", TextView.class);
-    target.mContractOrderLayout = Utils.b(source, R.id.contract_order_layout, "field 'mContractOrderLayout'", LinearLayout.class);
-    target.mTimeAndPaymentTypeTv = Utils.b(source, R.id.time_and_payment_type_tv, "field 'mTimeAndPaymentTypeTv'", TextView.class);
-    target.mInvoiceAmountTv = Utils.b(source, R.id.invoice_amount_tv, "field 'mInvoiceAmountTv'", TextView.class);
-    target.mDepositAmountTv = Utils.b(source, R.id.deposit_amount_tv, "field 'mDepositAmountTv'", TextView.class);
+    target.mCheckableLayout = Utils.findRequiredViewAsType(source, R.id.checkable_layout, "field 'mCheckableLayout'", CheckableLayout.class);
+    target.mContentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'mContentLayout'", RelativeLayout.class);
+    target.mSrcCityTv = Utils.findRequiredViewAsType(source, R.id.src_city_tv, "field 'mSrcCityTv'", TextView.class);
+    target.mSrcDistrictTv = Utils.findRequiredViewAsType(source, R.id.src_district_tv, "field 'mSrcDistrictTv'", TextView.class);
+    target.mDestCityTv = Utils.findRequiredViewAsType(source, R.id.dest_city_tv, "field 'mDestCityTv'", TextView.class);
+    target.mDestDistrictTv = Utils.findRequiredViewAsType(source, R.id.dest_district_tv, "field 'mDestDistrictTv'", TextView.class);
+    target.mPointIv = Utils.findRequiredViewAsType(source, R.id.point_iv, "field 'mPointIv'", ImageView.class);
+    target.mTemporaryOrderLayout = Utils.findRequiredViewAsType(source, R.id.temporary_order_layout, "field 'mTemporaryOrderLayout'", LinearLayout.class);
+    target.mRouteNameTv = Utils.findRequiredViewAsType(source, R.id.route_name_tv, "field 'mRouteNameTv'", TextView.class);
+    target.mContractOrderLayout = Utils.findRequiredViewAsType(source, R.id.contract_order_layout, "field 'mContractOrderLayout'", LinearLayout.class);
+    target.mTimeAndPaymentTypeTv = Utils.findRequiredViewAsType(source, R.id.time_and_payment_type_tv, "field 'mTimeAndPaymentTypeTv'", TextView.class);
+    target.mInvoiceAmountTv = Utils.findRequiredViewAsType(source, R.id.invoice_amount_tv, "field 'mInvoiceAmountTv'", TextView.class);
+    target.mDepositAmountTv = Utils.findRequiredViewAsType(source, R.id.deposit_amount_tv, "field 'mDepositAmountTv'", TextView.class);
   }
 
   /**

@@ -70,7 +70,7 @@ public class PendingInvoiceListAdapter extends BestBaseAdapter<PendingInvoiceEnt
         vh.mCheckableLayout.setChecked(mCheckStates.contains(position));
         // The checkbox is disabled when CommonHelper.a(totalFee) is true; clearCheckStates
         // pre-selects those same rows, so they stay selected and cannot be unchecked by tap.
-        vh.mCheckableLayout.setEnabled(!CommonHelper.a(item.totalFee));
+        vh.mCheckableLayout.setEnabled(!CommonHelper.isNegative(item.totalFee));
         // The listener is replaced on each bind so the captured position matches the row now
         // shown, not the one the view was first made for.
         vh.mCheckableLayout.setOnClickListener(new View.OnClickListener() {
@@ -127,27 +127,27 @@ public class PendingInvoiceListAdapter extends BestBaseAdapter<PendingInvoiceEnt
 
         // 时间/付款方式
         vh.mTimeAndPaymentTypeTv.setText(context.getString(R.string.time_and_payment_type_format,
-                TimeUtil.a(item.payApplyTime, "MM月dd日 HH:mm"), item.paymentType.getValue()));
+                TimeUtil.format(item.payApplyTime, "MM月dd日 HH:mm"), item.paymentType.getValue()));
 
         // 开票金额
         vh.mInvoiceAmountTv.setText(
-                context.getString(R.string.amount_format, CommonHelper.a(Double.valueOf(item.totalFee))));
+                context.getString(R.string.amount_format, CommonHelper.formatPrice(Double.valueOf(item.totalFee))));
         TextView invoiceAmountTv = vh.mInvoiceAmountTv;
         // Uses the same CommonHelper.a test as the enabled state, so greyed amounts line up with
         // locked checkboxes.
-        if (CommonHelper.a(item.totalFee)) {
+        if (CommonHelper.isNegative(item.totalFee)) {
             invoiceAmountTv.setTextColor(context.getResources().getColor(R.color.view_disable_grey));
         } else {
             invoiceAmountTv.setTextColor(context.getResources().getColor(R.color.text_teal));
         }
 
         // 押金
-        if (CommonHelper.b(item.mortgageFee)) {
+        if (CommonHelper.isZero(item.mortgageFee)) {
             vh.mDepositAmountTv.setVisibility(View.GONE);
         } else {
             vh.mDepositAmountTv.setVisibility(View.VISIBLE);
             vh.mDepositAmountTv.setText(
-                    context.getString(R.string.deposit_format, CommonHelper.a(Double.valueOf(item.mortgageFee))));
+                    context.getString(R.string.deposit_format, CommonHelper.formatPrice(Double.valueOf(item.mortgageFee))));
         }
 
         return convertView;
@@ -175,7 +175,7 @@ public class PendingInvoiceListAdapter extends BestBaseAdapter<PendingInvoiceEnt
     private void clearCheckStates() {
         mCheckStates.clear();
         for (int i = 0; i < mListData.size(); i++) {
-            if (CommonHelper.a(mListData.get(i).totalFee)) {
+            if (CommonHelper.isNegative(mListData.get(i).totalFee)) {
                 mCheckStates.add(i);
             }
         }
@@ -239,7 +239,7 @@ public class PendingInvoiceListAdapter extends BestBaseAdapter<PendingInvoiceEnt
         TextView mDepositAmountTv;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

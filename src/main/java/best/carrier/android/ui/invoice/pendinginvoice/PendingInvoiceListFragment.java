@@ -31,10 +31,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class PendingInvoiceListFragment extends BaseMvpFragment<PendingInvoiceLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pending_invoice_list, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -110,7 +110,7 @@ public class PendingInvoiceListFragment extends BaseMvpFragment<PendingInvoiceLi
         super.onStart();
         // Refreshes on every onStart, so returning from another screen reloads the list and resets
         // the selection.
-        mRefreshLayout.b();
+        mRefreshLayout.autoRefresh();
 
     }
 
@@ -125,7 +125,7 @@ public class PendingInvoiceListFragment extends BaseMvpFragment<PendingInvoiceLi
         switch (view.getId()) {
             case R.id.invoice_btn:
                 doInvoice();
-                UmengUtils.a(getActivity(),"makeInvioce_Action");
+                UmengUtils.onEvent(getActivity(),"makeInvioce_Action");
                 break;
             default:
                 break;
@@ -162,21 +162,21 @@ public class PendingInvoiceListFragment extends BaseMvpFragment<PendingInvoiceLi
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mRefreshLayout.h(true);
-        mRefreshLayout.c(true);
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh always asks for page 1 with append false, replacing the list.
                 presenter.doGetInvoiceOrderTask(mRevenueCompany, 1, false);
                 if(mRevenueCompany.equals(RevenueCompany.CHINA)){
-                    MobclickAgent.a(getActivity(),"bestChina");
+                    MobclickAgent.onEvent(getActivity(),"bestChina");
                 }else{
-                    MobclickAgent.a(getActivity(),"bestUCargo");
+                    MobclickAgent.onEvent(getActivity(),"bestUCargo");
                 }
             }
         });
-        mRefreshLayout.a(new OnLoadMoreListener() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.doGetInvoiceOrderTask(mRevenueCompany, (mCurrentPage + 1), true);
@@ -199,7 +199,7 @@ public class PendingInvoiceListFragment extends BaseMvpFragment<PendingInvoiceLi
                 PendingInvoiceListFragment.this.startActivity(intent);
             }
         });
-        CommonHelper.b(mListView, R.dimen.margin_page_half);
+        CommonHelper.addHeaderAndFooterPadding(mListView, R.dimen.margin_page_half);
         mListView.setEmptyView(mEmptyView);
         mListView.setAdapter(mAdapter);
 
@@ -214,16 +214,16 @@ public class PendingInvoiceListFragment extends BaseMvpFragment<PendingInvoiceLi
             for (Integer position : mAdapter.getCheckStates()) {
                 // Totals are built with Utils.a rather than plain +; a bad position or value is
                 // logged and the partial totals are still shown.
-                totalInvoiceAmount = Utils.a(totalInvoiceAmount, data.get(position).totalFee);
-                totalDepositAmount = Utils.a(totalDepositAmount, data.get(position).mortgageFee);
+                totalInvoiceAmount = Utils.addDecimal(totalInvoiceAmount, data.get(position).totalFee);
+                totalDepositAmount = Utils.addDecimal(totalDepositAmount, data.get(position).mortgageFee);
             }
         } catch (RuntimeException e) {
             Log.e(TAG, "updateAfterCheckChange", e);
         }
         mInvoiceAmountTv.setText(getString(R.string.invoice_amount_format,
-                CommonHelper.a(Double.valueOf(totalInvoiceAmount))));
+                CommonHelper.formatPrice(Double.valueOf(totalInvoiceAmount))));
         mDepositAmountTv.setText(getString(R.string.deposit_amount_format,
-                CommonHelper.a(Double.valueOf(totalDepositAmount))));
+                CommonHelper.formatPrice(Double.valueOf(totalDepositAmount))));
         // Invoicing needs a positive total, so a selection of only locked rows leaves the button
         // disabled.
         mInvoiceBtn.setEnabled(totalInvoiceAmount > 0.0);
@@ -239,7 +239,7 @@ public class PendingInvoiceListFragment extends BaseMvpFragment<PendingInvoiceLi
 
     @Override
     public void hideLoading() {
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class PendingInvoiceListFragment extends BaseMvpFragment<PendingInvoiceLi
 
     @Override
     public void resetLoadingMore() {
-        mRefreshLayout.h();
+        mRefreshLayout.resetNoMoreData();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class PendingInvoiceListFragment extends BaseMvpFragment<PendingInvoiceLi
 
     @Override
     public void hideLoadingMore() {
-        mRefreshLayout.c();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -270,12 +270,12 @@ public class PendingInvoiceListFragment extends BaseMvpFragment<PendingInvoiceLi
 
     @Override
     public void finishLoadingMore() {
-        mRefreshLayout.e(true);
+        mRefreshLayout.setNoMoreData(true);
     }
 
     @Override
     public void showMessages(String msg) {
-        AppInfo.a(getActivity(), msg);
+        AppInfo.showToastWithContext(getActivity(), msg);
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the fragment's views and the invoice button click to PendingInvoiceListFragment by id.
@@ -34,15 +34,15 @@ public class PendingInvoiceListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mListView = Utils.b(source, R.id.list_view, "field 'mListView'", ListView.class);
-    target.mRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mEmptyView = Utils.a(source, R.id.empty_view, "field 'mEmptyView'");
-    target.mSelectAllCb = Utils.b(source, R.id.select_all_cb, "field 'mSelectAllCb'", CheckBox.class);
-    target.mSelectedNumberTv = Utils.b(source, R.id.selected_number_tv, "field 'mSelectedNumberTv'", TextView.class);
-    target.mInvoiceAmountTv = Utils.b(source, R.id.invoice_amount_tv, "field 'mInvoiceAmountTv'", TextView.class);
-    target.mDepositAmountTv = Utils.b(source, R.id.deposit_amount_tv, "field 'mDepositAmountTv'", TextView.class);
-    view = Utils.a(source, R.id.invoice_btn, "field 'mInvoiceBtn' and method 'onViewClicked'");
-    target.mInvoiceBtn = Utils.a(view, R.id.invoice_btn, "field 'mInvoiceBtn'", Button.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mEmptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
+    target.mSelectAllCb = Utils.findRequiredViewAsType(source, R.id.select_all_cb, "field 'mSelectAllCb'", CheckBox.class);
+    target.mSelectedNumberTv = Utils.findRequiredViewAsType(source, R.id.selected_number_tv, "field 'mSelectedNumberTv'", TextView.class);
+    target.mInvoiceAmountTv = Utils.findRequiredViewAsType(source, R.id.invoice_amount_tv, "field 'mInvoiceAmountTv'", TextView.class);
+    target.mDepositAmountTv = Utils.findRequiredViewAsType(source, R.id.deposit_amount_tv, "field 'mDepositAmountTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.invoice_btn, "field 'mInvoiceBtn' and method 'onViewClicked'");
+    target.mInvoiceBtn = Utils.castView(view, R.id.invoice_btn, "field 'mInvoiceBtn'", Button.class);
     view7f09014a = view;
     // The debouncing listener ignores rapid repeat clicks before onViewClicked runs its own
     // double-click check.

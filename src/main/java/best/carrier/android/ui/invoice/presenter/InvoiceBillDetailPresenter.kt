@@ -18,7 +18,7 @@ class InvoiceBillDetailPresenter : BasePresenter<InvoiceBillDetailView>() {
     private fun invoiceDetailRequest(id: Long) {
         val request = RequestFactory.createGetInvoiceBillDetailRequest(id)
 
-        request.setListener(object : ApiRequest.ApiRequestListener<InvoiceBillDetail> {
+        request.setListener(object : ApiRequest.ApiRequestListener<InvoiceBillDetail>() {
             override fun onRequestSuccess(response: InvoiceBillDetail?) {
                 // The reply can arrive after the view is gone, so every callback checks first and
                 // does nothing then.
@@ -44,13 +44,13 @@ class InvoiceBillDetailPresenter : BasePresenter<InvoiceBillDetailView>() {
             }
         })
         val proxy = AppProxyFactory.getProxy()
-        proxy.requestManager.enqueueRequest(request)
+        proxy.networkManager.enqueueRequest(request)
     }
 
     private fun reInvoiceRequest(id: Long) {
         val request = RequestFactory.createReInvoiceRequest(id)
 
-        request.setListener(object : ApiRequest.ApiRequestListener<String> {
+        request.setListener(object : ApiRequest.ApiRequestListener<String>() {
             override fun onRequestSuccess(response: String?) {
                 if (checkNull())
                     return
@@ -72,7 +72,7 @@ class InvoiceBillDetailPresenter : BasePresenter<InvoiceBillDetailView>() {
             }
         })
         val proxy = AppProxyFactory.getProxy()
-        proxy.requestManager.enqueueRequest(request)
+        proxy.networkManager.enqueueRequest(request)
     }
 
     /**

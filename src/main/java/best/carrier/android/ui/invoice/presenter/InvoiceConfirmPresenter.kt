@@ -23,7 +23,7 @@ class InvoiceConfirmPresenter : BasePresenter<InvoiceConfirmView>() {
 
         val request = RequestFactory.createConfirmInvoiceRequest(ids)
 
-        request.setListener(object : ApiRequest.ApiRequestListener<ConfirmInvoiceResponse> {
+        request.setListener(object : ApiRequest.ApiRequestListener<ConfirmInvoiceResponse>() {
             override fun onRequestSuccess(response: ConfirmInvoiceResponse?) {
                 if (checkNull())
                     return
@@ -53,7 +53,7 @@ class InvoiceConfirmPresenter : BasePresenter<InvoiceConfirmView>() {
             }
         })
         val proxy = AppProxyFactory.getProxy()
-        proxy.requestManager.enqueueRequest(request)
+        proxy.networkManager.enqueueRequest(request)
     }
 
     /**

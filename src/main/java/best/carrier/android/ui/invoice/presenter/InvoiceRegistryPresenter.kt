@@ -39,7 +39,7 @@ class InvoiceRegistryPresenter : BasePresenter<InvoiceRegistryView>() {
     private fun invoiceRegistryListRequest(type: String, page: Int, isLoadMore: Boolean) {
         val request = RequestFactory.createGetInvoiceRegistryListRequest(type, page)
 
-        request.setListener(object : ApiRequest.ApiRequestListener<InvoiceRegistryListInfo> {
+        request.setListener(object : ApiRequest.ApiRequestListener<InvoiceRegistryListInfo>() {
             override fun onRequestSuccess(response: InvoiceRegistryListInfo?) {
                 success(response, isLoadMore)
             }
@@ -50,7 +50,7 @@ class InvoiceRegistryPresenter : BasePresenter<InvoiceRegistryView>() {
         })
 
         val proxy = AppProxyFactory.getProxy()
-        proxy.requestManager.enqueueRequest(request)
+        proxy.networkManager.enqueueRequest(request)
     }
 
     private fun success(response: InvoiceRegistryListInfo?, isLoadMore: Boolean) {

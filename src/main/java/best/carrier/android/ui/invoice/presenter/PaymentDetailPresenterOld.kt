@@ -23,7 +23,7 @@ class PaymentDetailPresenterOld : BasePresenter<PaymentDetailViewOld>() {
 
         val request = RequestFactory.createGetPaymentDetailOld(invoiceNo)
 
-        request.setListener(object : ApiRequest.ApiRequestListener<PaymentDetailOld> {
+        request.setListener(object : ApiRequest.ApiRequestListener<PaymentDetailOld>() {
             override fun onRequestSuccess(response: PaymentDetailOld?) {
                 if (checkNull())
                     return
@@ -46,7 +46,7 @@ class PaymentDetailPresenterOld : BasePresenter<PaymentDetailViewOld>() {
             }
         })
         val proxy = AppProxyFactory.getProxy()
-        proxy.requestManager.enqueueRequest(request)
+        proxy.networkManager.enqueueRequest(request)
     }
 
     fun doGetPaymentDetail(invoiceNo: String?) {

@@ -36,7 +36,7 @@ class PendingInvoiceListPresenter : BasePresenter<PendingInvoiceListView>() {
     private fun pendingInvoiceListRequest(company: RevenueCompany, page: Int, isLoadMore: Boolean) {
         val request = RequestFactory.createGetPendingInvoiceListRequest(company, page)
 
-        request.setListener(object : ApiRequest.ApiRequestListener<PendingInvoiceEntry> {
+        request.setListener(object : ApiRequest.ApiRequestListener<PendingInvoiceEntry>() {
             override fun onRequestSuccess(response: PendingInvoiceEntry?) {
                 success(response, isLoadMore)
             }
@@ -46,7 +46,7 @@ class PendingInvoiceListPresenter : BasePresenter<PendingInvoiceListView>() {
             }
         })
         val proxy = AppProxyFactory.getProxy()
-        proxy.requestManager.enqueueRequest(request)
+        proxy.networkManager.enqueueRequest(request)
     }
 
     private fun success(response: PendingInvoiceEntry?, isLoadMore: Boolean) {
