@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -22,15 +21,18 @@ import best.carrier.android.R;
 import best.carrier.android.app.manager.UserManager;
 import best.carrier.android.ui.auth.AuthActivity;
 import best.carrier.android.ui.capture.ImagePickFragment;
+import best.carrier.android.ui.home.HomeActivity;
 import best.carrier.android.ui.register.activity.RegisterCarrierCheckActivity;
 
-/** Job 26: upload the signed authorization letter, then have the template mailed. */
+/**
+ * Job 26: a company registered through an agent opens its authorization letter from Mine, uploads
+ * the signed letter, then has the template mailed.
+ */
 public class AuthLetterTest extends AppTestBase {
 
     @Test
     public void uploadsTheSignedLetterThenMailsTheTemplate() throws Exception {
-        signIn(PHONE);
-        AuthActivity auth = launch(AuthActivity.class, new Intent());
+        AuthActivity auth = openAuthFromMine();
         File file = new File(auth.getFilesDir(), "letter.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -57,15 +59,23 @@ public class AuthLetterTest extends AppTestBase {
     }
 
     @Test
-    public void mailingBeforeAnyLetterIsUploadedShowsTheServerRefusal() {
-        signIn(PHONE);
-        AuthActivity auth = launch(AuthActivity.class, new Intent());
+    public void aBadMailAddressShowsTheServerMessage() {
+        AuthActivity auth = openAuthFromMine();
         run(1200);
         view(auth, R.id.btn_send_auth_file).performClick();
         MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
-        input.getInputEditText().setText("zhangwei@example.com");
+        input.getInputEditText().setText("zhangwei.example.com");
         input.getActionButton(DialogAction.POSITIVE).performClick();
-        assertTrue("refusal shown", waitFor(() -> "请先上传授权书".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue("message shown", waitFor(() -> "邮箱格式不正确".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(!server.carrier(PHONE).getAsJsonObject("profile").has("authMail"));
+    }
+
+    /** The Mine row shows only for a company or fleet registered by an agent: the seed carrier becomes one. */
+    private AuthActivity openAuthFromMine() {
+        server.carrier(PHONE).getAsJsonObject("profile").addProperty("type", "3PL");
+        server.carrier(PHONE).getAsJsonObject("profile").addProperty("registrantType", "AGENT_PERSON");
+        signIn(PHONE);
+        HomeActivity home = AuditStatusTest.clickMineRow(R.id.mine_auth_pdf_layout);
+        return next(home, AuthActivity.class);
     }
 }

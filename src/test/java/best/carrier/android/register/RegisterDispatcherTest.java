@@ -127,7 +127,7 @@ public class RegisterDispatcherTest extends AppTestBase {
     }
 
     /** Taps the photo slot and hands the picker a picture file, as the gallery would. */
-    private void pickPhoto(FragmentActivity host, PhotoView slot, String name) throws Exception {
+    static void pickPhoto(FragmentActivity host, PhotoView slot, String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -150,7 +150,7 @@ public class RegisterDispatcherTest extends AppTestBase {
         run(500);
     }
 
-    private static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
+    static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
