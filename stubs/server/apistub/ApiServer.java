@@ -97,6 +97,11 @@ public final class ApiServer {
     /** The carrier entry that owns this phone (admin or member), or null. */
     public JsonObject carrier(String phone) { synchronized (backend) { return backend.ownerOf(phone); } }
 
+    /** Publishes a release: the update check offers it to clients below this revision (versionCode). */
+    public void release(int revision, String description, boolean force) {
+        synchronized (backend) { backend.st.add("release", Backend.obj("revision", revision, "description", description, "force", force)); }
+    }
+
     /** The bytes of an uploaded (or seeded) file, or null. */
     public byte[] file(String id) { synchronized (backend) { return backend.fileBytes(id); } }
 

@@ -102,14 +102,41 @@ final class Backend {
         String path = r.path;
         if (path.matches("v1/(resources/)?static_file/[^/]+") && !path.endsWith("/upload")) return staticFile(path.substring(path.lastIndexOf('/') + 1));
         if (path.endsWith("ApkCheckUpdateService/ApkCheckUpdate")) {
-            return new Raw(200, "application/json; charset=utf-8",
-                    "{\"hasupdate\":false,\"forceupdate\":false,\"serverflag\":1,\"servermessage\":\"已是最新版本\"}".getBytes(StandardCharsets.UTF_8));
+            // the updater quotes each form value; revision is versionCode (+ patch / 10000)
+            JsonObject rel = st.getAsJsonObject("release");
+            String pkg = unquote(r.s("packageName"));
+            byte[] apk = apk(pkg, rel);
+            boolean newer = dbl(s(rel, "revision")) > dbl(unquote(r.s("revision")));
+            JsonObject o = obj("hasupdate", newer, "forceupdate", newer && bool(rel, "force"), "description", s(rel, "description"),
+                    "apkfilename", pkg + "-" + s(rel, "revision") + ".apk", "apkfilemd5", md5(apk), "apkfilelength", apk.length,
+                    "serverflag", 1, "servermessage", newer ? "发现新版本" : "已是最新版本", "currentrevision", dbl(s(rel, "revision")));
+            return new Raw(200, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        if (path.endsWith("ApkCheckUpdateService/ApkDownloadUpdateFile")) {
+            return new Raw(200, "application/vnd.android.package-archive", apk(r.need("pkgname", "包名"), st.getAsJsonObject("release")));
         }
         Route rt = routes.get(path);
         if (rt == null) throw new Fail("NOT_FOUND", "接口不存在: " + path, 404, 404);
         Ctx c = session(r.token);
         if (rt.auth && c == null) throw new Fail("NO_AUTH", "登录已过期，请重新登录", 401);
         return rt.h.handle(r, c);
+    }
+
+    private static String unquote(String v) { return v == null ? null : v.replaceAll("^\"|\"$", ""); }
+
+    /** The release's package: a zip that names the package, its revision and description. */
+    private static byte[] apk(String pkg, JsonObject rel) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("assets/release.txt"));
+            zip.write((pkg + " " + s(rel, "revision") + "\n" + s(rel, "description")).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+
+    private static String md5(byte[] b) throws java.security.NoSuchAlgorithmException {
+        return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(b)));
     }
 
     private void register() {
@@ -678,6 +705,7 @@ final class Backend {
             String v = r.s(k);
             if (v != null && !v.equals("null")) p.addProperty(k, v);
         }
+        if (empty(r.s("name")) && !empty(r.s("carrierName"))) p.addProperty("name", r.s("carrierName"));
         if (!empty(r.s("socialCreditCode"))) p.addProperty("socialCreditCode", r.s("socialCreditCode").toUpperCase(Locale.ROOT));
         if (!empty(r.s("idCard")) || !empty(r.s("idCardEncryptData"))) p.addProperty("idCard", resolve(r.s("idCard"), r.s("idCardEncryptData"), "身份证号"));
         if (!empty(r.s("agentIdCard"))) p.addProperty("agentIdCard", resolve(r.s("agentIdCard"), null, "经办人身份证号"));
@@ -820,7 +848,7 @@ final class Backend {
                 "invoiceFlag", bool(o, "invoiceFlag"), "freightAgentFee", fee, "freightRealAgentFee", fee,
                 "withdrawRate", dbl(s(o, "withdrawRate")), "finishTime", num(o, "finishTime"),
                 "totalAuctionPrice", won ? price : -1, "carrierQuotePrice", q == null ? -1 : price,
-                "carAxleFlag", false, "carSpecificationFlag", false);
+                "carAxleFlag", bool(o, "carAxleFlag"), "carSpecificationFlag", bool(o, "carSpecificationFlag"));
         for (String k : new String[]{"carAxle", "carSpecification", "trailerAxle", "trailerSpecification"}) {
             String v = s(o, k) != null ? s(o, k) : q == null ? null : s(q, k);
             if (v != null) d.addProperty(k, v);

@@ -61,7 +61,10 @@ public class StartTest extends AppTestBase {
     public void signInWithPhoneAndSmsCodeLandsOnHomeWithFourTabs() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         run(500);
+        assertFalse("nothing to send on an empty form", view(login, R.id.btn_get_verify_code).isEnabled());
+        assertFalse(view(login, R.id.btn_login).isEnabled());
         ((EditText) view(login, R.id.edt_phone)).setText(PHONE);
+        assertTrue(view(login, R.id.btn_get_verify_code).isEnabled());
         view(login, R.id.btn_get_verify_code).performClick();
         assertTrue("captcha step shown", waitFor(() -> shownDialog("GtDialog") != null, 10000));
         ArrayList<View> confirm = new ArrayList<>();

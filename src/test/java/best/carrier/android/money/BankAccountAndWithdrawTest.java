@@ -134,7 +134,8 @@ public class BankAccountAndWithdrawTest extends AppTestBase {
         assertEquals(count, ((ListView) view(confirm, R.id.lv_withdraw_list)).getAdapter().getCount());
         run(1100);
         view(confirm, R.id.btn_confirm_withdraw).performClick();
-        assertNotNull(next(confirm, WithdrawSuccessActivity.class));
+        WithdrawSuccessActivity success = next(confirm, WithdrawSuccessActivity.class);
+        assertTrue(shows(success, success.getString(R.string.tv_withdraw_success)));
         assertTrue(confirm.isFinishing());
         assertEquals(0, server.carrier(PHONE).getAsJsonArray("withdrawable").size());
 
@@ -149,6 +150,7 @@ public class BankAccountAndWithdrawTest extends AppTestBase {
         assertNotNull(inPay);
         ListView payments = (ListView) inPay.getView().findViewById(R.id.list_view);
         assertTrue("payments listed", waitFor(() -> payments.getAdapter().getCount() == count, 10000));
+        assertTrue("a waybill payment shows its line", waitFor(() -> shows(again, "上海-杭州 班车"), 5000));
         View row = payments.getAdapter().getView(0, null, payments);
         run(1100);
         row.findViewById(R.id.card_view).performClick();

@@ -362,6 +362,6 @@ public class DriverInfoFeedbackActivity extends BaseMvpActivity<DriverInfoFeedba
 
         String phone = mEtPhone.getText().toString();
 
-        CarInfoFeedbackActivity.startActivity(this, phone, mOrderId);
+        CarInfoFeedbackActivity.startActivity(this, phone, mOrderId != null ? mOrderId : mWaybillId);
     }
 }
