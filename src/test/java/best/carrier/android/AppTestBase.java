@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,10 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -196,5 +201,37 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         assertNotNull("view " + activity.getResources().getResourceEntryName(id), view);
         return view;
+    }
+
+    /** The first fragment of that type, looking into child fragments too. */
+    protected static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /**
+     * Picks a photo as a user does: clicks the slot, chooses the gallery in the app's picker and
+     * answers the started pick with a small PNG written here.
+     */
+    protected static void pickFromGallery(FragmentActivity host, View slot, String name) throws Exception {
+        File png = new File(host.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        slot.performClick();
+        run(500);
+        DialogFragment picker = dialog(host, "ImagePickFragment");
+        assertNotNull("picker shown", picker);
+        picker.requireView().findViewById(R.id.tvImagePick).performClick();
+        assertTrue("gallery asked", waitFor(() -> shadowOf(host).peekNextStartedActivityForResult() != null, 5000));
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertTrue(Intent.ACTION_PICK.equals(pick.getAction()));
+        shadowOf(host).getNextStartedActivity(); // the same pick, also queued as a started activity
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
     }
 }

@@ -42,7 +42,7 @@ public class AssignAndUpdateTest extends AppTestBase {
         run(1100);
         view(home, R.id.tab_order_ll).performClick();
         run(500);
-        ListView list = BiddingHallTest.find(home.getSupportFragmentManager(), MyOrdersFragment.class).getView().findViewById(R.id.list_view);
+        ListView list = find(home.getSupportFragmentManager(), MyOrdersFragment.class).getView().findViewById(R.id.list_view);
         assertTrue("my orders listed", waitFor(() -> waybillRow(list) >= 0, 10000));
         list.getAdapter().getView(waybillRow(list), null, list).findViewById(R.id.feedback_driver_info_btn).performClick();
         DriverInfoFeedbackActivity assign = next(home, DriverInfoFeedbackActivity.class);
@@ -77,16 +77,16 @@ public class AssignAndUpdateTest extends AppTestBase {
         run(1100);
         view(home, R.id.tab_mine_ll).performClick();
         run(1100);
-        BiddingHallTest.find(home.getSupportFragmentManager(), MineFragment.class).getView().findViewById(R.id.settingLayout).performClick();
+        find(home.getSupportFragmentManager(), MineFragment.class).getView().findViewById(R.id.settingLayout).performClick();
         FragmentActivity settings = next(home, BestActivity.class);
         run(1100);
         view(settings, R.id.updateLayout).performClick();
         assertTrue("update dialog offers the release", waitFor(() -> {
-            UpdateFragment update = BiddingHallTest.find(settings.getSupportFragmentManager(), UpdateFragment.class);
+            UpdateFragment update = find(settings.getSupportFragmentManager(), UpdateFragment.class);
             return update != null && update.getView() != null
                     && update.getView().findViewById(R.id.vBottom).getVisibility() == View.VISIBLE;
         }, 15000));
-        View dialog = BiddingHallTest.find(settings.getSupportFragmentManager(), UpdateFragment.class).getView();
+        View dialog = find(settings.getSupportFragmentManager(), UpdateFragment.class).getView();
         assertTrue(((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString().contains("修复若干问题"));
         assertTrue("package fetched and checked", AppUpdate.getInstance().isAppDownloaded());
         assertNotNull(AppUpdate.getInstance().getApkUri());

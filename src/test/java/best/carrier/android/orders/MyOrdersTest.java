@@ -46,7 +46,7 @@ public class MyOrdersTest extends AppTestBase {
         run(1200);
         view(home, R.id.tab_order_ll).performClick();
         run(500);
-        ListView list = BidTabTest.find(home.getSupportFragmentManager(), MyOrdersFragment.class).getView().findViewById(R.id.list_view);
+        ListView list = find(home.getSupportFragmentManager(), MyOrdersFragment.class).getView().findViewById(R.id.list_view);
         assertTrue("orders listed", waitFor(() -> rows(list) == 2, 10000));
         return list;
     }
@@ -114,16 +114,8 @@ public class MyOrdersTest extends AppTestBase {
         view(details, R.id.btn_upload_Img).performClick();
         DriverPhotoUploadActivity upload = next(details, DriverPhotoUploadActivity.class);
 
-        File file = new File(upload.getFilesDir(), "driver.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         GridView grid = (GridView) view(upload, R.id.gv_photo);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.carrier_photo_layout).performClick();
-        run(500);
-        ImagePickFragment picker = (ImagePickFragment) dialog(upload, "ImagePickFragment");
-        assertNotNull("picker shown", picker);
-        picker.onViewCallback(file.getAbsolutePath());
+        pickFromGallery(upload, grid.getAdapter().getView(0, null, grid).findViewById(R.id.carrier_photo_layout), "driver.png");
         assertTrue("uploaded", waitFor(() -> !"seed-driver".equals(photo("driverPhoto")), 10000));
         String fileId = photo("driverPhoto");
 

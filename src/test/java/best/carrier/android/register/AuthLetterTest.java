@@ -33,16 +33,7 @@ public class AuthLetterTest extends AppTestBase {
     @Test
     public void uploadsTheSignedLetterThenMailsTheTemplate() throws Exception {
         AuthActivity auth = openAuthFromMine();
-        File file = new File(auth.getFilesDir(), "letter.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        view(auth, R.id.img_carrier_photo).performClick();
-        run(500);
-        ImagePickFragment picker = (ImagePickFragment) dialog(auth, "ImagePickFragment");
-        assertNotNull("picker shown", picker);
-        picker.onViewCallback(file.getAbsolutePath());
+        pickFromGallery(auth, view(auth, R.id.img_carrier_photo), "letter.png");
 
         assertNotNull(next(auth, RegisterCarrierCheckActivity.class));
         assertEquals("授权书已保存", ShadowToast.getTextOfLatestToast());

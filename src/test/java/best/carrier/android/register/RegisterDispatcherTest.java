@@ -128,18 +128,12 @@ public class RegisterDispatcherTest extends AppTestBase {
 
     /** Taps the photo slot and hands the picker a picture file, as the gallery would. */
     static void pickPhoto(FragmentActivity host, PhotoView slot, String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        slot.findViewById(R.id.tvTipPhoto).performClick();
-        run(500);
+        pickFromGallery(host, slot.findViewById(R.id.tvTipPhoto), name);
+        assertTrue("photo uploaded", waitFor(() -> slot.getPath() != null, 10000));
         ImagePickFragment picker = (ImagePickFragment) dialog(host, "ImagePickFragment");
-        assertNotNull("picker shown", picker);
-        picker.onViewCallback(file.getAbsolutePath());
-        assertTrue("photo uploaded", waitFor(() -> file.getAbsolutePath().equals(slot.getPath()), 10000));
-        picker.dismissAllowingStateLoss();
+        if (picker != null) {
+            picker.dismissAllowingStateLoss();
+        }
         run(300);
     }
 

@@ -311,20 +311,8 @@ public class MineTest extends AppTestBase {
         ((EditText) view(edit, R.id.etFeedback)).setText("司机联系不上");
 
         // the photo: the add slot, the gallery, a picture the gallery hands back
-        File png = new File(edit.getFilesDir(), "feedback.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         GridView photos = (GridView) view(edit, R.id.gvUploadPhoto);
-        photos.getAdapter().getView(0, null, photos).findViewById(R.id.fl_img_item).performClick();
-        run(500);
-        ImagePickFragment picker = (ImagePickFragment) dialog(edit, "ImagePickFragment");
-        assertNotNull("picker shown", picker);
-        picker.requireView().findViewById(R.id.tvImagePick).performClick();
-        assertTrue("gallery asked", waitFor(() -> shadowOf(edit).peekNextStartedActivityForResult() != null, 5000));
-        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        pickFromGallery(edit, photos.getAdapter().getView(0, null, photos).findViewById(R.id.fl_img_item), "feedback.png");
         assertTrue("photo uploaded", waitFor(() -> photos.getAdapter().getCount() == 2
                 && ((FeedbackPhotoBean) photos.getAdapter().getItem(0)).getId() != null, 15000));
 
