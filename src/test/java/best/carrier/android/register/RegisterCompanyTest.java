@@ -87,6 +87,7 @@ public class RegisterCompanyTest extends AppTestBase {
         assertEquals("3PL", profile.get("type").getAsString());
         assertEquals("AGENT_PERSON", profile.get("registrantType").getAsString());
         assertEquals("上海新远物流有限公司", profile.get("company").getAsString());
+        assertEquals("林海", profile.get("name").getAsString());
         assertEquals("91310115MA1K4DEF2Y", profile.get("socialCreditCode").getAsString());
         assertEquals("陈新", profile.get("agentName").getAsString());
         assertEquals("110101199003071234", profile.get("agentIdCard").getAsString());
