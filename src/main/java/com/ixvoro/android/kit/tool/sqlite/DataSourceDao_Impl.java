@@ -40,362 +40,7 @@ public final class DataSourceDao_Impl implements DataSourceDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, DataSource value) {
-        stmt.bindLong(1, value.column_id);
-        if (value.column_type == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.column_type);
-        }
-        stmt.bindLong(3, value.column_time);
-        if (value.column_text_01 == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, value.column_text_01);
-        }
-        if (value.column_text_02 == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, value.column_text_02);
-        }
-        if (value.column_text_03 == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindString(6, value.column_text_03);
-        }
-        if (value.column_text_04 == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.column_text_04);
-        }
-        if (value.column_text_05 == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, value.column_text_05);
-        }
-        if (value.column_text_06 == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.column_text_06);
-        }
-        if (value.column_text_07 == null) {
-          stmt.bindNull(10);
-        } else {
-          stmt.bindString(10, value.column_text_07);
-        }
-        if (value.column_text_08 == null) {
-          stmt.bindNull(11);
-        } else {
-          stmt.bindString(11, value.column_text_08);
-        }
-        if (value.column_text_09 == null) {
-          stmt.bindNull(12);
-        } else {
-          stmt.bindString(12, value.column_text_09);
-        }
-        if (value.column_text_10 == null) {
-          stmt.bindNull(13);
-        } else {
-          stmt.bindString(13, value.column_text_10);
-        }
-        if (value.column_text_11 == null) {
-          stmt.bindNull(14);
-        } else {
-          stmt.bindString(14, value.column_text_11);
-        }
-        if (value.column_text_12 == null) {
-          stmt.bindNull(15);
-        } else {
-          stmt.bindString(15, value.column_text_12);
-        }
-        if (value.column_text_13 == null) {
-          stmt.bindNull(16);
-        } else {
-          stmt.bindString(16, value.column_text_13);
-        }
-        if (value.column_text_14 == null) {
-          stmt.bindNull(17);
-        } else {
-          stmt.bindString(17, value.column_text_14);
-        }
-        if (value.column_text_15 == null) {
-          stmt.bindNull(18);
-        } else {
-          stmt.bindString(18, value.column_text_15);
-        }
-        if (value.column_text_16 == null) {
-          stmt.bindNull(19);
-        } else {
-          stmt.bindString(19, value.column_text_16);
-        }
-        if (value.column_text_17 == null) {
-          stmt.bindNull(20);
-        } else {
-          stmt.bindString(20, value.column_text_17);
-        }
-        if (value.column_text_18 == null) {
-          stmt.bindNull(21);
-        } else {
-          stmt.bindString(21, value.column_text_18);
-        }
-        if (value.column_text_19 == null) {
-          stmt.bindNull(22);
-        } else {
-          stmt.bindString(22, value.column_text_19);
-        }
-        if (value.column_text_20 == null) {
-          stmt.bindNull(23);
-        } else {
-          stmt.bindString(23, value.column_text_20);
-        }
-        if (value.column_text_21 == null) {
-          stmt.bindNull(24);
-        } else {
-          stmt.bindString(24, value.column_text_21);
-        }
-        if (value.column_text_22 == null) {
-          stmt.bindNull(25);
-        } else {
-          stmt.bindString(25, value.column_text_22);
-        }
-        if (value.column_text_23 == null) {
-          stmt.bindNull(26);
-        } else {
-          stmt.bindString(26, value.column_text_23);
-        }
-        if (value.column_text_24 == null) {
-          stmt.bindNull(27);
-        } else {
-          stmt.bindString(27, value.column_text_24);
-        }
-        if (value.column_text_25 == null) {
-          stmt.bindNull(28);
-        } else {
-          stmt.bindString(28, value.column_text_25);
-        }
-        if (value.column_text_26 == null) {
-          stmt.bindNull(29);
-        } else {
-          stmt.bindString(29, value.column_text_26);
-        }
-        if (value.column_text_27 == null) {
-          stmt.bindNull(30);
-        } else {
-          stmt.bindString(30, value.column_text_27);
-        }
-        if (value.column_text_28 == null) {
-          stmt.bindNull(31);
-        } else {
-          stmt.bindString(31, value.column_text_28);
-        }
-        if (value.column_text_29 == null) {
-          stmt.bindNull(32);
-        } else {
-          stmt.bindString(32, value.column_text_29);
-        }
-        if (value.column_text_30 == null) {
-          stmt.bindNull(33);
-        } else {
-          stmt.bindString(33, value.column_text_30);
-        }
-        if (value.column_text_31 == null) {
-          stmt.bindNull(34);
-        } else {
-          stmt.bindString(34, value.column_text_31);
-        }
-        if (value.column_text_32 == null) {
-          stmt.bindNull(35);
-        } else {
-          stmt.bindString(35, value.column_text_32);
-        }
-        if (value.column_text_33 == null) {
-          stmt.bindNull(36);
-        } else {
-          stmt.bindString(36, value.column_text_33);
-        }
-        if (value.column_text_34 == null) {
-          stmt.bindNull(37);
-        } else {
-          stmt.bindString(37, value.column_text_34);
-        }
-        if (value.column_text_35 == null) {
-          stmt.bindNull(38);
-        } else {
-          stmt.bindString(38, value.column_text_35);
-        }
-        if (value.column_text_36 == null) {
-          stmt.bindNull(39);
-        } else {
-          stmt.bindString(39, value.column_text_36);
-        }
-        if (value.column_text_37 == null) {
-          stmt.bindNull(40);
-        } else {
-          stmt.bindString(40, value.column_text_37);
-        }
-        if (value.column_text_38 == null) {
-          stmt.bindNull(41);
-        } else {
-          stmt.bindString(41, value.column_text_38);
-        }
-        if (value.column_text_39 == null) {
-          stmt.bindNull(42);
-        } else {
-          stmt.bindString(42, value.column_text_39);
-        }
-        if (value.column_text_40 == null) {
-          stmt.bindNull(43);
-        } else {
-          stmt.bindString(43, value.column_text_40);
-        }
-        if (value.column_text_41 == null) {
-          stmt.bindNull(44);
-        } else {
-          stmt.bindString(44, value.column_text_41);
-        }
-        if (value.column_text_42 == null) {
-          stmt.bindNull(45);
-        } else {
-          stmt.bindString(45, value.column_text_42);
-        }
-        if (value.column_text_43 == null) {
-          stmt.bindNull(46);
-        } else {
-          stmt.bindString(46, value.column_text_43);
-        }
-        if (value.column_text_44 == null) {
-          stmt.bindNull(47);
-        } else {
-          stmt.bindString(47, value.column_text_44);
-        }
-        if (value.column_text_45 == null) {
-          stmt.bindNull(48);
-        } else {
-          stmt.bindString(48, value.column_text_45);
-        }
-        if (value.column_text_46 == null) {
-          stmt.bindNull(49);
-        } else {
-          stmt.bindString(49, value.column_text_46);
-        }
-        if (value.column_text_47 == null) {
-          stmt.bindNull(50);
-        } else {
-          stmt.bindString(50, value.column_text_47);
-        }
-        if (value.column_text_48 == null) {
-          stmt.bindNull(51);
-        } else {
-          stmt.bindString(51, value.column_text_48);
-        }
-        if (value.column_text_49 == null) {
-          stmt.bindNull(52);
-        } else {
-          stmt.bindString(52, value.column_text_49);
-        }
-        if (value.column_text_50 == null) {
-          stmt.bindNull(53);
-        } else {
-          stmt.bindString(53, value.column_text_50);
-        }
-        if (value.column_text_51 == null) {
-          stmt.bindNull(54);
-        } else {
-          stmt.bindString(54, value.column_text_51);
-        }
-        if (value.column_text_52 == null) {
-          stmt.bindNull(55);
-        } else {
-          stmt.bindString(55, value.column_text_52);
-        }
-        if (value.column_text_53 == null) {
-          stmt.bindNull(56);
-        } else {
-          stmt.bindString(56, value.column_text_53);
-        }
-        if (value.column_text_54 == null) {
-          stmt.bindNull(57);
-        } else {
-          stmt.bindString(57, value.column_text_54);
-        }
-        if (value.column_text_55 == null) {
-          stmt.bindNull(58);
-        } else {
-          stmt.bindString(58, value.column_text_55);
-        }
-        if (value.column_text_56 == null) {
-          stmt.bindNull(59);
-        } else {
-          stmt.bindString(59, value.column_text_56);
-        }
-        if (value.column_text_57 == null) {
-          stmt.bindNull(60);
-        } else {
-          stmt.bindString(60, value.column_text_57);
-        }
-        if (value.column_text_58 == null) {
-          stmt.bindNull(61);
-        } else {
-          stmt.bindString(61, value.column_text_58);
-        }
-        if (value.column_text_59 == null) {
-          stmt.bindNull(62);
-        } else {
-          stmt.bindString(62, value.column_text_59);
-        }
-        if (value.column_text_60 == null) {
-          stmt.bindNull(63);
-        } else {
-          stmt.bindString(63, value.column_text_60);
-        }
-        if (value.column_text_61 == null) {
-          stmt.bindNull(64);
-        } else {
-          stmt.bindString(64, value.column_text_61);
-        }
-        if (value.column_text_62 == null) {
-          stmt.bindNull(65);
-        } else {
-          stmt.bindString(65, value.column_text_62);
-        }
-        if (value.column_text_63 == null) {
-          stmt.bindNull(66);
-        } else {
-          stmt.bindString(66, value.column_text_63);
-        }
-        stmt.bindLong(67, value.column_integer_01);
-        stmt.bindLong(68, value.column_integer_02);
-        stmt.bindLong(69, value.column_integer_03);
-        stmt.bindLong(70, value.column_integer_04);
-        stmt.bindLong(71, value.column_integer_05);
-        stmt.bindLong(72, value.column_integer_06);
-        stmt.bindLong(73, value.column_integer_07);
-        stmt.bindLong(74, value.column_integer_08);
-        stmt.bindLong(75, value.column_integer_09);
-        stmt.bindLong(76, value.column_integer_10);
-        stmt.bindLong(77, value.column_integer_11);
-        stmt.bindLong(78, value.column_integer_12);
-        stmt.bindLong(79, value.column_integer_13);
-        stmt.bindLong(80, value.column_integer_14);
-        stmt.bindLong(81, value.column_integer_15);
-        stmt.bindLong(82, value.column_integer_16);
-        stmt.bindLong(83, value.column_integer_17);
-        stmt.bindLong(84, value.column_integer_18);
-        stmt.bindLong(85, value.column_integer_19);
-        stmt.bindLong(86, value.column_integer_20);
-        stmt.bindLong(87, value.column_integer_21);
-        stmt.bindLong(88, value.column_integer_22);
-        stmt.bindLong(89, value.column_integer_23);
-        stmt.bindLong(90, value.column_integer_24);
-        stmt.bindLong(91, value.column_integer_25);
-        stmt.bindLong(92, value.column_integer_26);
-        stmt.bindLong(93, value.column_integer_27);
-        stmt.bindLong(94, value.column_integer_28);
-        stmt.bindLong(95, value.column_integer_29);
-        stmt.bindLong(96, value.column_integer_30);
-        stmt.bindLong(97, value.column_integer_31);
-        stmt.bindLong(98, value.column_integer_32);
-        stmt.bindLong(99, value.column_integer_33);
-        stmt.bindLong(100, value.column_integer_34);
+        bindColumns(stmt, value);
       }
     };
     this.__deletionAdapterOfDataSource = new EntityDeletionOrUpdateAdapter<DataSource>(__db) {
@@ -417,365 +62,373 @@ public final class DataSourceDao_Impl implements DataSourceDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, DataSource value) {
-        stmt.bindLong(1, value.column_id);
-        if (value.column_type == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.column_type);
-        }
-        stmt.bindLong(3, value.column_time);
-        if (value.column_text_01 == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, value.column_text_01);
-        }
-        if (value.column_text_02 == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, value.column_text_02);
-        }
-        if (value.column_text_03 == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindString(6, value.column_text_03);
-        }
-        if (value.column_text_04 == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.column_text_04);
-        }
-        if (value.column_text_05 == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, value.column_text_05);
-        }
-        if (value.column_text_06 == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.column_text_06);
-        }
-        if (value.column_text_07 == null) {
-          stmt.bindNull(10);
-        } else {
-          stmt.bindString(10, value.column_text_07);
-        }
-        if (value.column_text_08 == null) {
-          stmt.bindNull(11);
-        } else {
-          stmt.bindString(11, value.column_text_08);
-        }
-        if (value.column_text_09 == null) {
-          stmt.bindNull(12);
-        } else {
-          stmt.bindString(12, value.column_text_09);
-        }
-        if (value.column_text_10 == null) {
-          stmt.bindNull(13);
-        } else {
-          stmt.bindString(13, value.column_text_10);
-        }
-        if (value.column_text_11 == null) {
-          stmt.bindNull(14);
-        } else {
-          stmt.bindString(14, value.column_text_11);
-        }
-        if (value.column_text_12 == null) {
-          stmt.bindNull(15);
-        } else {
-          stmt.bindString(15, value.column_text_12);
-        }
-        if (value.column_text_13 == null) {
-          stmt.bindNull(16);
-        } else {
-          stmt.bindString(16, value.column_text_13);
-        }
-        if (value.column_text_14 == null) {
-          stmt.bindNull(17);
-        } else {
-          stmt.bindString(17, value.column_text_14);
-        }
-        if (value.column_text_15 == null) {
-          stmt.bindNull(18);
-        } else {
-          stmt.bindString(18, value.column_text_15);
-        }
-        if (value.column_text_16 == null) {
-          stmt.bindNull(19);
-        } else {
-          stmt.bindString(19, value.column_text_16);
-        }
-        if (value.column_text_17 == null) {
-          stmt.bindNull(20);
-        } else {
-          stmt.bindString(20, value.column_text_17);
-        }
-        if (value.column_text_18 == null) {
-          stmt.bindNull(21);
-        } else {
-          stmt.bindString(21, value.column_text_18);
-        }
-        if (value.column_text_19 == null) {
-          stmt.bindNull(22);
-        } else {
-          stmt.bindString(22, value.column_text_19);
-        }
-        if (value.column_text_20 == null) {
-          stmt.bindNull(23);
-        } else {
-          stmt.bindString(23, value.column_text_20);
-        }
-        if (value.column_text_21 == null) {
-          stmt.bindNull(24);
-        } else {
-          stmt.bindString(24, value.column_text_21);
-        }
-        if (value.column_text_22 == null) {
-          stmt.bindNull(25);
-        } else {
-          stmt.bindString(25, value.column_text_22);
-        }
-        if (value.column_text_23 == null) {
-          stmt.bindNull(26);
-        } else {
-          stmt.bindString(26, value.column_text_23);
-        }
-        if (value.column_text_24 == null) {
-          stmt.bindNull(27);
-        } else {
-          stmt.bindString(27, value.column_text_24);
-        }
-        if (value.column_text_25 == null) {
-          stmt.bindNull(28);
-        } else {
-          stmt.bindString(28, value.column_text_25);
-        }
-        if (value.column_text_26 == null) {
-          stmt.bindNull(29);
-        } else {
-          stmt.bindString(29, value.column_text_26);
-        }
-        if (value.column_text_27 == null) {
-          stmt.bindNull(30);
-        } else {
-          stmt.bindString(30, value.column_text_27);
-        }
-        if (value.column_text_28 == null) {
-          stmt.bindNull(31);
-        } else {
-          stmt.bindString(31, value.column_text_28);
-        }
-        if (value.column_text_29 == null) {
-          stmt.bindNull(32);
-        } else {
-          stmt.bindString(32, value.column_text_29);
-        }
-        if (value.column_text_30 == null) {
-          stmt.bindNull(33);
-        } else {
-          stmt.bindString(33, value.column_text_30);
-        }
-        if (value.column_text_31 == null) {
-          stmt.bindNull(34);
-        } else {
-          stmt.bindString(34, value.column_text_31);
-        }
-        if (value.column_text_32 == null) {
-          stmt.bindNull(35);
-        } else {
-          stmt.bindString(35, value.column_text_32);
-        }
-        if (value.column_text_33 == null) {
-          stmt.bindNull(36);
-        } else {
-          stmt.bindString(36, value.column_text_33);
-        }
-        if (value.column_text_34 == null) {
-          stmt.bindNull(37);
-        } else {
-          stmt.bindString(37, value.column_text_34);
-        }
-        if (value.column_text_35 == null) {
-          stmt.bindNull(38);
-        } else {
-          stmt.bindString(38, value.column_text_35);
-        }
-        if (value.column_text_36 == null) {
-          stmt.bindNull(39);
-        } else {
-          stmt.bindString(39, value.column_text_36);
-        }
-        if (value.column_text_37 == null) {
-          stmt.bindNull(40);
-        } else {
-          stmt.bindString(40, value.column_text_37);
-        }
-        if (value.column_text_38 == null) {
-          stmt.bindNull(41);
-        } else {
-          stmt.bindString(41, value.column_text_38);
-        }
-        if (value.column_text_39 == null) {
-          stmt.bindNull(42);
-        } else {
-          stmt.bindString(42, value.column_text_39);
-        }
-        if (value.column_text_40 == null) {
-          stmt.bindNull(43);
-        } else {
-          stmt.bindString(43, value.column_text_40);
-        }
-        if (value.column_text_41 == null) {
-          stmt.bindNull(44);
-        } else {
-          stmt.bindString(44, value.column_text_41);
-        }
-        if (value.column_text_42 == null) {
-          stmt.bindNull(45);
-        } else {
-          stmt.bindString(45, value.column_text_42);
-        }
-        if (value.column_text_43 == null) {
-          stmt.bindNull(46);
-        } else {
-          stmt.bindString(46, value.column_text_43);
-        }
-        if (value.column_text_44 == null) {
-          stmt.bindNull(47);
-        } else {
-          stmt.bindString(47, value.column_text_44);
-        }
-        if (value.column_text_45 == null) {
-          stmt.bindNull(48);
-        } else {
-          stmt.bindString(48, value.column_text_45);
-        }
-        if (value.column_text_46 == null) {
-          stmt.bindNull(49);
-        } else {
-          stmt.bindString(49, value.column_text_46);
-        }
-        if (value.column_text_47 == null) {
-          stmt.bindNull(50);
-        } else {
-          stmt.bindString(50, value.column_text_47);
-        }
-        if (value.column_text_48 == null) {
-          stmt.bindNull(51);
-        } else {
-          stmt.bindString(51, value.column_text_48);
-        }
-        if (value.column_text_49 == null) {
-          stmt.bindNull(52);
-        } else {
-          stmt.bindString(52, value.column_text_49);
-        }
-        if (value.column_text_50 == null) {
-          stmt.bindNull(53);
-        } else {
-          stmt.bindString(53, value.column_text_50);
-        }
-        if (value.column_text_51 == null) {
-          stmt.bindNull(54);
-        } else {
-          stmt.bindString(54, value.column_text_51);
-        }
-        if (value.column_text_52 == null) {
-          stmt.bindNull(55);
-        } else {
-          stmt.bindString(55, value.column_text_52);
-        }
-        if (value.column_text_53 == null) {
-          stmt.bindNull(56);
-        } else {
-          stmt.bindString(56, value.column_text_53);
-        }
-        if (value.column_text_54 == null) {
-          stmt.bindNull(57);
-        } else {
-          stmt.bindString(57, value.column_text_54);
-        }
-        if (value.column_text_55 == null) {
-          stmt.bindNull(58);
-        } else {
-          stmt.bindString(58, value.column_text_55);
-        }
-        if (value.column_text_56 == null) {
-          stmt.bindNull(59);
-        } else {
-          stmt.bindString(59, value.column_text_56);
-        }
-        if (value.column_text_57 == null) {
-          stmt.bindNull(60);
-        } else {
-          stmt.bindString(60, value.column_text_57);
-        }
-        if (value.column_text_58 == null) {
-          stmt.bindNull(61);
-        } else {
-          stmt.bindString(61, value.column_text_58);
-        }
-        if (value.column_text_59 == null) {
-          stmt.bindNull(62);
-        } else {
-          stmt.bindString(62, value.column_text_59);
-        }
-        if (value.column_text_60 == null) {
-          stmt.bindNull(63);
-        } else {
-          stmt.bindString(63, value.column_text_60);
-        }
-        if (value.column_text_61 == null) {
-          stmt.bindNull(64);
-        } else {
-          stmt.bindString(64, value.column_text_61);
-        }
-        if (value.column_text_62 == null) {
-          stmt.bindNull(65);
-        } else {
-          stmt.bindString(65, value.column_text_62);
-        }
-        if (value.column_text_63 == null) {
-          stmt.bindNull(66);
-        } else {
-          stmt.bindString(66, value.column_text_63);
-        }
-        stmt.bindLong(67, value.column_integer_01);
-        stmt.bindLong(68, value.column_integer_02);
-        stmt.bindLong(69, value.column_integer_03);
-        stmt.bindLong(70, value.column_integer_04);
-        stmt.bindLong(71, value.column_integer_05);
-        stmt.bindLong(72, value.column_integer_06);
-        stmt.bindLong(73, value.column_integer_07);
-        stmt.bindLong(74, value.column_integer_08);
-        stmt.bindLong(75, value.column_integer_09);
-        stmt.bindLong(76, value.column_integer_10);
-        stmt.bindLong(77, value.column_integer_11);
-        stmt.bindLong(78, value.column_integer_12);
-        stmt.bindLong(79, value.column_integer_13);
-        stmt.bindLong(80, value.column_integer_14);
-        stmt.bindLong(81, value.column_integer_15);
-        stmt.bindLong(82, value.column_integer_16);
-        stmt.bindLong(83, value.column_integer_17);
-        stmt.bindLong(84, value.column_integer_18);
-        stmt.bindLong(85, value.column_integer_19);
-        stmt.bindLong(86, value.column_integer_20);
-        stmt.bindLong(87, value.column_integer_21);
-        stmt.bindLong(88, value.column_integer_22);
-        stmt.bindLong(89, value.column_integer_23);
-        stmt.bindLong(90, value.column_integer_24);
-        stmt.bindLong(91, value.column_integer_25);
-        stmt.bindLong(92, value.column_integer_26);
-        stmt.bindLong(93, value.column_integer_27);
-        stmt.bindLong(94, value.column_integer_28);
-        stmt.bindLong(95, value.column_integer_29);
-        stmt.bindLong(96, value.column_integer_30);
-        stmt.bindLong(97, value.column_integer_31);
-        stmt.bindLong(98, value.column_integer_32);
-        stmt.bindLong(99, value.column_integer_33);
-        stmt.bindLong(100, value.column_integer_34);
+        bindColumns(stmt, value);
         stmt.bindLong(101, value.column_id);
       }
     };
+  }
+
+  /**
+   * Binds the 100 columns in table order, the same for insert and update (update then binds the id
+   * of its WHERE clause).
+   */
+  private static void bindColumns(SupportSQLiteStatement stmt, DataSource value) {
+    stmt.bindLong(1, value.column_id);
+    if (value.column_type == null) {
+      stmt.bindNull(2);
+    } else {
+      stmt.bindString(2, value.column_type);
+    }
+    stmt.bindLong(3, value.column_time);
+    if (value.column_text_01 == null) {
+      stmt.bindNull(4);
+    } else {
+      stmt.bindString(4, value.column_text_01);
+    }
+    if (value.column_text_02 == null) {
+      stmt.bindNull(5);
+    } else {
+      stmt.bindString(5, value.column_text_02);
+    }
+    if (value.column_text_03 == null) {
+      stmt.bindNull(6);
+    } else {
+      stmt.bindString(6, value.column_text_03);
+    }
+    if (value.column_text_04 == null) {
+      stmt.bindNull(7);
+    } else {
+      stmt.bindString(7, value.column_text_04);
+    }
+    if (value.column_text_05 == null) {
+      stmt.bindNull(8);
+    } else {
+      stmt.bindString(8, value.column_text_05);
+    }
+    if (value.column_text_06 == null) {
+      stmt.bindNull(9);
+    } else {
+      stmt.bindString(9, value.column_text_06);
+    }
+    if (value.column_text_07 == null) {
+      stmt.bindNull(10);
+    } else {
+      stmt.bindString(10, value.column_text_07);
+    }
+    if (value.column_text_08 == null) {
+      stmt.bindNull(11);
+    } else {
+      stmt.bindString(11, value.column_text_08);
+    }
+    if (value.column_text_09 == null) {
+      stmt.bindNull(12);
+    } else {
+      stmt.bindString(12, value.column_text_09);
+    }
+    if (value.column_text_10 == null) {
+      stmt.bindNull(13);
+    } else {
+      stmt.bindString(13, value.column_text_10);
+    }
+    if (value.column_text_11 == null) {
+      stmt.bindNull(14);
+    } else {
+      stmt.bindString(14, value.column_text_11);
+    }
+    if (value.column_text_12 == null) {
+      stmt.bindNull(15);
+    } else {
+      stmt.bindString(15, value.column_text_12);
+    }
+    if (value.column_text_13 == null) {
+      stmt.bindNull(16);
+    } else {
+      stmt.bindString(16, value.column_text_13);
+    }
+    if (value.column_text_14 == null) {
+      stmt.bindNull(17);
+    } else {
+      stmt.bindString(17, value.column_text_14);
+    }
+    if (value.column_text_15 == null) {
+      stmt.bindNull(18);
+    } else {
+      stmt.bindString(18, value.column_text_15);
+    }
+    if (value.column_text_16 == null) {
+      stmt.bindNull(19);
+    } else {
+      stmt.bindString(19, value.column_text_16);
+    }
+    if (value.column_text_17 == null) {
+      stmt.bindNull(20);
+    } else {
+      stmt.bindString(20, value.column_text_17);
+    }
+    if (value.column_text_18 == null) {
+      stmt.bindNull(21);
+    } else {
+      stmt.bindString(21, value.column_text_18);
+    }
+    if (value.column_text_19 == null) {
+      stmt.bindNull(22);
+    } else {
+      stmt.bindString(22, value.column_text_19);
+    }
+    if (value.column_text_20 == null) {
+      stmt.bindNull(23);
+    } else {
+      stmt.bindString(23, value.column_text_20);
+    }
+    if (value.column_text_21 == null) {
+      stmt.bindNull(24);
+    } else {
+      stmt.bindString(24, value.column_text_21);
+    }
+    if (value.column_text_22 == null) {
+      stmt.bindNull(25);
+    } else {
+      stmt.bindString(25, value.column_text_22);
+    }
+    if (value.column_text_23 == null) {
+      stmt.bindNull(26);
+    } else {
+      stmt.bindString(26, value.column_text_23);
+    }
+    if (value.column_text_24 == null) {
+      stmt.bindNull(27);
+    } else {
+      stmt.bindString(27, value.column_text_24);
+    }
+    if (value.column_text_25 == null) {
+      stmt.bindNull(28);
+    } else {
+      stmt.bindString(28, value.column_text_25);
+    }
+    if (value.column_text_26 == null) {
+      stmt.bindNull(29);
+    } else {
+      stmt.bindString(29, value.column_text_26);
+    }
+    if (value.column_text_27 == null) {
+      stmt.bindNull(30);
+    } else {
+      stmt.bindString(30, value.column_text_27);
+    }
+    if (value.column_text_28 == null) {
+      stmt.bindNull(31);
+    } else {
+      stmt.bindString(31, value.column_text_28);
+    }
+    if (value.column_text_29 == null) {
+      stmt.bindNull(32);
+    } else {
+      stmt.bindString(32, value.column_text_29);
+    }
+    if (value.column_text_30 == null) {
+      stmt.bindNull(33);
+    } else {
+      stmt.bindString(33, value.column_text_30);
+    }
+    if (value.column_text_31 == null) {
+      stmt.bindNull(34);
+    } else {
+      stmt.bindString(34, value.column_text_31);
+    }
+    if (value.column_text_32 == null) {
+      stmt.bindNull(35);
+    } else {
+      stmt.bindString(35, value.column_text_32);
+    }
+    if (value.column_text_33 == null) {
+      stmt.bindNull(36);
+    } else {
+      stmt.bindString(36, value.column_text_33);
+    }
+    if (value.column_text_34 == null) {
+      stmt.bindNull(37);
+    } else {
+      stmt.bindString(37, value.column_text_34);
+    }
+    if (value.column_text_35 == null) {
+      stmt.bindNull(38);
+    } else {
+      stmt.bindString(38, value.column_text_35);
+    }
+    if (value.column_text_36 == null) {
+      stmt.bindNull(39);
+    } else {
+      stmt.bindString(39, value.column_text_36);
+    }
+    if (value.column_text_37 == null) {
+      stmt.bindNull(40);
+    } else {
+      stmt.bindString(40, value.column_text_37);
+    }
+    if (value.column_text_38 == null) {
+      stmt.bindNull(41);
+    } else {
+      stmt.bindString(41, value.column_text_38);
+    }
+    if (value.column_text_39 == null) {
+      stmt.bindNull(42);
+    } else {
+      stmt.bindString(42, value.column_text_39);
+    }
+    if (value.column_text_40 == null) {
+      stmt.bindNull(43);
+    } else {
+      stmt.bindString(43, value.column_text_40);
+    }
+    if (value.column_text_41 == null) {
+      stmt.bindNull(44);
+    } else {
+      stmt.bindString(44, value.column_text_41);
+    }
+    if (value.column_text_42 == null) {
+      stmt.bindNull(45);
+    } else {
+      stmt.bindString(45, value.column_text_42);
+    }
+    if (value.column_text_43 == null) {
+      stmt.bindNull(46);
+    } else {
+      stmt.bindString(46, value.column_text_43);
+    }
+    if (value.column_text_44 == null) {
+      stmt.bindNull(47);
+    } else {
+      stmt.bindString(47, value.column_text_44);
+    }
+    if (value.column_text_45 == null) {
+      stmt.bindNull(48);
+    } else {
+      stmt.bindString(48, value.column_text_45);
+    }
+    if (value.column_text_46 == null) {
+      stmt.bindNull(49);
+    } else {
+      stmt.bindString(49, value.column_text_46);
+    }
+    if (value.column_text_47 == null) {
+      stmt.bindNull(50);
+    } else {
+      stmt.bindString(50, value.column_text_47);
+    }
+    if (value.column_text_48 == null) {
+      stmt.bindNull(51);
+    } else {
+      stmt.bindString(51, value.column_text_48);
+    }
+    if (value.column_text_49 == null) {
+      stmt.bindNull(52);
+    } else {
+      stmt.bindString(52, value.column_text_49);
+    }
+    if (value.column_text_50 == null) {
+      stmt.bindNull(53);
+    } else {
+      stmt.bindString(53, value.column_text_50);
+    }
+    if (value.column_text_51 == null) {
+      stmt.bindNull(54);
+    } else {
+      stmt.bindString(54, value.column_text_51);
+    }
+    if (value.column_text_52 == null) {
+      stmt.bindNull(55);
+    } else {
+      stmt.bindString(55, value.column_text_52);
+    }
+    if (value.column_text_53 == null) {
+      stmt.bindNull(56);
+    } else {
+      stmt.bindString(56, value.column_text_53);
+    }
+    if (value.column_text_54 == null) {
+      stmt.bindNull(57);
+    } else {
+      stmt.bindString(57, value.column_text_54);
+    }
+    if (value.column_text_55 == null) {
+      stmt.bindNull(58);
+    } else {
+      stmt.bindString(58, value.column_text_55);
+    }
+    if (value.column_text_56 == null) {
+      stmt.bindNull(59);
+    } else {
+      stmt.bindString(59, value.column_text_56);
+    }
+    if (value.column_text_57 == null) {
+      stmt.bindNull(60);
+    } else {
+      stmt.bindString(60, value.column_text_57);
+    }
+    if (value.column_text_58 == null) {
+      stmt.bindNull(61);
+    } else {
+      stmt.bindString(61, value.column_text_58);
+    }
+    if (value.column_text_59 == null) {
+      stmt.bindNull(62);
+    } else {
+      stmt.bindString(62, value.column_text_59);
+    }
+    if (value.column_text_60 == null) {
+      stmt.bindNull(63);
+    } else {
+      stmt.bindString(63, value.column_text_60);
+    }
+    if (value.column_text_61 == null) {
+      stmt.bindNull(64);
+    } else {
+      stmt.bindString(64, value.column_text_61);
+    }
+    if (value.column_text_62 == null) {
+      stmt.bindNull(65);
+    } else {
+      stmt.bindString(65, value.column_text_62);
+    }
+    if (value.column_text_63 == null) {
+      stmt.bindNull(66);
+    } else {
+      stmt.bindString(66, value.column_text_63);
+    }
+    stmt.bindLong(67, value.column_integer_01);
+    stmt.bindLong(68, value.column_integer_02);
+    stmt.bindLong(69, value.column_integer_03);
+    stmt.bindLong(70, value.column_integer_04);
+    stmt.bindLong(71, value.column_integer_05);
+    stmt.bindLong(72, value.column_integer_06);
+    stmt.bindLong(73, value.column_integer_07);
+    stmt.bindLong(74, value.column_integer_08);
+    stmt.bindLong(75, value.column_integer_09);
+    stmt.bindLong(76, value.column_integer_10);
+    stmt.bindLong(77, value.column_integer_11);
+    stmt.bindLong(78, value.column_integer_12);
+    stmt.bindLong(79, value.column_integer_13);
+    stmt.bindLong(80, value.column_integer_14);
+    stmt.bindLong(81, value.column_integer_15);
+    stmt.bindLong(82, value.column_integer_16);
+    stmt.bindLong(83, value.column_integer_17);
+    stmt.bindLong(84, value.column_integer_18);
+    stmt.bindLong(85, value.column_integer_19);
+    stmt.bindLong(86, value.column_integer_20);
+    stmt.bindLong(87, value.column_integer_21);
+    stmt.bindLong(88, value.column_integer_22);
+    stmt.bindLong(89, value.column_integer_23);
+    stmt.bindLong(90, value.column_integer_24);
+    stmt.bindLong(91, value.column_integer_25);
+    stmt.bindLong(92, value.column_integer_26);
+    stmt.bindLong(93, value.column_integer_27);
+    stmt.bindLong(94, value.column_integer_28);
+    stmt.bindLong(95, value.column_integer_29);
+    stmt.bindLong(96, value.column_integer_30);
+    stmt.bindLong(97, value.column_integer_31);
+    stmt.bindLong(98, value.column_integer_32);
+    stmt.bindLong(99, value.column_integer_33);
+    stmt.bindLong(100, value.column_integer_34);
   }
 
   @Override
