@@ -57,9 +57,10 @@ public class BankItemAdapter extends BaseAdapter {
 
     public void setBanks(List<Bank> banks) {
         // Clearing happens before the empty check, so passing null or an empty list empties the
-        // adapter without calling notifyDataSetChanged.
+        // adapter and notifies before returning.
         this.banks.clear();
         if (banks == null || banks.size() == 0) {
+            notifyDataSetChanged();
             return;
         }
         this.banks.addAll(banks);
