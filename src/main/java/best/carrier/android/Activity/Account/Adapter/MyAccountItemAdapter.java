@@ -92,13 +92,15 @@ public class MyAccountItemAdapter extends BaseAdapter {
     }
 
     public void setAccounts(List<Account> accounts) {
-        // A null or empty argument returns before clearing, so the adapter keeps its old accounts.
+        // A null or empty argument clears the adapter, leaving it with no accounts.
         // The other adapters clear first.
-        if (accounts == null || accounts.size() == 0 || this.accounts == null) {
+        if (this.accounts == null) {
             return;
         }
         clear();
-        this.accounts.addAll(accounts);
+        if (accounts != null) {
+            this.accounts.addAll(accounts);
+        }
         notifyDataSetChanged();
     }
 
