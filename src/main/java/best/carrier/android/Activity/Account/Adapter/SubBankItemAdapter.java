@@ -59,10 +59,11 @@ public class SubBankItemAdapter extends BaseAdapter {
     }
 
     public void setSubBanks(List<SubBankList.SubBank> subBanks) {
-        // Clears before the empty check, so null or an empty list empties the data without
-        // notifying.
+        // Clears before the empty check, so null or an empty list empties the data and
+        // notifies.
         this.subBanks.clear();
         if (subBanks == null || subBanks.size() == 0) {
+            notifyDataSetChanged();
             return;
         }
         this.subBanks.addAll(subBanks);
