@@ -84,6 +84,9 @@ public class SelectBankActivity extends BaseActivity implements TextWatcher, Ada
                  */
                 public void handleBanks( ArrayList<Bank> response ) {
                     SelectBankActivity.this.hideWaiting();
+                    if (SelectBankActivity.this.lvBankList == null) {
+                        return;
+                    }
                     SelectBankActivity.this.lvBankList.onRefreshComplete();
 
                     // Cleared before the null check, so a null response leaves the list empty
