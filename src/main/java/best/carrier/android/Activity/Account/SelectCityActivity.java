@@ -95,6 +95,9 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher, Ada
                  */
                 public void handleCities( ArrayList<AccountCityInfo> response ) {
                     SelectCityActivity.this.hideWaiting();
+                    if (SelectCityActivity.this.lvCityList == null) {
+                        return;
+                    }
                     SelectCityActivity.this.lvCityList.onRefreshComplete();
 
                     // Cleared before the null check, so a null response leaves the list empty.
