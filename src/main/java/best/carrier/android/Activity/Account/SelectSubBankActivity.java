@@ -61,6 +61,8 @@ public class SelectSubBankActivity extends BaseActivity implements TextWatcher, 
      * not the last one.
      */
     int page = 1;
+    // Sequence number of the latest load; responses to older loads are ignored.
+    private int requestSeq = 0;
     List<SubBankList.SubBank> subBanks    = new ArrayList<SubBankList.SubBank>();
 
     public    Handler   handler   = new Handler();
@@ -84,11 +86,15 @@ public class SelectSubBankActivity extends BaseActivity implements TextWatcher, 
             showWaiting();
 
             // Fixed page size of 20; the typed text goes to the server untrimmed.
+            final int seq = ++requestSeq;
             final ApiObjectRequest<SubBankList> req = RequestFactory.getSubBankList(str, curBankId, curCityId, page, 20);
             req.setListener(new ApiRequest.ApiRequestListener() {
 
                 public void handleSubBanks(SubBankList response) {
                     SelectSubBankActivity.this.hideWaiting();
+                    if (SelectSubBankActivity.this.lv == null || seq != requestSeq) {
+                        return;
+                    }
                     SelectSubBankActivity.this.lv.onRefreshComplete();
 
                     if (response != null) {
@@ -139,6 +145,11 @@ public class SelectSubBankActivity extends BaseActivity implements TextWatcher, 
                 @Override
                 public void onRequestError(BestError error) {
                     SelectSubBankActivity.this.hideWaiting();
+                    if (SelectSubBankActivity.this.lv == null) {
+                        return;
+                    }
+                    SelectSubBankActivity.this.lv.onRefreshComplete();
+                    AppInfo.showToast(SelectSubBankActivity.this, "网络请求失败");
                 }
 
                 /**
@@ -228,6 +239,7 @@ public class SelectSubBankActivity extends BaseActivity implements TextWatcher, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         adapter = null;
         subBanks.clear();
         lv = null;
@@ -284,6 +296,7 @@ public class SelectSubBankActivity extends BaseActivity implements TextWatcher, 
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
         // 延迟0.8秒,判断是否正在输入
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             public void run() {
                 try {
