@@ -100,6 +100,9 @@ public class ActivityCenterListActivity extends BaseActivity implements BasePull
                     }
                     // Clear before adding, because a "more" load returns the full list again and
                     // appending would duplicate rows.
+                    if (null == adapter) {
+                        return;
+                    }
                     adapter.clear();
                     adapter.addItems(infoArrayList);
                     if (null != pullRefreshList) {
@@ -122,8 +125,10 @@ public class ActivityCenterListActivity extends BaseActivity implements BasePull
                 if (error instanceof BestApiError) {
                     AppInfo.showToast(ActivityCenterListActivity.this,((BestApiError) error).getErrorMessage());
                 }
-                // This dereference has no null check, unlike the success path.
-                pullRefreshList.onRefreshComplete();
+                // Null-checked like the success path.
+                if (null != pullRefreshList) {
+                    pullRefreshList.onRefreshComplete();
+                }
             }
         });
         AppProxyFactory.getProxy().getNetworkManager().enqueueRequest(request);
