@@ -53,8 +53,8 @@ public class ActivityCenterItemAdapter extends BaseAdapter {
     }
 
     /**
-     * The unread dot is hidden if the item was read or is "OVER"; an empty status skips styling,
-     * so recycled rows keep the previous row's style.
+     * The unread dot is hidden if the item was read or is "OVER"; an empty status shows the title
+     * and description with no status badge.
      */
     private void bindItem(ViewHolder holder, ActivityCenterListInfo info) {
         if (info.read||"OVER".equals(info.activityStatus)) {
@@ -70,6 +70,13 @@ public class ActivityCenterItemAdapter extends BaseAdapter {
             } else {
                 bindOver(holder, info);
             }
+        } else {
+            holder.titleView.setTextColor(context.getResources().getColor(2131493008));
+            holder.titleView.setText(info.title);
+            holder.descriptionView.setTextColor(context.getResources().getColor(2131493008));
+            holder.descriptionView.setText(info.description);
+            holder.statusLayout.setVisibility(View.GONE);
+            holder.statusTextSecond.setVisibility(View.GONE);
         }
     }
 
