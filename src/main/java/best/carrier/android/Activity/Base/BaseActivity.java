@@ -598,6 +598,7 @@ public class BaseActivity extends FragmentActivity implements
             }
             @Override
             public void onRequestError(BestError error) {
+                hideWaiting();
                 if(error instanceof BestApiError){
                     AppInfo.showToast(context, ((BestApiError)error).getErrorMessage());
                 }
@@ -673,8 +674,8 @@ public class BaseActivity extends FragmentActivity implements
 
     /**
      * A forced upgrade always posts the notice. An optional one posts only when no version is
-     * tagged or when the new version string sorts below the tag. compareTo is lexicographic, so
-     * "1.10" sorts below "1.9". The latest version is recorded whatever the flags are.
+     * tagged or when the new version string differs from the tag. The latest version is recorded
+     * whatever the flags are.
      */
     private void onVersionInfo(AppVersionInfo version) {
         if (version.newVersionFlag) {
@@ -684,7 +685,7 @@ public class BaseActivity extends FragmentActivity implements
                 EventBus.getDefault().post(new UpdateVersionNoticeEvent(version.forceUpdateFlag, version.description));
             }else{
                 String tagVersion = UpgradeInfoManager.getInstance().getTagVersion();
-                if(TextUtils.isEmpty(UpgradeInfoManager.getInstance().getTagVersion()) || version.version.compareTo(tagVersion) < 0){
+                if(TextUtils.isEmpty(UpgradeInfoManager.getInstance().getTagVersion()) || !version.version.equals(tagVersion)){
                     EventBus.getDefault().post(new UpdateVersionNoticeEvent(version.forceUpdateFlag, version.description));
                 }
             }
@@ -755,6 +756,7 @@ public class BaseActivity extends FragmentActivity implements
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         // 对字节数组Base64编码
         BASE64Encoder encoder = new BASE64Encoder();
