@@ -71,6 +71,9 @@ public class BindingDispatcherActivity extends BaseActivity {
      * accepts taps.
      */
     private void updateBindButton(boolean enabled) {
+        if (mBtnBinding == null) {
+            return;
+        }
         mBtnBinding.setEnabled(enabled);
         if (enabled) {
             mBtnBinding.setBackgroundResource(2130837634);
@@ -271,8 +274,10 @@ public class BindingDispatcherActivity extends BaseActivity {
 
             @Override
             public void onRequestError(BestError requestError) {
-                // An error here leaves the waiting indicator visible and the screen open.
+                // An error here hides the waiting indicator and keeps the screen open.
+                hideWaiting();
                 if (requestError instanceof BestApiError) {
+                    AppInfo.showToast(BindingDispatcherActivity.this, ((BestApiError) requestError).getErrorMessage());
                 }
             }
 
@@ -334,7 +339,7 @@ public class BindingDispatcherActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Later network callbacks may still call updateBindButton, which then dereferences null.
+        // Later network callbacks may still call updateBindButton, which then does nothing.
         mBtnBinding = null;
     }
 
