@@ -96,6 +96,9 @@ public class ContractActivity extends BaseActivity implements ILoadFileListener,
 
     @Override
     public void onLoaded(InputStream inputStream) {
+        if (pdfView == null) {
+            return;
+        }
         // A null stream is treated as a failed download and the button stays disabled.
         if (inputStream != null) {
             pdfView.fromStream(inputStream)
@@ -113,6 +116,9 @@ public class ContractActivity extends BaseActivity implements ILoadFileListener,
 
     @Override
     public void onError(String e) {
+        if (nextLayout == null) {
+            return;
+        }
         // Any load error keeps the button disabled and shows the message as given.
         updateNextButton(false);
         AppInfo.showToast(this, e);
