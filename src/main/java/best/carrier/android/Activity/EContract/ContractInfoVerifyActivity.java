@@ -85,6 +85,10 @@ public class ContractInfoVerifyActivity extends BaseActivity {
                 // showCarrierInfo returns this response.
                 UserInfoManager.getInstance().setInfoUpdated(true);
                 UserInfoManager.getInstance().setCarrierInfo(data);
+                // The views are released in onDestroy; only display while they still exist.
+                if (btnOk == null) {
+                    return;
+                }
                 showCarrierInfo();
             }
 
