@@ -110,11 +110,17 @@ public class FeedBackActivity extends BaseActivity {
             request.setListener(new ApiRequest.ApiRequestListener<String>() {
                 @Override
                 public void onRequestSuccess(String response) {
+                    if (submitButton == null) {
+                        return;
+                    }
                     onSubmitSuccess(response);
                 }
 
                 @Override
                 public void onRequestError(BestError error) {
+                    if (submitButton == null) {
+                        return;
+                    }
                     // Resets the flag and re-enables submit so the user can retry; non-API errors
                     // get no toast.
                     submitting = false;
@@ -157,7 +163,7 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Nulling the views here means a callback arriving after destroy would fail on these
+        // Nulling the views here means a callback arriving after destroy must check these
         // fields.
         contentEdit=null;
         submitButton=null;
