@@ -64,13 +64,13 @@ public class CityItemAdapter extends BaseAdapter {
     }
 
     /**
-     * A null or empty list clears the rows but returns before notifying, so the list keeps drawing
-     * the old rows until something else refreshes it.
+     * A null or empty list clears the rows and notifies the list, so it draws no rows.
      */
     public void setCities(List<CityInfo> cities) {
         this.cities.clear();
 
         if (cities == null || cities.size() == 0) {
+            notifyDataSetChanged();
             return;
         }
 
