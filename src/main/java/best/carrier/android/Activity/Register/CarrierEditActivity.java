@@ -1037,18 +1037,28 @@ public class CarrierEditActivity extends PhotoBase implements IDCardConfirmDialo
                     Uri originalUri = data.getData();
                     String[] filePathColumn = { MediaStore.Images.Media.DATA };
                     Cursor cursor = getContentResolver().query(originalUri, filePathColumn, null, null, null);
-                    // Assumes the query returns a row with a file path. The extension is taken
-                    // from the last dot, so a path without a dot would throw.
-                    cursor.moveToFirst();
-
-                    String imgFilePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                    // Without a row, a file path or a dot in the path, the image is not sent.
+                    // The extension is taken from the last dot.
+                    if (cursor == null) {
+                        return;
+                    }
+                    String imgFilePath = null;
+                    try {
+                        if (cursor.moveToFirst()) {
+                            imgFilePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                    if (imgFilePath == null || imgFilePath.lastIndexOf(".") == -1) {
+                        return;
+                    }
                     String ext = imgFilePath.substring(imgFilePath.lastIndexOf("."));
                     // PNG images are labelled as ".bmp" for the recognition request. The
                     // comparison ignores case.
                     if (".png".equals(ext.toLowerCase())) {
                         ext = ".bmp";
                     }
-                    cursor.close();
 
                     recognizeIdCard(getImageStr(imgFilePath), ext);
                 }
