@@ -843,14 +843,25 @@ public class CarrierRegisterActivity extends PhotoBase implements IDCardConfirmD
             // image can be read and encoded.
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return;
+            }
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+            if (TextUtils.isEmpty(picturePath)) {
+                cursor.close();
+                return;
+            }
 
             // The extension is taken from the last dot, for example ".JPG". A path with no dot
-            // makes lastIndexOf return -1, and substring throws.
-            String lastname = picturePath.substring(picturePath.lastIndexOf("."));
+            // gives an empty extension.
+            int dotIndex = picturePath.lastIndexOf(".");
+            String lastname = dotIndex >= 0 ? picturePath.substring(dotIndex) : "";
             if ((".png").equals(lastname.toLowerCase())) {
                 // A .png image is sent with the suffix ".bmp".
                 lastname = ".bmp";
