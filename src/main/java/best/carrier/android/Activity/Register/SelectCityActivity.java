@@ -114,6 +114,9 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher, Ada
 			
 			public void onCitiesLoaded(ArrayList<CityInfo> addressList) {
 				hideWaiting();
+				if (cityListView == null || cityAdapter == null) {
+					return;
+				}
 				cityListView.onRefreshComplete();
 				// Cleared before the null check, so a null response empties the list. The adapter
 				// keeps its previous contents until the next setCities.
