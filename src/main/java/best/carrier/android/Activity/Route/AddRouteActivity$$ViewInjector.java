@@ -15,7 +15,7 @@ public class AddRouteActivity$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, final AddRouteActivity activity, Object source)
   {
-    View view = finder.a(source, 2131558516, "field 'mEtRoute' and method 'onClickRoute'");
+    View view = finder.findRequiredView(source, 2131558516, "field 'mEtRoute' and method 'onClickRoute'");
     activity.routeEdit = ((ChooseLineEditText)view);
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -25,7 +25,7 @@ public class AddRouteActivity$$ViewInjector
         activity.openSelectRoute();
       }
     });
-    view = finder.a(source, 2131558517, "field 'mBtnAddRoute' and method 'addRoute'");
+    view = finder.findRequiredView(source, 2131558517, "field 'mBtnAddRoute' and method 'addRoute'");
     activity.addButton = ((Button)view);
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -35,7 +35,7 @@ public class AddRouteActivity$$ViewInjector
         activity.onAddRouteClick();
       }
     });
-    activity.nextText = ((TextView)finder.a(source, 2131558518, "field 'mTvNext'"));
+    activity.nextText = ((TextView)finder.findRequiredView(source, 2131558518, "field 'mTvNext'"));
   }
   
   /**
