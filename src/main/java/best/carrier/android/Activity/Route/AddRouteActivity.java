@@ -265,7 +265,7 @@ public class AddRouteActivity extends BaseActivity {
                 .append(routeEdit.getText().toString())
                 .append("）线路？");
 
-        // The dialog is configured but never shown here.
+        // ConfirmDialog shows itself when it is built; it is configured after that.
         ConfirmDialog dialog = new ConfirmDialog(this,"");
         dialog.setContent(sBuilder.toString());
         dialog.setListener(new ConfirmDialogBtn1Listener() {
