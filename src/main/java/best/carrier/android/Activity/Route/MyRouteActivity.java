@@ -131,9 +131,9 @@ public class MyRouteActivity extends BaseActivity implements MyRouteItemAdapter.
                 loading = false;
 
                 if (routeList != null) {
-                    // An empty list on page 1 clears what was shown and shows the empty-state
+                    // A missing or empty list on page 1 clears what was shown and shows the empty-state
                     // text; on a later page it only hides that text.
-                    if (routeList.records != null && routeList.records.isEmpty()) {
+                    if (routeList.records == null || routeList.records.isEmpty()) {
                         if (page == 1) {
                             if (adapter != null) {
                                 adapter.clearRecords();
