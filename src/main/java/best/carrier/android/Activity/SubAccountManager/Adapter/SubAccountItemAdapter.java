@@ -67,14 +67,18 @@ public class SubAccountItemAdapter extends BaseAdapter implements View.OnClickLi
         final SubAccountList.Records record = this.getRecord(position);
 
 
-        // An empty name or phone leaves the old text in place, so a recycled row can show the
+        // An empty name or phone clears the old text, so a recycled row does not show the
         // previous record's values.
         if (record != null && !TextUtils.isEmpty(record.name)) {
             viewHolder.nameView.setText(record.name);
+        } else {
+            viewHolder.nameView.setText("");
         }
 
         if (record != null && !TextUtils.isEmpty(record.phone)) {
             viewHolder.phoneView.setText(record.phone);
+        } else {
+            viewHolder.phoneView.setText("");
         }
 
         viewHolder.deleteButton.setOnClickListener(this);
