@@ -128,9 +128,8 @@ public class SubAccountListActivity extends BaseActivity implements SubAccountIt
                 SubAccountListActivity.this.hideWaiting();
                 loading = false;
                 if (list != null) {
-                    // A null records field with a non-null list falls to the else branch. There
-                    // replaceRecords returns early and the for loop over list.records throws.
-                    if (list.records != null && list.records.isEmpty()) {
+                    // A null records field with a non-null list is handled like an empty list.
+                    if (list.records == null || list.records.isEmpty()) {
 
                         if (page == 1) {
                             if (SubAccountListActivity.this.adapter != null) {
@@ -186,8 +185,8 @@ public class SubAccountListActivity extends BaseActivity implements SubAccountIt
     }
 
     /**
-     * Builds and wires the dialog but never shows it here. A record with an empty phone gets no
-     * dialog.
+     * Builds and wires the dialog; ConfirmDialog shows itself when it is built. A record with an
+     * empty phone gets no dialog.
      */
     public void showDeleteConfirm(final SubAccountList.Records record, final int position) {
 
