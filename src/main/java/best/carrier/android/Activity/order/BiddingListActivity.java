@@ -120,6 +120,10 @@ public class BiddingListActivity extends BaseActivity implements
             public void onItemClick(final AdapterView<?> parent, View view,
                                     final int position, long id) {
 
+                // 第一项为下拉刷新头部
+                if (position < 1 || position - 1 >= biddenAdapter.getCount()) {
+                    return;
+                }
                 OrderListInfo.Records record = biddenAdapter.getRecord(position - 1);
 
                 Intent intent = new Intent(BiddingListActivity.this, OrderDetailActivity.class);
@@ -194,7 +198,7 @@ public class BiddingListActivity extends BaseActivity implements
     @Override
     public void onBackPressed() {
 
-        EventBus eventBus = new EventBus();
+        EventBus eventBus = EventBus.getDefault();
         FinishLogicActivityEvent finish = new FinishLogicActivityEvent();
         eventBus.post(finish);
         super.onBackPressed();
