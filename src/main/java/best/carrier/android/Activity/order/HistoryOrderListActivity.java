@@ -82,9 +82,11 @@ public class HistoryOrderListActivity extends BaseActivity implements
                     AppInfo.showToast(HistoryOrderListActivity.this,
                             ((BestApiError) error).getErrorMessage());
                 }
-                // Unlike the success path this does not null-check listView, so an error arriving
-                // after onDestroy dereferences null.
-                listView.onRefreshComplete();
+                // Like the success path this null-checks listView, since an error may arrive after
+                // onDestroy.
+                if (listView != null) {
+                    listView.onRefreshComplete();
+                }
             }
 
             public void onOrdersLoaded(final ContractOrderListInfo contractInfo) {
@@ -103,6 +105,9 @@ public class HistoryOrderListActivity extends BaseActivity implements
                     } else {
                         if (noListLayout != null) {
                             noListLayout.setVisibility(View.GONE);
+                        }
+                        if (adapter == null) {
+                            return;
                         }
                         // Only a first-page load clears the adapter; later pages append, so onMore
                         // must never run with pageIndex reset to 1 mid-scroll.
@@ -187,7 +192,8 @@ public class HistoryOrderListActivity extends BaseActivity implements
     }
 
     public void onBackPressed() {
-        // Posts on a new private EventBus instance with no subscribers, not on the default bus.
+        // Posts on a new private EventBus instance with no subscribers, not on the default bus, so
+        // LogicActivity (the tabs under this page) stays open when this page is left.
         new EventBus().post(new FinishLogicActivityEvent());
         super.onBackPressed();
     }
