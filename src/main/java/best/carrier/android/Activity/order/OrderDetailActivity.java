@@ -888,11 +888,11 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Passing false removes TICKET_CHECK from the order's option list in place. Passing true
-     * changes nothing.
+     * Passing false removes TICKET_CHECK from the order's option list in place. Passing true, or
+     * an order without that list, changes nothing.
      */
     private void removeTicketCheck(boolean is) {
-        if (!is) {
+        if (!is && orderDetail.orderCheckTypeForApps != null) {
             ArrayList<OrderDetail.OrderCheckType> checkTypes = orderDetail.orderCheckTypeForApps;
             ArrayList<OrderDetail.OrderCheckType> newCheckTypes = new ArrayList<>();
             for (OrderDetail.OrderCheckType checkType :
