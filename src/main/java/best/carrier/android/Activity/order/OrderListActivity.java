@@ -214,7 +214,7 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     public void onBackPressed() {
-        new EventBus().post(new FinishLogicActivityEvent());
+        EventBus.getDefault().post(new FinishLogicActivityEvent());
         super.onBackPressed();
     }
 
