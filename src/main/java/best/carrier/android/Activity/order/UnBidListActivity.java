@@ -119,12 +119,19 @@ public class UnBidListActivity extends BaseActivity implements BasePullToRefresh
                     filterLayout.setVisibility(View.GONE);
                     noResultText.setVisibility(View.GONE);
                     noListLayout.setVisibility(View.VISIBLE);
+
+                    if (pageIndex == 1) {
+                        adapter.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     noResultText.setVisibility(View.VISIBLE);
                     noListLayout.setVisibility(View.GONE);
 
-                    if (pageIndex == 1)
+                    if (pageIndex == 1) {
                         adapter.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             } else {
                 noListLayout.setVisibility(View.GONE);
