@@ -77,8 +77,8 @@ public class BiddingOrderItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Rows with a null or shorter than two address list are left unbound, so a recycled view keeps
-     * the text of the order it showed before.
+     * Rows with a null or shorter than two address list show no cities in the route; the other
+     * fields are bound as usual.
      */
     private void bindItem(ViewHolder holder, int index) {
         OrderListInfo.Records record = getRecord(index);
@@ -109,8 +109,8 @@ public class BiddingOrderItemAdapter extends BaseAdapter {
                 // the destination shown is then the second stop, e.g. A → B → A is displayed as "A
                 // → B".
                 if (addresses.get(0) != null && addresses.get(size - 1) != null) {
-                    if (addresses.get(0).province.equals(addresses.get(size - 1).province)
-                            && addresses.get(0).city.equals(addresses.get(size - 1).city)) {
+                    if (TextUtils.equals(addresses.get(0).province, addresses.get(size - 1).province)
+                            && TextUtils.equals(addresses.get(0).city, addresses.get(size - 1).city)) {
                         endDes = addresses.get(1).city + "-" + addresses.get(1).district;
                         if (TextUtils.isEmpty(addresses.get(1).district)) {
                             endDes = addresses.get(1).city;
@@ -118,6 +118,9 @@ public class BiddingOrderItemAdapter extends BaseAdapter {
 
                     }
                 }
+
+            }
+        }
 
                 String addressStr = beginDes + " → " + endDes;
                 holder.addressText.setText(addressStr);
@@ -156,8 +159,6 @@ public class BiddingOrderItemAdapter extends BaseAdapter {
                 } else {
                     holder.priceText.setText("");
                 }
-            }
-        }
 
     }
 
@@ -227,8 +228,8 @@ public class BiddingOrderItemAdapter extends BaseAdapter {
             //单边
             routeDesc = "单边";
         } else if (addresses.get(0) != null && addresses.get(size - 1) != null
-                && addresses.get(0).province.equals(addresses.get(size - 1).province)
-                && addresses.get(0).city.equals(addresses.get(size - 1).city)) {
+                && TextUtils.equals(addresses.get(0).province, addresses.get(size - 1).province)
+                && TextUtils.equals(addresses.get(0).city, addresses.get(size - 1).city)) {
             //往返不显示途经城市
             routeDesc = "往返";
         } else if (addresses.get(1) != null && !TextUtils.isEmpty(addresses.get(1).city)) {
