@@ -69,8 +69,7 @@ public class ContactAdapter extends BaseAdapter {
     private void bindItem(ViewHolder holder, int index) {
         Contact contact = getContact(index);
 
-        // Contacts without a phone are not bound, so a recycled row keeps its previous contact's
-        // text.
+        // Contacts without a phone show neither a description nor a name.
         if (!TextUtils.isEmpty(contact.phone)) {
             // The customer service entry is shown without the trailing colon that other
             // descriptions get.
@@ -87,6 +86,9 @@ public class ContactAdapter extends BaseAdapter {
             } else {
                 holder.nameText.setVisibility(View.GONE);
             }
+        } else {
+            holder.descText.setVisibility(View.GONE);
+            holder.nameText.setVisibility(View.GONE);
         }
 
     }
