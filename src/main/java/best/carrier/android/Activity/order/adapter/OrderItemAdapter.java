@@ -77,15 +77,18 @@ public class OrderItemAdapter extends BaseAdapter implements View.OnClickListene
 	private void bindOrder(ViewHolder holder, ContractOrderListInfo.Records record, int position) {
 		List<OrderAddresses> addresss = record.orderAddresses;
 		
-		if(addresss == null){
+		int size = addresss == null ? 0 : addresss.size();
+		// A null list or fewer than two addresses binds an empty row with both buttons hidden.
+		if(size<2){
+			holder.lineText.setText("");
+			holder.orderTypeText.setText("");
+			holder.loadingInfoText.setText("");
+			holder.driverInfoText.setVisibility(View.GONE);
+			holder.statusText.setText("");
+			holder.submitInfoButton.setVisibility(View.GONE);
+			holder.submitPhotoButton.setVisibility(View.GONE);
 			return;
 		}
-		
-		int size = addresss.size();
-		// Fewer than two addresses leaves every view of the recycled row unchanged, including
-		// stale text and button visibility.
-		if(size<2)
-			return;
 		
 		// 设置路由信息
 		String startCity = "";
