@@ -69,10 +69,12 @@ public class ProvinceAdapter extends BaseAdapter {
 
 	public void setProvinces(List<String> provinces) {
 		this.provinces.clear();
-		// An empty or null list clears the data but returns before notifying, so the list keeps
-		// showing the old rows until another change.
-		if(provinces == null || provinces.size() == 0)
+		// An empty or null list clears the data and notifies before returning, so the list
+		// shows no rows.
+		if(provinces == null || provinces.size() == 0) {
+			notifyDataSetChanged();
 			return;
+		}
 		
 		this.provinces.addAll(provinces);
 		notifyDataSetChanged();
