@@ -48,7 +48,7 @@ public class WayBillItemAdapter extends BaseAdapter implements View.OnClickListe
 
     @Override
     public int getCount() {
-        return records.size();
+        return records == null ? 0 : records.size();
     }
 
     @Override
@@ -70,6 +70,9 @@ public class WayBillItemAdapter extends BaseAdapter implements View.OnClickListe
         if (convertView != null) {
             viewHolder = (ViewHolder) convertView.getTag();
         } else {
+            if (inflater == null) {
+                inflater = LayoutInflater.from(parent.getContext());
+            }
             convertView = inflater.inflate(R.layout.item_orderlist, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
