@@ -43,7 +43,7 @@ public class OrderDetail implements Serializable {
 	/**
 	 * A non-static inner class, so each instance needs an enclosing OrderDetail.
 	 */
-	public class  QuotedCarrier{
+	public class  QuotedCarrier implements Serializable {
 		public  String carrierName;
 		public String carrierPhone;
 	}
