@@ -178,6 +178,7 @@ public class HomeActivity extends BaseActivity implements BaseActivity.OptionalU
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
