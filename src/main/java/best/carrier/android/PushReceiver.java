@@ -90,8 +90,7 @@ public class PushReceiver extends BroadcastReceiver {
                     try {
                         String s = new String(payload, Charset.forName("UTF-8"));
                         // A parse failure is only logged, and msg keeps whatever fields were set.
-                        // If code is missing, getCode may be null and the equals check below
-                        // throws.
+                        // If code is missing, getCode may be null and no notification is shown.
                         JSONObject obj = new JSONObject(s);
                         msg.setCode(obj.getString("code"));
                         JSONObject data = obj.getJSONObject("data");
@@ -108,9 +107,9 @@ public class PushReceiver extends BroadcastReceiver {
                     // msg is never null here. The check does not guard against partly filled
                     // messages.
                     if (msg != null) {
-                        if (msg.getCode().equals("104") || msg.getCode().equals("105")) {
+                        if ("104".equals(msg.getCode()) || "105".equals(msg.getCode())) {
                             showOrderNotification(context, msg);
-                        } else if (msg.getCode().equals("100")) {
+                        } else if ("100".equals(msg.getCode())) {
                             showUnbidNotification(context, msg);
                         }
                     }
