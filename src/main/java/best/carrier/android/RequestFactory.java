@@ -92,9 +92,11 @@ public class RequestFactory extends BaseRequestFactory {
     public static ApiObjectRequest<OrderListInfo> getWithoutQuotedOrderList(String originCity,
                                              String destCity,int page, int pageSize){
         Hashtable<String,Object> params = new Hashtable<>();
-        // Only the two city fields are added to this request.
+        // The two city fields and the page fields are added to this request.
         params.put("originCity",originCity);
         params.put("destCity",destCity);
+        params.put("pageSize",pageSize);
+        params.put("page",page);
         ApiObjectRequest<OrderListInfo> request = new ApiObjectRequest<>(OrderListInfo.class,ApiRequest.Method.POST);
         configRequest(request,"v1/carrier/myWithoutQuotedOrderList",params);
         return request;
@@ -136,6 +138,8 @@ public class RequestFactory extends BaseRequestFactory {
         Hashtable<String,Object> params = new Hashtable<>();
         // The flag is put as a Boolean object under "historyOrderFlag".
         params.put("historyOrderFlag",historyOrderFlag);
+        params.put("pageSize",pageSize);
+        params.put("page",page);
         ApiObjectRequest<ContractOrderListInfo> request =
                 new ApiObjectRequest<>(ContractOrderListInfo.class,ApiRequest.Method.POST);
         configRequest(request, "v2/carrier/orderAndWaybillList", params);
