@@ -81,6 +81,7 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
         mEtArriveIn = (CanClearEditText) popView.findViewById(R.id.et_arrive_in);
         mBtnComplete = (Button) popView.findViewById(R.id.dialog_btn_complete);
         mBtnComplete.setOnClickListener(this);
+        popView.findViewById(R.id.btn_filter_cancel).setOnClickListener(this);
         // The departure field gets this handler, but it matches neither id in onClick, so clicks
         // on it do nothing.
         mEtSetOut.setOnClickListener(this);
