@@ -63,7 +63,7 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
      * writing fails, and a toast is posted on the current activity.
      */
     private File getFile(Bitmap bitmap) {
-        File fFile = new File( Environment.getExternalStorageDirectory() + "/bitmap.jpg" );
+        File fFile = new File( BestApp.getInstance().getCacheDir(), "bitmap.jpg" );
         try {
             BufferedOutputStream stream = new BufferedOutputStream( new FileOutputStream( fFile ) );
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream );
@@ -100,6 +100,7 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
             // The upload result is "1" for success and "0" for failure; on success mFileInfo
             // carries the new file id.
             ret = FileImageUpload.uploadFile(file, requestURL, mPhotoName, mPotoDes, mFileInfo, mType);
+            file.delete();
             // Listener callbacks run on the background thread, not the UI thread.
             if( mUploadListener != null && "0".equals( ret ) ){
                 mUploadListener.uploadFailed();
