@@ -149,6 +149,7 @@ public final class AppManager {
                         .observe(activity, new Observer<BaseResponse<String>>() {
                             @Override
                             public void onChanged(BaseResponse<String> dataBaseResponse) {
+                                hideLoading();
                                 if (dataBaseResponse != null && dataBaseResponse.getSuccess()) {
                                     showToast("成功退出登录");
                                     logout2();
