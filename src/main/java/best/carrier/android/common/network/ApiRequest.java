@@ -83,9 +83,11 @@ public abstract class ApiRequest<T> {
      */
     public void cancel() {
         mCanceled = true;
-        // Throws if called before getRequest() has built the Volley request; the flag is set first
-        // so callbacks already in flight are dropped.
-        mRequest.cancel();
+        // Only the flag is set if getRequest() has not built the Volley request yet; the flag is set
+        // first so callbacks already in flight are dropped.
+        if (mRequest != null) {
+            mRequest.cancel();
+        }
     }
 
     /**
@@ -363,6 +365,9 @@ public abstract class ApiRequest<T> {
                 notifyError(e);
             } else if (error instanceof TimeoutError) {
                 BestTimeOutError e = new BestTimeOutError(error);
+                notifyError(e);
+            } else {
+                BestServerError e = new BestServerError(error);
                 notifyError(e);
             }
         }
