@@ -3,6 +3,7 @@ package best.carrier.android.common.network;
 import android.content.Context;
 
 import best.carrier.android.volley.DefaultRetryPolicy;
+import best.carrier.android.volley.Request;
 import best.carrier.android.volley.RequestQueue;
 import best.carrier.android.volley.toolbox.JsonObjectRequest;
 import best.carrier.android.volley.toolbox.Volley;
@@ -21,9 +22,15 @@ public class NetworkManager implements INetworkManager {
 
     @Override
     public void cancelAllRequest() {
-        // Only requests tagged with this constant are cancelled; enqueueRequest tags them with the
-        // ApiRequest instead, so they are not matched here.
-        mRequestQueue.cancelAll(REQUEST_TAG);
+        // Cancels requests tagged with this constant as well as those enqueueRequest tags with
+        // their ApiRequest.
+        mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> r) {
+                Object tag = r.getTag();
+                return tag instanceof ApiRequest || REQUEST_TAG.equals(tag);
+            }
+        });
     }
 
     @Override
