@@ -57,8 +57,11 @@ public class ApiArrayRequest<T> extends ApiRequest<ArrayList<T>> {
             }
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                // Items that are not objects give null here, and toString on it then throws.
+                // Items that are not objects give null here and are skipped.
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
+                if (jsonObject == null) {
+                    continue;
+                }
                 result.add(gson.fromJson(jsonObject.toString(), mTargetClass));
             }
 
