@@ -281,11 +281,14 @@ public abstract class ApiRequest<T> {
 
     /**
      * The order matters. The notice switch, cancel state, a missing listener and the filter each
-     * stop the error before any toast. So turning notices off also hides the error from the
-     * listener.
+     * stop the error before any toast. Turning notices off skips the toasts but still passes the
+     * error to the listener.
      */
     protected void notifyError(BestError error) {
         if (!isShowErrorNotic) {
+            if (!isCanceled() && getListener() != null && error != null) {
+                getListener().onRequestError(error);
+            }
             return;
         }
 
