@@ -39,8 +39,14 @@ public class NetworkManager implements INetworkManager {
      * 取消所有请求
      */
     public void cancelAllRequest() {
-        // Cancels only requests tagged REQUEST_TAG. Requests queued by enqueueRequest carry their
-        // ApiRequest as tag, so this does not cancel them.
-        mRequestQueue.cancelAll(REQUEST_TAG);
+        // Cancels requests tagged REQUEST_TAG and requests queued by enqueueRequest, which carry
+        // their ApiRequest as tag.
+        mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                Object tag = request.getTag();
+                return tag instanceof ApiRequest || REQUEST_TAG.equals(tag);
+            }
+        });
     }
 }
