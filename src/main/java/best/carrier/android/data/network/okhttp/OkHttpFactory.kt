@@ -288,8 +288,8 @@ object OkHttpFactory {
                     val list = arrayListOf<T>()
                     try {
                         val gson = Gson()
-                        // This branch parses the whole response as an array.
-                        val jsonList = JsonParser().parse(jsonObject.toString()).asJsonArray
+                        // This branch parses the "data" field as an array.
+                        val jsonList = JsonParser().parse(jsonObject.opt("data").toString()).asJsonArray
                         jsonList.forEach {
                             val model = gson.fromJson(it,c)
                             list.add(model)
