@@ -60,19 +60,24 @@ public class AccountManagerItemAdapter extends BestBaseAdapter<Records> {
             return;
         } else {
             Records records = getItem(position);
-            // Empty names or phones skip setText, so a recycled row keeps the previous item's
-            // text.
+            // Empty names or phones clear the text, so a recycled row does not keep the previous
+            // item's text.
             if(records != null && !TextUtils.isEmpty(records.name)) {
                 viewHolder.mTvName.setText(records.name);
+            } else {
+                viewHolder.mTvName.setText("");
             }
 
             if(records != null && !TextUtils.isEmpty(records.phone)) {
                 viewHolder.mTvPhone.setText(records.phone);
-                // The tap listener is set only when a phone exists, so a recycled row may keep an
-                // older listener.
+                // The tap listener is set only when a phone exists; otherwise it is cleared so a
+                // recycled row does not keep an older listener.
                 viewHolder.mTvPhone.setOnClickListener(v-> {
                     mISubAccountListener.onDecryptClick(position);
                 });
+            } else {
+                viewHolder.mTvPhone.setText("");
+                viewHolder.mTvPhone.setOnClickListener(null);
             }
 
             viewHolder.mMainAccountTV.setOnClickListener(new View.OnClickListener() {
