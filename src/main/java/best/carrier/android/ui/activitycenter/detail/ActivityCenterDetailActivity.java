@@ -34,10 +34,10 @@ public class ActivityCenterDetailActivity extends BaseMvpActivity<ActivityCenter
     private void setupView() {
         //启用javascript
         mWebView.getSettings().setJavaScriptEnabled(true);
-        // Pages may open windows by script; with multiple windows supported, such requests go to
-        // the default chrome client.
+        // Pages may open windows by script; with multiple windows not supported, such requests load
+        // in this WebView.
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        mWebView.getSettings().setSupportMultipleWindows(true);
+        mWebView.getSettings().setSupportMultipleWindows(false);
         // A plain WebViewClient keeps link navigation inside this WebView instead of an external
         // browser.
         mWebView.setWebViewClient(new WebViewClient());
