@@ -61,6 +61,9 @@ class AuthPresenter : BasePresenter<AuthView>() {
         RequestFactory.uploadRegisterImgRequest(file, object : OkHttpFactory.MyStringCallback() {
             override fun inProgress(progress: Float, total: Long, id: Int) {
                 super.inProgress(progress, total, id)
+                if (checkNull()) {
+                    return
+                }
                 view.progress(progress)
             }
 
