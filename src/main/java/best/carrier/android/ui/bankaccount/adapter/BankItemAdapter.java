@@ -72,9 +72,12 @@ public class BankItemAdapter extends BaseAdapter {
 
     public void setData(List<BankList.Bank> data) {
         this.mItems.clear();
-        // The list is cleared first, so null or empty data leaves the adapter empty, but no change
-        // is announced in that case.
-        if (data == null || data.size() == 0) return;
+        // The list is cleared first, so null or empty data leaves the adapter empty, and the change
+        // is still announced in that case.
+        if (data == null || data.size() == 0) {
+            notifyDataSetChanged();
+            return;
+        }
         this.mItems.addAll(data);
         notifyDataSetChanged();
     }
