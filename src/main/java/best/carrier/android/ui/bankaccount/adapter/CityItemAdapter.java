@@ -73,8 +73,11 @@ public class CityItemAdapter extends BaseAdapter {
 
     public void setData(List<AccountCityInfoList.AccountCityInfo> data) {
         this.mCityItems.clear();
-        // Null or empty data clears the list but sends no notifyDataSetChanged.
-        if (data == null || data.size() == 0) return;
+        // Null or empty data clears the list and notifies the view.
+        if (data == null || data.size() == 0) {
+            notifyDataSetChanged();
+            return;
+        }
         this.mCityItems.addAll(data);
         notifyDataSetChanged();
     }
