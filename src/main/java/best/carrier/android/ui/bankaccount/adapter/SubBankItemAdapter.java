@@ -87,9 +87,11 @@ public class SubBankItemAdapter extends BaseAdapter {
 
     public void setData(List<SubBankList.SubBank> data) {
         this.mSubBankItems.clear();
-        // Clearing happens even when data is null or empty, but only non-empty data triggers a
-        // refresh.
-        if (data == null || data.size() == 0) return;
+        // Clearing happens even when data is null or empty, and the view is refreshed either way.
+        if (data == null || data.size() == 0) {
+            notifyDataSetChanged();
+            return;
+        }
         this.mSubBankItems.addAll(data);
         notifyDataSetChanged();
     }
