@@ -196,7 +196,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        UmengUtils.flush(this);
+        UmengUtils.onResume(this);
     }
 
     @Override
