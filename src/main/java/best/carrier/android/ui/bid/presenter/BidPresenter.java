@@ -110,6 +110,9 @@ public class BidPresenter extends BasePresenter<BidMvpView> {
         AppManager.getInstance().getCarrierApi().credentialsCheckRequest().enqueue(new HttpApi.HttpCallback<BaseResponse<List<CredentialCheckResult>>>() {
             @Override
             public void onHttpCallback(BaseResponse<List<CredentialCheckResult>> response) {
+                if (checkNull()) {
+                    return;
+                }
                 // Boolean.TRUE is compared by reference, so only that exact boxed value passes; a
                 // missing success flag also fails this check.
                 if (response != null && response.getSuccess() == Boolean.TRUE && response.getData() != null) {
