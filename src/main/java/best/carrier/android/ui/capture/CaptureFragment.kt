@@ -93,16 +93,16 @@ class CaptureFragment : ViewFragment() {
                 asyncTask {
                     try {
                         val u = pair.second!!.data
-                        val bitmap = Glide.with(requireContext())
+                        val target = Glide.with(requireContext())
                                 .asBitmap()
                                 .load(u)
                                 .submit(480, 640)
-                                .get()
+                        val bitmap = target.get()
                         val decoder = requireView().findViewById<ScanPreview>(R.id.cameraView).decoder as BDecoder
                         val result = decoder.decode(bitmap)
                         // The decoder has already returned its result, so the bitmap can be
-                        // recycled here; the result does not refer to it.
-                        bitmap.recycle()
+                        // handed back to the image loader here; the result does not refer to it.
+                        Glide.with(requireContext()).clear(target)
                         result
                     } catch (e: Exception) {
                         log(e)
