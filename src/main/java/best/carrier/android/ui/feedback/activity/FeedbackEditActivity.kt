@@ -108,9 +108,9 @@ class FeedbackEditActivity : BaseMvpActivity<FeedbackEditPresenter>(), FeedbackE
   }
 
   override fun show(pos: Int, images: List<FeedbackPhotoBean>?) {
-    FeedbackPhotoActivity.startActivity(this, pos, ArrayList<String>().apply {
-      // The photo viewer gets only uploaded images, so pos indexes the adapter list and may not
-      // line up with this filtered list when an earlier photo has no id.
+    FeedbackPhotoActivity.startActivity(this, images?.take(pos)?.count { it.id != null } ?: pos, ArrayList<String>().apply {
+      // The photo viewer gets only uploaded images, so the adapter position is shifted back past
+      // earlier photos that have no id to index this filtered list.
       addAll(images?.filterNot { it.id == null }?.map { it.id!! }.orEmpty())
     })
   }
