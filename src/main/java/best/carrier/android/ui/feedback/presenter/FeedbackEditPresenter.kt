@@ -65,6 +65,7 @@ class FeedbackEditPresenter : BasePresenter<FeedbackEditView>() {
 
             override fun inProgress(progress: Float, total: Long, id: Int) {
                 super.inProgress(progress, total, id)
+                if (checkNull()) return
                 // Progress is reported per file path, so uploads running in parallel stay apart.
                 view.progress(progress, file.path)
             }
