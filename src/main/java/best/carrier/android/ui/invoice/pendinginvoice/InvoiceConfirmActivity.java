@@ -51,6 +51,10 @@ public class InvoiceConfirmActivity extends BaseMvpActivity<InvoiceConfirmPresen
         Object entries = IntentDataManager.getInstance().takeExtra("invoiceEntries");
         if (entries instanceof ArrayList) {
             mEntries = (ArrayList<PendingInvoiceEntry.Entry>) entries;
+        } else if (savedInstanceState != null) {
+            // The entries did not outlive the process; they have to be chosen again on the list.
+            finish();
+            return;
         }
 
         // One row per entry: its route (or line) and its invoice amount.
@@ -85,6 +89,13 @@ public class InvoiceConfirmActivity extends BaseMvpActivity<InvoiceConfirmPresen
                 presenter.doConfirmInvoiceTask(mEntries);
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Hand the entries over again so a recreated page finds them under the same key.
+        IntentDataManager.getInstance().putExtra("invoiceEntries", mEntries);
     }
 
     @Override
