@@ -115,7 +115,7 @@ public class DetailsContractOrderActivity extends BaseMvpActivity<DetailsContrac
     LinearLayout mOrderPayDayLayout;
 
     /**
-     * Read from the launch intent only when savedInstanceState is null. Every getOrderDetail call
+     * Read from the launch intent in every onCreate, including recreation. Every getOrderDetail call
      * sends this id to the presenter.
      */
     String mWaybillId = "";
@@ -406,6 +406,7 @@ public class DetailsContractOrderActivity extends BaseMvpActivity<DetailsContrac
                 spannable.setSpan(new ImageSpan(this, R.drawable.symbol), txRate.length(), txRate.length() + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannable.append("/天");
                 mTvWithdrawRate.setText(spannable);
+                // The rate stays hidden for now (as on the temporary order page: 暂时隐藏).
                 mTvWithdrawRate.setVisibility(View.GONE);
                 if (mOrderDetail.carrierPayDay == 0) {
                     //账期天数为0 隐藏账期
@@ -575,10 +576,8 @@ public class DetailsContractOrderActivity extends BaseMvpActivity<DetailsContrac
         setContentView(R.layout.activity_carrier_contract_order_detail);
         ButterKnife.bind(this);
         EventBusUtils.register(this);
-        // On recreation mWaybillId is not reread and keeps its field default.
-        if (savedInstanceState == null) {
-            initBundle();
-        }
+        // The launch intent is kept across recreation, so mWaybillId is reread from it each time.
+        initBundle();
         // Starts with the detail and submit areas hidden until enableView/showView runs after
         // loading.
         init();
