@@ -97,6 +97,9 @@ public class DetailsTemporaryOrderQuoteView extends LinearLayout {
     // 此变量如果true 表示选择了修改报价
     private boolean isClickedQuoteModifyBtn;
 
+    // true once the unbid watchers have been attached
+    private boolean isUnbidOpenViewInited;
+
     @BindView(R.id.llCarInfo)
     LinearLayout llCarInfo;
     @BindView(R.id.llPlate)
@@ -253,11 +256,12 @@ public class DetailsTemporaryOrderQuoteView extends LinearLayout {
     }
 
     /**
-     * This runs on every UNBID setOrderDetail and on every modify click. Each call adds another
-     * set of watchers to the same fields, so the plate lookups and fee calculation fire once per
-     * registration.
+     * This runs on every UNBID setOrderDetail and on every modify click. Only the first call adds
+     * the watchers to the fields; later calls return at once.
      */
     private void initUnbidOpenView() {
+        if (isUnbidOpenViewInited) return;
+        isUnbidOpenViewInited = true;
         mPriceEdit.addTextChangedListener(createPriceFilter(mPriceEdit));
         etPlate.addTextChangedListener(new TextListener() {
             @Override
