@@ -100,7 +100,9 @@ public class DriverInfoFeedbackActivity extends BaseMvpActivity<DriverInfoFeedba
 
     @Override
     public void driverNotFound() {
+        mInfo = null;
         mDriverSearchSuccessLayout.setVisibility(View.GONE);
+        enableBtn(false);
     }
 
     @Override
@@ -134,12 +136,8 @@ public class DriverInfoFeedbackActivity extends BaseMvpActivity<DriverInfoFeedba
         ButterKnife.bind(this);
         EventBusUtils.register(this);
 
-        // Extras are read only on a fresh start; after recreation mType, mOrderId and mWaybillId
-        // keep their field defaults (0 and null), so the title shows the change text and the order
-        // id passed on is null.
-        if (savedInstanceState == null) {
-            initBundle();
-        }
+        // Extras are read on every creation, including after recreation, since the intent is kept.
+        initBundle();
         init();
     }
 
