@@ -73,10 +73,10 @@ public class ProvinceAdapter extends BaseAdapter {
 
     public void setData(List<String> data) {
         // The old list is cleared before the empty check, so null or an empty list empties the
-        // adapter without notifying; the grid keeps showing stale rows until something else
-        // refreshes it.
+        // adapter and notifies so the grid drops its rows.
         mProvince.clear();
         if (data == null || data.size() == 0) {
+            notifyDataSetChanged();
             return;
         }
         mProvince.addAll(data);
