@@ -112,11 +112,11 @@ public class FeeDetailActivity extends BaseActivity {
     }
 
     /**
-     * Expects mFeeDetail to be non-null; a null list throws on size().
+     * A null mFeeDetail adds no fee rows.
      */
     private void initFeeDetailView() {
 
-        for (int i = 0; i < mFeeDetail.size(); i++) {
+        for (int i = 0; mFeeDetail != null && i < mFeeDetail.size(); i++) {
             View feeView = LayoutInflater.from(this).inflate(R.layout.item_fee, null);
             TextView tvFeeDescription = (TextView) feeView.findViewById(R.id.tv_fee_description);
             TextView tvFee = (TextView) feeView.findViewById(R.id.tv_fee);
