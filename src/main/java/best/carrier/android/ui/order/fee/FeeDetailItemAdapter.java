@@ -141,8 +141,8 @@ public class FeeDetailItemAdapter extends BaseAdapter {
             holder.mTvPayApplyTime.setText(TimeUtil.formatDotDateTime(item.payTime));
         }
 
-        // Payment types other than WITHDRAW and MORTGAGE, or an empty type, leave mTvTotalFee as
-        // the recycled row had it.
+        // Payment types other than WITHDRAW, or an empty type, leave mTvTotalFee hidden.
+        holder.mTvTotalFee.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.paymentType)) {
             if ("WITHDRAW".equals(item.paymentType)) {
                 amountStr = "订单总额 " + Utils.formatCurrency(item.totalFee);
