@@ -51,10 +51,12 @@ class CarInfoSearchPresenter : BasePresenter<CarInfoSearchView>() {
                     view.setData(info.data)
                 }
 
-                // Only the first prompt is shown. If the list is non-null but empty, first()
-                // throws NoSuchElementException.
+                // Only the first prompt is shown. If the list is non-null but empty, no hint
+                // is shown.
                 info?.prompts?.let {
-                    view.showHint(it.first())
+                    if (it.isNotEmpty()) {
+                        view.showHint(it.first())
+                    }
                 }
             }
         })
