@@ -63,13 +63,15 @@ public class DriverPhotoUploadPresenter extends BasePresenter<DriverPhotoUploadV
 
         view.showLoading();
 
-        // A temp id with orderType other than 1 sends nothing, yet the loading indicator shown
-        // above stays up, because only the callbacks hide it.
+        // A temp id with orderType other than 1 sends nothing, so the loading indicator shown
+        // above is hidden again right away; otherwise only the callbacks hide it.
         if (!TextUtils.isEmpty(tempOrderId)) {
             List<Photo> list = DriverPhotoManager.getInstance().getPhotos();
             // 1: temporary order
             if (orderType == 1)
                 tempOrderPhotoRequest(tempOrderId, list);
+            else
+                view.hideLoading();
         } else if (!TextUtils.isEmpty(contractOrderId)) {
             contractOrderPhotoRequest(contractOrderId, DriverPhotoManager.getInstance().getPhotos());
         }
