@@ -221,6 +221,7 @@ class RegisterModifyFragment : ViewFragment(), DatePickerDialog.OnDateSetListene
                 requireView().findViewById<TextView>(R.id.tvIdCard),
                 requireView().findViewById<ImageView>(R.id.ivEditIdCard),
                 // 个体 法人身份证号
+                requireView().findViewById<TextView>(R.id.tvLegalPersonId),
                 requireView().findViewById<ImageView>(R.id.ivLegalPersonId),
                 // 经办人身份证号
                 requireView().findViewById<ImageView>(R.id.ivEditAgentId),
