@@ -74,8 +74,9 @@ public class CarrierEditPresenter extends BasePresenter<CarrierEditView>{
                 // a view first.
                 if(checkNull())return;
                 view.hideLoading();
-                // The cast assumes every error here is a BestApiError; any other BestError subtype
-                // would throw ClassCastException.
+                // Only a BestApiError carries an error code and message; other BestError subtypes
+                // just hide the loader.
+                if (!(e instanceof BestApiError)) return;
                 if ( 401 == ((BestApiError)e).errorCode ) {
                     // A 401 gets its own dialog instead of the server message.
                     view.showMsgDialog();
@@ -122,6 +123,7 @@ public class CarrierEditPresenter extends BasePresenter<CarrierEditView>{
             public void onRequestError(BestError e) {
                 if(checkNull())return;
                 view.hideLoading();
+                if (!(e instanceof BestApiError)) return;
                 if ( 401 == ((BestApiError)e).errorCode ) {
                     view.showMsgDialog();
                 }else if(405 == ((BestApiError)e).errorCode ){
