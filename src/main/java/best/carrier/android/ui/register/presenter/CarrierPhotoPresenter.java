@@ -90,9 +90,10 @@ public class CarrierPhotoPresenter extends BasePresenter<CarrierPhotoView> {
             public void onRequestError(BestError e) {
                 if(checkNull())return;
                 view.hideLoading();
-                // The cast assumes a BestApiError; any other error type would throw here.
+                // Non-API errors only hide the loader, with no message shown.
+                if(!(e instanceof BestApiError))return;
                 if(405 == ((BestApiError)e).errorCode ){
-                    // A 405 shows the server message in a contact dialog; all other errors show a
+                    // A 405 shows the server message in a contact dialog; all other API errors show a
                     // plain message.
                     view.showMsgContactDialog(((BestApiError)e).getErrorMessage());
                 }else{
