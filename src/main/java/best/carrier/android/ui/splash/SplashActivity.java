@@ -258,6 +258,8 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements
     protected void onDestroy() {
         super.onDestroy();
 
+        handler.removeCallbacksAndMessages(null);
+
         // Unregisters so the bus holds no reference to the finished activity.
         EventBus.getDefault().unregister(this);
     }
