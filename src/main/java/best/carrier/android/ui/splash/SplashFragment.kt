@@ -103,7 +103,9 @@ class SplashFragment : ViewFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main)
-        PushManager.getInstance().initialize(context)
+        if (AppManager.getInstance().preferences.getBoolean(hasEverEntered, false)) {
+            PushManager.getInstance().initialize(context)
+        }
     }
 
     override fun initView() {
@@ -126,8 +128,8 @@ class SplashFragment : ViewFragment() {
                 if (result is Boolean && result) {
                     PrivacyAgreementSummaryDialog().setFragmentResult { summaryResult: Any? ->
                         if (summaryResult is Boolean && summaryResult) {
-                            // Push is initialised again here, after consent, in addition to the
-                            // call in onCreate.
+                            // Push is initialised here, after consent; onCreate initialises it
+                            // only on later launches.
                             PushManager.getInstance().initialize(context)
                             AppManager.getInstance().preferences.edit().putBoolean(hasEverEntered, true).apply()
                             changeView()
