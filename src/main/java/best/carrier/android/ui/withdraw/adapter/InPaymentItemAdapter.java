@@ -100,11 +100,11 @@ public class InPaymentItemAdapter extends BestBaseAdapter<InPaymentListInfo.Reco
             return;
         }
 
-        // A waybill row hides both the order block and the waybill block and only fills the line
+        // A waybill row hides the order block, shows the waybill block and only fills the line
         // text.
         if (!TextUtils.isEmpty(item.paymentOrderType) && "WAYBILL".equals(item.paymentOrderType)){
             holder.mRlOrder.setVisibility(View.GONE);
-            holder.mllWaybill.setVisibility(View.GONE);
+            holder.mllWaybill.setVisibility(View.VISIBLE);
             holder.mTvLine.setText(item.line);
         }else {
             holder.mRlOrder.setVisibility(View.VISIBLE);
