@@ -84,10 +84,13 @@ public class DownloadOSTask extends AsyncTask<String, Integer, String>
                 publishProgress((int)(((float)total / lenghtOfFile) * 100));
             }
             System.out.println("读文件完毕");
+            if (lenghtOfFile > 0 && total != lenghtOfFile)
+                return null;
         }
         catch(Exception e)
         {
             Logger.error("DownloadOSTask", e.getMessage());
+            return null;
         }
         finally
         {
@@ -146,6 +149,11 @@ public class DownloadOSTask extends AsyncTask<String, Integer, String>
     @Override
     protected void onPostExecute(String result)
     {
+        if (result == null)
+        {
+            progressDialog.dismiss();
+            return;
+        }
         installApk(result);
     }
 
