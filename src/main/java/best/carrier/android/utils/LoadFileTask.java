@@ -80,18 +80,16 @@ public class LoadFileTask extends AsyncTask<String, Integer, InputStream>
                 InputStream inputStream = http.getInputStream();
                 return inputStream;
             }else {
-                listener.LoadFileFail("下载失败！");
+                Logger.error("LoadFileTask", "response code " + responseCode);
             }
 
         }
         catch (IOException e)
         {
             Logger.error("LoadFileTask",e.getMessage());
-            listener.LoadFileFail("下载失败！");
         }
         catch (Exception ex) {
             Logger.error("LoadFileTask",ex.getMessage());
-            listener.LoadFileFail("下载失败！");
         }
 
         return null;
