@@ -38,9 +38,9 @@ public class PhoneFunc {
      * 获取自定义或者默认的设备Id
      */
     public static String getCustomOrDeviceId(){
-        String deviceId = getDeviceId2();
-        if(!TextUtils.isEmpty(customDeviceId)){
-            deviceId = customDeviceId;
+        String deviceId = customDeviceId;
+        if(TextUtils.isEmpty(deviceId)){
+            deviceId = getDeviceId2();
         }
         return deviceId;
     }
