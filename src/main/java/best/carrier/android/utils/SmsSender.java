@@ -73,6 +73,11 @@ public class SmsSender {
                 }
             };
         }
+        try {
+            act.unregisterReceiver(receiver);
+        } catch (Exception e) {
+            // Not yet registered on this context.
+        }
         IntentFilter filter = new IntentFilter(sendAction);
         act.registerReceiver(receiver, filter);
 
