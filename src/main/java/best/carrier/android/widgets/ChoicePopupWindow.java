@@ -14,8 +14,8 @@ import android.widget.PopupWindow;
 import best.carrier.android.R;
 
 /**
- * Bottom popup offering scan or gallery; createPop must run before showPop because showPop anchors
- * on popView.
+ * Bottom popup offering scan or gallery; createPop must run before showPop because it builds
+ * popView.
  */
 public class ChoicePopupWindow extends PopupWindow {
     private Context mContext = null;
@@ -91,7 +91,7 @@ public class ChoicePopupWindow extends PopupWindow {
         // Dismisses first so repeated calls never leave two windows shown.
         dismissPop();
         setBackgroundDrawable(new ColorDrawable(0));
-        showAtLocation(popView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public interface ChooseIDCardOptionListener {
