@@ -209,6 +209,8 @@ class SwipeLayout @JvmOverloads constructor(context: Context,
 
                     mDownX = x
                     mDownY = y
+                    mLastX = x
+                    mLastY = y
                 }
 
                 MotionEvent.ACTION_MOVE -> {
