@@ -48,10 +48,12 @@ public class GuideView extends View {
     }
 
     /**
-     * Only the first activity is kept; later calls return the existing view still bound to it
-     * until destroy.
+     * A call from another activity destroys the existing view and creates a new one bound to it.
      */
     public static GuideView getInstance(Activity activity) {
+        if (null != guideView && mActivity != activity) {
+            guideView.destroy();
+        }
         if (null == guideView) {
             guideView = new GuideView(activity);
             mActivity = activity;
