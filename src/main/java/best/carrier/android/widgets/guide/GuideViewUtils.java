@@ -87,10 +87,10 @@ public class GuideViewUtils {
     }
     // With no real orders, a single sample order is parsed from inline JSON and shown so the guide
     // has a list item to highlight.
+    final List<BidOrderInfo> infoList = new ArrayList<>();
     if (mAdapter.getData().isEmpty()) {
       String bid = "{\"orderAddresses\":[{\"province\":\"浙江省\",\"city\":\"杭州市\",\"district\":\"西湖区\",\"detail\":\"古荡村\",\"flag\":\"LOADING\",\"sequence\":0},{\"province\":\"浙江省\",\"city\":\"杭州市\",\"district\":\"拱墅区\",\"detail\":\"光明大道\",\"flag\":\"UNLOADING\",\"sequence\":1}],\"orderId\":61,\"orderCode\":\"XJ1049320385001\",\"status\":\"BIDDING\",\"loadStartTime\":0,\"loadEndTime\":0,\"orderTime\":1557377335000,\"vehicleLength\":3.8,\"displayVehicleLength\":\"3.80米\",\"vehicleType\":\"平板\",\"carrierQuotePrice\":222,\"abandonFlag\":false,\"rejectCount\":0,\"selectedFlag\":true}";
       BidOrderInfo bidOrderInfo = new Gson().fromJson(bid, BidOrderInfo.class);
-      List<BidOrderInfo> infoList = new ArrayList<>();
       infoList.add(bidOrderInfo);
       mAdapter.replaceData(infoList);
     }
@@ -123,9 +123,9 @@ public class GuideViewUtils {
         show(activity, new GuideView.onGuideViewClickListener() {
           @Override
           public void onDismiss() {
-            // Intended to undo the sample order; this check only passes when the list is empty,
-            // since it runs on the data after the sample was inserted.
-            if (mAdapter.getData().isEmpty()) {
+            // Undoes the sample order while the list still holds it; orders loaded meanwhile
+            // replaced that list and are kept.
+            if (mAdapter.getData() == infoList) {
               mAdapter.replaceData(new ArrayList<BidOrderInfo>());
             }
             mBidView.showBiddenPage();
