@@ -28,10 +28,13 @@ public class BDecoder implements IDecoder {
     public static byte[] rgb2YCbCr420(int[] pixels, int width,
                                       int height) {
         // Output is NV21-style: a full Y plane of width*height bytes followed by a half-size
-        // interleaved chroma plane, e.g. 4x2 pixels give 8 + 4 = 12 bytes.
+        // interleaved chroma plane, e.g. 4x2 pixels give 8 + 4 = 12 bytes. An odd width or height
+        // is rounded up to whole 2x2 blocks in the chroma plane, e.g. 3x3 pixels give 9 + 8 = 17.
         int len = width * height;
 
-        byte[] yuv = new byte[len * 3 / 2];
+        int chromaStride = (width + 1) & ~1;
+
+        byte[] yuv = new byte[len + chromaStride * ((height + 1) >> 1)];
 
         int y, u, v;
         /*
@@ -56,8 +59,8 @@ public class BDecoder implements IDecoder {
                 yuv[i * width + j] = (byte) y;
 
                 // interleaved chroma plane, one pair per 2x2 block
-                yuv[len + (i >> 1) * width + (j & ~1)] = (byte) u;
-                yuv[len + (i >> 1) * width + (j & ~1) + 1] = (byte) v;
+                yuv[len + (i >> 1) * chromaStride + (j & ~1)] = (byte) u;
+                yuv[len + (i >> 1) * chromaStride + (j & ~1) + 1] = (byte) v;
             }
 
         }
