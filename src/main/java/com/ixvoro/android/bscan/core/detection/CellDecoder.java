@@ -344,31 +344,45 @@ public class CellDecoder {
 
   /**
    * Ids are appended to the first existing set that shares any id. Otherwise a new set is created.
-   * Sets that only become linked later are not joined together here.
+   * Any other existing sets that share an id are joined into that first set as well.
    */
   private static void mergeIntoGroups(ArrayList<ArrayList<Integer>> groups, ArrayList<Integer> groupIds) {
     //判断有哪些行的id存在
-    boolean isExists = false;
-    for (int groupid : groupIds) {
-      for (ArrayList<Integer> ids : groups) {
+    ArrayList<Integer> target = null;
+    for (int i = 0; i < groups.size(); i++) {
+      ArrayList<Integer> ids = groups.get(i);
+      boolean shares = false;
+      for (int groupid : groupIds) {
         if (ids.contains(groupid)) {
-          //将id和原来的id合并
-          for (int id : groupIds) {
-            if (!ids.contains(id)) {
-              ids.add(id);
-            }
-          }
-          isExists = true;
+          shares = true;
           break;
         }
       }
-      if (isExists) {
-        break;
+      if (!shares) {
+        continue;
+      }
+      if (target == null) {
+        target = ids;
+      } else {
+        for (int id : ids) {
+          if (!target.contains(id)) {
+            target.add(id);
+          }
+        }
+        groups.remove(i);
+        i--;
       }
     }
     //没有找到则，新增
-    if (!isExists) {
+    if (target == null) {
       groups.add(new ArrayList<Integer>(groupIds));
+    } else {
+      //将id和原来的id合并
+      for (int id : groupIds) {
+        if (!target.contains(id)) {
+          target.add(id);
+        }
+      }
     }
   }
 
