@@ -46,10 +46,14 @@ public class ApkKit extends BestKit {
                 StringBuilder stringBuilder = new StringBuilder();
                 InputStreamReader inputStreamReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-                String line;
-                // readLine drops line breaks, so lines are joined with no separator.
-                while ((line = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(line);
+                try {
+                    String line;
+                    // readLine drops line breaks, so lines are joined with no separator.
+                    while ((line = bufferedReader.readLine()) != null) {
+                        stringBuilder.append(line);
+                    }
+                } finally {
+                    bufferedReader.close();
                 }
                 return stringBuilder.toString();
             }
@@ -70,9 +74,13 @@ public class ApkKit extends BestKit {
             // A null context falls back to the context given to BestKit.init.
             InputStreamReader inputStreamReader = new InputStreamReader(requireContext(context).getResources().openRawResource(resId));
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-            String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                stringBuilder.append(line);
+            try {
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+            } finally {
+                bufferedReader.close();
             }
             return stringBuilder.toString();
         } catch (Exception e) {
@@ -305,7 +313,7 @@ public class ApkKit extends BestKit {
             if (isNonNull(launchIntent)) {
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            context.startActivity(launchIntent);
+            requireContext(context).startActivity(launchIntent);
             return true;
         } catch (Exception e) {
             log(e, packageName);
