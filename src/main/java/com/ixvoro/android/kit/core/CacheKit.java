@@ -206,7 +206,7 @@ public class CacheKit extends BestKit {
     }
 
     /**
-     * Names are hashed like in put; rows are removed from the database only, not from the memory
+     * Names are hashed like in put; rows are removed from the database and from the memory
      * cache.
      */
     public boolean remove(String... typeNames) {
@@ -223,6 +223,7 @@ public class CacheKit extends BestKit {
                         sql.append(",");
                     }
                     types[i] = cipher().md5(typeNames[i]);
+                    lruCache.remove((String) types[i]);
                 }
                 sql.append(")");
                 database.execSQL(sql.toString(), types);
