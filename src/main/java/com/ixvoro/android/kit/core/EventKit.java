@@ -58,7 +58,7 @@ public class EventKit extends BestKit {
 	public void logEvent(String event, Map<String, Object> param) {
 		synchronized (eventListeners) {
 			Event evt = new Event(event, param);
-			for (EventListener listener: eventListeners) {
+			for (EventListener listener: new ArrayList<>(eventListeners)) {
 				listener.onEvent(evt);
 			}
 		}
