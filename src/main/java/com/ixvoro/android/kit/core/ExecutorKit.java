@@ -74,6 +74,7 @@ public class ExecutorKit extends BestKit {
 	public void cancel(Runnable task) {
 		if (task != null) {
 			mExecutor.remove(task);
+			getHandler().removeCallbacks(task);
 		}
 	}
 
