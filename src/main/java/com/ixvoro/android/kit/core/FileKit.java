@@ -15,6 +15,7 @@ import java.io.InputStream;
 
 import okio.BufferedSink;
 import okio.Okio;
+import okio.Source;
 
 public class FileKit extends BestKit {
 	FileKit() { }
@@ -44,10 +45,12 @@ public class FileKit extends BestKit {
 		}
 
 		BufferedSink writer = null;
+		Source reader = null;
 		
 		try {
 			writer = Okio.buffer(Okio.sink(tarFile));
-			writer.writeAll(Okio.source(new File(src)));
+			reader = Okio.source(new File(src));
+			writer.writeAll(reader);
 			writer.flush();
 			return true;
 		} catch (Exception e) {
@@ -55,6 +58,7 @@ public class FileKit extends BestKit {
 			return false;
 		} finally {
 			io().close(writer);
+			io().close(reader);
 		}
 	}
 	
