@@ -39,8 +39,9 @@ public class ImageKit extends BestKit {
         try {
             // A null drawable makes the next line throw, which the catch turns into a null result.
             Drawable drawable = getDrawable(context, drawableId);
-            // The drawable comes straight from ContextCompat, so the filter is applied to that
-            // instance rather than to a mutated copy.
+            // The drawable is mutated first, so the filter is applied to its own copy of the state
+            // rather than to the state shared with other uses of the resource.
+            drawable = drawable.mutate();
             drawable.setColorFilter(getColor(context, colorRes), mode);
             return drawable;
         } catch (Throwable e) {
