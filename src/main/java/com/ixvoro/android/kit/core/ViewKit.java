@@ -44,13 +44,13 @@ public class ViewKit extends BestKit {
      * @return
      */
     public SpannableStringBuilder appendTextColor(SpannableStringBuilder sp, String text, int color) {
-        // The span covers only the newly appended text. SPAN_EXCLUSIVE_INCLUSIVE also makes text
-        // later inserted at the end inherit this color. For example, appending "ab" to a 3-char
+        // The span covers only the newly appended text. SPAN_EXCLUSIVE_EXCLUSIVE keeps text
+        // later inserted at the end out of this color. For example, appending "ab" to a 3-char
         // builder spans [3, 5).
         int start = sp.length();
         sp.append(text);
         int end = sp.length();
-        sp.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        sp.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sp;
     }
 
@@ -79,7 +79,7 @@ public class ViewKit extends BestKit {
         int start = sp.length();
         sp.append(text);
         int end = sp.length();
-        sp.setSpan(new AbsoluteSizeSpan(size), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        sp.setSpan(new AbsoluteSizeSpan(size), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sp;
     }
 
