@@ -176,9 +176,17 @@ public abstract class Http<T> {
      */
     private void proceedCache(long startNs, Request request) throws IOException {
 
-        // The cache key is only the URL. Two POSTs to the same URL with different form fields
-        // share one entry.
+        // The cache key is the URL followed by the encoded form fields, so two POSTs to the same
+        // URL with different form fields use separate entries.
         String key = request.url().toString();
+        if (request.body() instanceof FormBody) {
+            FormBody form = (FormBody) request.body();
+            StringBuilder keyBuilder = new StringBuilder(key);
+            for (int i = 0; i < form.size(); i++) {
+                keyBuilder.append('\n').append(form.encodedName(i)).append('=').append(form.encodedValue(i));
+            }
+            key = keyBuilder.toString();
+        }
 
         Type type = getType();
         // getCacheTime() is passed as the maximum age of the cached value. It takes effect only
@@ -193,10 +201,10 @@ public abstract class Http<T> {
                 kit().log(builder.toString());
             }
         } else {
-            // On a miss, the network result is stored only when isCacheEnabled accepts it. Any
-            // HTTP status can be stored, including a non-2xx one.
+            // On a miss, the network result is stored only when the status is 2xx and
+            // isCacheEnabled accepts it.
             proceedHttp(startNs, request);
-            if (isCacheEnabled(getResult())) {
+            if (isSuccess() && isCacheEnabled(getResult())) {
                 kit().cache().put(key, getResult());
             }
         }
