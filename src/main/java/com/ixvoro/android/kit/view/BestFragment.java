@@ -445,7 +445,14 @@ public class BestFragment extends AppCompatDialogFragment {
                                 target.requestPermissions(res, requestCode);
                             }
                         }
-                    }).setNegativeButton(R.string.permission_cancel, null).show();
+                    }).setNegativeButton(R.string.permission_cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // Cancelling the explanation makes no request and reports the
+                            // permissions as denied to the callback under the same request code.
+                            onViewCallback(requestCode, false);
+                        }
+                    }).show();
                 } else {
                     if (target.getHost() != null) {
                         target.requestPermissions(res, requestCode);
@@ -576,6 +583,10 @@ public class BestFragment extends AppCompatDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         mShowsActivity = false;
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.dispose();
+            mCompositeDisposable = null;
+        }
         // A saved state means the fragment is being destroyed for recreation, so it stays in the
         // registry and keeps its callbacks; only a final destroy removes both.
         if (mSavedState == null) {
@@ -602,6 +613,14 @@ public class BestFragment extends AppCompatDialogFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         onViewCallback(requestCode, verifyPermissions(grantResults));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Started again without being recreated, so the saved state is stale; a later onDestroy
+        // is then final and removes the fragment and its callbacks.
+        mSavedState = null;
     }
 
     @Override
