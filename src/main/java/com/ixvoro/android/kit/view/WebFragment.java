@@ -137,7 +137,9 @@ public class WebFragment extends BestFragment {
         }
 
         mWebView.setWebViewClient(new WebViewClient());
-        mWebView.setWebChromeClient(new WebChromeClient());
+        WebChromeClient webChromeClient = new WebChromeClient();
+        mWebView.setWebChromeClient(webChromeClient);
+        mWebView.setDownloadListener(webChromeClient);
 
         // Observed with the fragment as owner, so a URL set earlier is loaded once the fragment is
         // started, and the latest value wins.
