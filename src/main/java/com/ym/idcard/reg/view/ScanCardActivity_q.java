@@ -653,6 +653,9 @@ public class ScanCardActivity_q extends Activity implements
 	super.onResume(); 
 	MobclickAgent.onPageStart("身份证识别"); 
 	MobclickAgent.onResume(this); 
+	if (surfaceHolder != null) {
+		surfaceHolder.addCallback(this);
+	}
 	} 
 	@Override
 	protected void onStop() {
