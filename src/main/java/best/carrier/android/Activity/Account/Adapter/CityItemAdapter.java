@@ -58,10 +58,10 @@ public class CityItemAdapter extends BaseAdapter {
     }
 
     public void setCities(List<AccountCityInfo> cities) {
-        // An empty or null list clears the data but does not notify, so the list can keep showing
-        // old rows until the next refresh.
+        // An empty or null list clears the data and notifies before returning.
         this.cities.clear();
         if (cities == null || cities.size() == 0) {
+            notifyDataSetChanged();
             return;
         }
         this.cities.addAll(cities);
