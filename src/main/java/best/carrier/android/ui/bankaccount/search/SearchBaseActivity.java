@@ -233,13 +233,14 @@ public class SearchBaseActivity extends BaseActivity implements OnRefreshListene
     }
 
     /**
-     * Every change posts its own run 800 ms later and earlier runs are not cancelled, so fast
-     * typing gives one search per keystroke, each on the text it was posted with. Search mode is
-     * checked when the run fires, not when it is posted.
+     * Each change cancels the run still pending and posts a new one 800 ms later, so fast typing
+     * gives one search, on the last text. Search mode is checked when the run fires, not when it
+     * is posted.
      */
     @Override
     public void onTextChanged(final CharSequence s, int start, int before, int count) {
         // Run the search a moment after the text changes
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
