@@ -39,6 +39,8 @@ public class SearchSubBankActivity extends SearchBaseActivity implements OnLoadM
 
     List<SubBankList.SubBank> mList            = new ArrayList<SubBankList.SubBank>();
     private int                   mPage            = 1;
+    // Sequence number of the latest request; responses to older requests are ignored.
+    private int                   mRequestSeq      = 0;
     // bundle
     private String                curBankName      = "";
 
@@ -164,6 +166,7 @@ public class SearchSubBankActivity extends SearchBaseActivity implements OnLoadM
         if (mEtSearch != null && !TextUtils.isEmpty(mEtSearch.getText())) {
             editTextContent = mEtSearch.getText().toString();
         }
+        final int seq = ++mRequestSeq;
         RequestFactory.createGetSubBankListRequest(editTextContent, curBankName, curCityId, page, 20,
                 new OkHttpFactory.JsonObjectCallback<SubBankList>(SubBankList.class) {
 
@@ -176,6 +179,9 @@ public class SearchSubBankActivity extends SearchBaseActivity implements OnLoadM
 
                     @Override
                     public void onResponse(SubBankList object, int id) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         if (object != null) {
