@@ -63,8 +63,13 @@ public class ActivityCenterAdapter extends BestBaseAdapter<ActivityEntityList.Ac
         // even if unread.
         holder.mDotIcon.setVisibility(!item.read && ActivityEntityList.ActivityStatus.OVER != item.status ? View.VISIBLE : View.GONE);
 
-        // A status outside these three cases leaves the row's colours, badge and finished label
-        // from its previous use.
+        // A missing or unknown status (null after Gson) shows the title and description with no
+        // badge; switching on null would throw.
+        if (item.status == null) {
+            getActiveView(holder, item, context);
+            holder.mActivityBadgeTv.setVisibility(View.GONE);
+            return convertView;
+        }
         switch (item.status) {
         case NOT_START:
             getNotStartView(holder, item, context);
