@@ -95,10 +95,9 @@ public class HistoryOrderListActivity extends BaseActivity implements
                     listView.onRefreshComplete();
                 }
                 if (contractInfo != null) {
-                    // An empty list shows the no-data layout, while a null list falls to the else
-                    // branch and addRecords receives null.
-                    if (contractInfo.records != null
-                            && contractInfo.records.size() == 0) {
+                    // An empty or missing list shows the no-data layout.
+                    if (contractInfo.records == null
+                            || contractInfo.records.size() == 0) {
                         if (noListLayout != null) {
                             noListLayout.setVisibility(View.VISIBLE);
                         }
