@@ -353,9 +353,9 @@ public class BiddingListActivity extends BaseActivity implements
                                 filterLayout.setVisibility(View.GONE);
                             }
 
-                            if (response.records != null
-                                    && response.records.size() == 0) {
-                                // 没有数据
+                            if (response.records == null
+                                    || response.records.size() == 0) {
+                                // 没有数据（records 缺失时同样处理）
                                 if (TextUtils.isEmpty(departureCity)
                                         && TextUtils.isEmpty(arrivalCity)) { // 没有筛选条件
                                     filterLayout.setVisibility(View.GONE);
@@ -443,9 +443,9 @@ public class BiddingListActivity extends BaseActivity implements
                                 filterLayout.setVisibility(View.GONE);
                             }
 
-                            if (response.records != null
-                                    && response.records.size() == 0) {
-                                // 没有数据
+                            if (response.records == null
+                                    || response.records.size() == 0) {
+                                // 没有数据（records 缺失时同样处理）
                                 filterLayout.setVisibility(View.GONE);
                                 noResultText.setVisibility(View.GONE);
                                 noListLayout.setVisibility(View.VISIBLE);
