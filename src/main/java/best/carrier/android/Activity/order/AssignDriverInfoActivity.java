@@ -390,11 +390,23 @@ public class AssignDriverInfoActivity extends PhotoBase implements View.OnLayout
                     Uri uri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor actualimagecursor = getContentResolver().query(uri, proj, null, null, null);
-                    actualimagecursor.moveToFirst();
-                    String img_str = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
+                    if (actualimagecursor == null) {
+                        break;
+                    }
+                    if (!actualimagecursor.moveToFirst()) {
+                        actualimagecursor.close();
+                        break;
+                    }
+                    int columnIndex = actualimagecursor.getColumnIndex(proj[0]);
+                    String img_str = columnIndex >= 0 ? actualimagecursor.getString(columnIndex) : null;
+                    if (TextUtils.isEmpty(img_str)) {
+                        actualimagecursor.close();
+                        break;
+                    }
                     // The extension is taken from the last dot, e.g. "/x/card.JPG" gives ".JPG". A
-                    // path without a dot makes lastIndexOf return -1, and substring throws.
-                    String extension = img_str.substring(img_str.lastIndexOf("."));
+                    // path without a dot gives an empty extension.
+                    int dotIndex = img_str.lastIndexOf(".");
+                    String extension = dotIndex >= 0 ? img_str.substring(dotIndex) : "";
                     // PNG files are labelled ".bmp" for the recognition request. The check is
                     // case-insensitive.
                     if (".png".equals(extension.toLowerCase())) {
