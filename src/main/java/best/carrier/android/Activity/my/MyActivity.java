@@ -404,8 +404,8 @@ public class MyActivity extends BaseActivity {
 
         @Override
         public void onBackPressed() {
-            // Posts to a new local bus that has no subscribers, not to EventBus.getDefault().
-            EventBus mEventBus = new EventBus();
+            // Posts on the default bus, where LogicActivity is subscribed.
+            EventBus mEventBus = EventBus.getDefault();
             mEventBus.post(new FinishLogicActivityEvent());
             super.onBackPressed();
         }
