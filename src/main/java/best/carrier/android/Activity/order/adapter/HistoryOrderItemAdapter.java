@@ -75,13 +75,18 @@ public class HistoryOrderItemAdapter extends BaseAdapter {
         String departureTag;
         String deliveryTag;
 
+        // A null list or fewer than two stops binds an empty row with the price hidden.
+        if (addresses == null || addresses.size() < 2) {
+            holder.lineView.setText("");
+            holder.typeView.setText("");
+            holder.loadingView.setText("");
+            holder.statusView.setText("");
+            holder.priceView.setVisibility(View.GONE);
+            return;
+        }
+
         if (addresses != null) {
             int addressCount = addresses.size();
-            // With fewer than two stops nothing is set, so a recycled row keeps the previous
-            // item's text.
-            if (addressCount < 2) {
-                return;
-            }
 
             OrderAddresses origin = addresses.get(0);
             if (origin != null) {
