@@ -75,6 +75,10 @@ class SplashFragment : ViewFragment() {
         // Routing runs on the UI thread after a 1000 ms delay. Checks go in order: login first,
         // then audit status, then company or fleet type.
         runOnUiThread({
+            // Nothing is routed when the page was closed (e.g. back pressed) before the delay ran.
+            if (!isAdded) {
+                return@runOnUiThread
+            }
             if (!UserManager.getInstance().isLogin) {
                 toLogin()
                 return@runOnUiThread
