@@ -249,11 +249,13 @@ public abstract class ApiRequest<T> {
     }
 
     /**
-     * Valid only after getRequest has run. Before that, mRequest is null and this throws.
+     * Before getRequest has run, mRequest is null and only the canceled flag is set.
      */
     public void cancel() {
         mCanceled = true;
-        mRequest.cancel();
+        if (mRequest != null) {
+            mRequest.cancel();
+        }
     }
 
     public boolean isCanceled() {
@@ -389,8 +391,9 @@ public abstract class ApiRequest<T> {
                 bestError = new BestAuthFailureError(error);
 
             } else {
-                // Error types not listed here are ignored, and the listener gets no callback.
-                return;
+                // Error types not listed here (e.g. a plain VolleyError from an exception while
+                // sending) are reported as a server error, so the listener still gets a callback.
+                bestError = new BestServerError(error);
             }
 
             notifyError(bestError);
