@@ -44,8 +44,12 @@ public class ApiArrayRequest<T> extends ApiRequest<ArrayList<T>> {
                 }
 
                 for (int i = 0; i < jsonArray.length(); ++i) {
-                    // A non-object element gives null here and throws.
-                    T order = gson.fromJson(jsonArray.optJSONObject(i).toString(), mTargetClass);
+                    // A non-object element gives null here and is skipped.
+                    JSONObject jsonObject = jsonArray.optJSONObject(i);
+                    if (jsonObject == null) {
+                        continue;
+                    }
+                    T order = gson.fromJson(jsonObject.toString(), mTargetClass);
                     result.add(order);
                 }
             } catch (JsonSyntaxException e) {
