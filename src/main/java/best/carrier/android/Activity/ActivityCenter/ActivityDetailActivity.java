@@ -41,10 +41,10 @@ public class ActivityDetailActivity extends BaseActivity {
         // With an empty link the WebView stays blank, but the click can still be counted.
         if (!TextUtils.isEmpty(activityLink)) {
             webView.getSettings().setJavaScriptEnabled(true);
-            // The page may open windows from script; plain clients keep navigation inside this
-            // WebView.
+            // The page may open windows from script; with multiple windows not supported, such
+            // requests and plain navigation load inside this WebView.
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            webView.getSettings().setSupportMultipleWindows(true);
+            webView.getSettings().setSupportMultipleWindows(false);
             webView.setWebViewClient(new WebViewClient());
             webView.setWebChromeClient(new WebChromeClient());
             webView.loadUrl(activityLink);
