@@ -79,8 +79,8 @@ public class FeeDetailActivity extends BaseActivity {
     }
 
     private void addFeeItemViews() {
-        // A missing "feeItem" extra makes feeItems null, and the loop then throws.
-        for (int i = 0; i < feeItems.size(); i++) {
+        // A missing or null "feeItem" extra adds no fee rows.
+        for (int i = 0; feeItems != null && i < feeItems.size(); i++) {
             View v = LayoutInflater.from(this).inflate(R.layout.item_fee_detail, null);
             TextView feeTypeView = (TextView) v
                     .findViewById(R.id.tv_type);
