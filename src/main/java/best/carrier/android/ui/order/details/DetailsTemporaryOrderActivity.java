@@ -1228,11 +1228,8 @@ public class DetailsTemporaryOrderActivity extends BaseMvpActivity<DetailsTempOr
         // isRegisterBus returns false.
         EventBusUtils.register(this);
         isContactBtnShow(false);
-        // The extras are read only on a fresh start. On recreation, mOrderId keeps its initial
-        // value of "".
-        if (savedInstanceState == null) {
-            initBundle();
-        }
+        // The extras are read on every creation, including recreation, since the intent is kept.
+        initBundle();
         init();
     }
 
