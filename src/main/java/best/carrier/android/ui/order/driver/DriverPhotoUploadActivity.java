@@ -90,9 +90,8 @@ public class DriverPhotoUploadActivity extends PhotoBaseMvpActivity<DriverPhotoU
         ButterKnife.bind(this);
         EventBusUtils.register(this);
 
-        if (savedInstanceState == null) {
-            initBundle();
-        }
+        // Extras are read on every creation, including after recreation, since the intent is kept.
+        initBundle();
         init();
     }
 
