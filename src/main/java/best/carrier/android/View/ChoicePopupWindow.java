@@ -108,7 +108,7 @@ public class ChoicePopupWindow extends PopupWindow {
         // The transparent background replaces the BitmapDrawable set in createPop before every
         // show.
         setBackgroundDrawable(new ColorDrawable(0x00000000));
-        showAtLocation(popView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public void setChooseIDCardOptionListener(ChooseIDCardOptionListener listener) {
