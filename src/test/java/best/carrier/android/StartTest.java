@@ -8,16 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import best.carrier.android.app.AppManager;
@@ -105,5 +108,19 @@ public class StartTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(1500);
         assertNotNull(next(main, HomeActivity.class));
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItRoutesStartsNothing() {
+        signIn(PHONE);
+        AppManager.getInstance().getPreferences().edit().putBoolean("hasEverEntered", true).apply();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        main.onBackPressed();
+        assertTrue("back closes the splash", main.isFinishing());
+        controller.pause().stop().destroy();
+        run(1500);
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 }
