@@ -1,6 +1,7 @@
 package best.carrier.android.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,6 +68,27 @@ public class AssignAndUpdateTest extends AppTestBase {
         assertTrue("assignment stored", waitFor(() -> waybill.has("assignTime"), 10000));
         assertEquals("13700000001", waybill.get("driverPhone").getAsString());
         assertEquals("沪A12345", waybill.get("driverLicense").getAsString());
+    }
+
+    @Test
+    public void submitIsDisabledWhenTheFoundDriversPhoneIsReplacedByAnUnknownOne() {
+        signIn(PHONE);
+        HomeActivity home = launch(HomeActivity.class, new Intent());
+        run(1100);
+        view(home, R.id.tab_order_ll).performClick();
+        run(500);
+        ListView list = find(home.getSupportFragmentManager(), MyOrdersFragment.class).getView().findViewById(R.id.list_view);
+        assertTrue("my orders listed", waitFor(() -> waybillRow(list) >= 0, 10000));
+        list.getAdapter().getView(waybillRow(list), null, list).findViewById(R.id.feedback_driver_info_btn).performClick();
+        DriverInfoFeedbackActivity assign = next(home, DriverInfoFeedbackActivity.class);
+        run(1100);
+
+        EditText phone = (EditText) view(assign, R.id.et_phone);
+        phone.setText("13700000001");
+        assertTrue("driver found", waitFor(() -> view(assign, R.id.btn_submit).isEnabled(), 10000));
+        phone.setText("13700000009");   // a valid phone that no driver has
+        assertTrue("not-found hint shown", waitFor(() -> shows(assign, "未找到该司机"), 10000));
+        assertFalse("submit disabled for an unknown driver", view(assign, R.id.btn_submit).isEnabled());
     }
 
     @Test

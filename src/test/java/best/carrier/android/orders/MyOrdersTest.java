@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -19,7 +20,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import best.carrier.android.AppTestBase;
@@ -92,9 +95,27 @@ public class MyOrdersTest extends AppTestBase {
 
         run(1100);
         view(details, R.id.order_state_layout).performClick();
-        FeeDetailActivity fees = next(details, FeeDetailActivity.class);
+        ActivityController<FeeDetailActivity> feePage = started(details, FeeDetailActivity.class);
+        FeeDetailActivity fees = feePage.get();
         assertTrue(shows(fees, "运费"));
         assertTrue(String.join("|", texts(fees)), shows(fees, "¥4200.00"));
+
+        // rotated: the fee list was handed over once, the page still opens with its price
+        feePage.recreate();
+        assertTrue(String.join("|", texts(feePage.get())), shows(feePage.get(), "¥4200.00"));
+    }
+
+    @Test
+    public void contractWaybillDetailsLoadAgainAfterRecreation() {
+        signIn(PHONE);
+        ListView list = myOrders();
+        run(1100);
+        row(list, 0).performClick();   // the contract waybill
+        ActivityController<DetailsContractOrderActivity> page = started(home, DetailsContractOrderActivity.class);
+        assertTrue("details shown", waitFor(() -> shows(page.get(), "WB2001"), 10000));
+
+        page.recreate();   // rotation
+        assertTrue("details shown again", waitFor(() -> shows(page.get(), "WB2001"), 10000));
     }
 
     @Test
@@ -125,6 +146,14 @@ public class MyOrdersTest extends AppTestBase {
         assertEquals(fileId, stored("WB2002", "driverPhoto"));
         assertNotNull(server.file(fileId));
         assertEquals("seed-car", stored("WB2002", "carPhoto"));
+    }
+
+    /** Starts the activity that {@code from} asked for, as next does, keeping its controller to recreate it. */
+    private static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
+        assertTrue(type.getSimpleName() + " started", waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 10000));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** The file id that the screen holds for a photo slot. */
