@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -90,6 +92,17 @@ public class InvoiceTest extends AppTestBase {
         return ids;
     }
 
+    /** The rows and the total a confirm page shows. */
+    private static List<String> shown(InvoiceConfirmActivity confirm) {
+        List<String> out = new ArrayList<>();
+        ListAdapter rows = ((ListView) view(confirm, R.id.lv_invoice_list)).getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            out.add(String.valueOf(rows.getItem(i)));
+        }
+        out.add(((TextView) view(confirm, R.id.tv_invoice_amount)).getText().toString());
+        return out;
+    }
+
     @Test
     public void invoicesTwoCheckedEntriesAndOpensARowsPaymentDetail() {
         signIn(PHONE);
@@ -166,5 +179,34 @@ public class InvoiceTest extends AppTestBase {
         }, 10000));
         assertFalse(confirm.isFinishing());
         assertEquals(5, pendingIds().size());
+    }
+
+    @Test
+    public void recreatedConfirmPageKeepsTheChosenEntries() {
+        signIn(PHONE);
+        BaseActivity host = host();
+        Fragment chinaPage = page(host, RevenueCompany.CHINA);
+        assertTrue(waitFor(() -> rows(chinaPage).getCount() == 3, 10000));
+        ((CheckBox) chinaPage.getView().findViewById(R.id.select_all_cb)).setChecked(true);
+        run(1100);
+        chinaPage.getView().findViewById(R.id.invoice_btn).performClick();
+        assertTrue(waitFor(() -> shadowOf(host).peekNextStartedActivity() != null, 10000));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<InvoiceConfirmActivity> controller = Robolectric.buildActivity(InvoiceConfirmActivity.class, intent).setup();
+        List<String> before = shown(controller.get());
+        assertEquals(4, before.size());
+
+        // the page is recreated (rotation, or the process restored): the same entries and total show
+        controller.recreate();
+        InvoiceConfirmActivity confirm = controller.get();
+        assertFalse(confirm.isFinishing());
+        assertEquals(before, shown(confirm));
+
+        // and confirming still invoices those entries
+        run(1100);
+        view(confirm, R.id.btn_confirm_invoice).performClick();
+        assertNotNull(next(confirm, WithdrawSuccessActivity.class));
+        JsonArray bills = invoices().getAsJsonArray("bills");
+        assertEquals(3, bills.get(bills.size() - 1).getAsJsonObject().getAsJsonArray("entries").size());
     }
 }
