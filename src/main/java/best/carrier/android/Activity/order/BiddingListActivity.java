@@ -120,6 +120,10 @@ public class BiddingListActivity extends BaseActivity implements
             public void onItemClick(final AdapterView<?> parent, View view,
                                     final int position, long id) {
 
+                // 第一项为下拉刷新头部
+                if (position < 1 || position - 1 >= biddenAdapter.getCount()) {
+                    return;
+                }
                 OrderListInfo.Records record = biddenAdapter.getRecord(position - 1);
 
                 Intent intent = new Intent(BiddingListActivity.this, OrderDetailActivity.class);
@@ -194,7 +198,7 @@ public class BiddingListActivity extends BaseActivity implements
     @Override
     public void onBackPressed() {
 
-        EventBus eventBus = new EventBus();
+        EventBus eventBus = EventBus.getDefault();
         FinishLogicActivityEvent finish = new FinishLogicActivityEvent();
         eventBus.post(finish);
         super.onBackPressed();
@@ -349,9 +353,9 @@ public class BiddingListActivity extends BaseActivity implements
                                 filterLayout.setVisibility(View.GONE);
                             }
 
-                            if (response.records != null
-                                    && response.records.size() == 0) {
-                                // 没有数据
+                            if (response.records == null
+                                    || response.records.size() == 0) {
+                                // 没有数据（records 缺失时同样处理）
                                 if (TextUtils.isEmpty(departureCity)
                                         && TextUtils.isEmpty(arrivalCity)) { // 没有筛选条件
                                     filterLayout.setVisibility(View.GONE);
@@ -439,9 +443,9 @@ public class BiddingListActivity extends BaseActivity implements
                                 filterLayout.setVisibility(View.GONE);
                             }
 
-                            if (response.records != null
-                                    && response.records.size() == 0) {
-                                // 没有数据
+                            if (response.records == null
+                                    || response.records.size() == 0) {
+                                // 没有数据（records 缺失时同样处理）
                                 filterLayout.setVisibility(View.GONE);
                                 noResultText.setVisibility(View.GONE);
                                 noListLayout.setVisibility(View.VISIBLE);

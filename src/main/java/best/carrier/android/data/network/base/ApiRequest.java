@@ -249,11 +249,13 @@ public abstract class ApiRequest<T> {
     }
 
     /**
-     * Valid only after getRequest has run. Before that, mRequest is null and this throws.
+     * Before getRequest has run, mRequest is null and only the canceled flag is set.
      */
     public void cancel() {
         mCanceled = true;
-        mRequest.cancel();
+        if (mRequest != null) {
+            mRequest.cancel();
+        }
     }
 
     public boolean isCanceled() {
@@ -281,11 +283,14 @@ public abstract class ApiRequest<T> {
 
     /**
      * The order matters. The notice switch, cancel state, a missing listener and the filter each
-     * stop the error before any toast. So turning notices off also hides the error from the
-     * listener.
+     * stop the error before any toast. Turning notices off skips the toasts but still passes the
+     * error to the listener.
      */
     protected void notifyError(BestError error) {
         if (!isShowErrorNotic) {
+            if (!isCanceled() && getListener() != null && error != null) {
+                getListener().onRequestError(error);
+            }
             return;
         }
 
@@ -386,8 +391,9 @@ public abstract class ApiRequest<T> {
                 bestError = new BestAuthFailureError(error);
 
             } else {
-                // Error types not listed here are ignored, and the listener gets no callback.
-                return;
+                // Error types not listed here (e.g. a plain VolleyError from an exception while
+                // sending) are reported as a server error, so the listener still gets a callback.
+                bestError = new BestServerError(error);
             }
 
             notifyError(bestError);
