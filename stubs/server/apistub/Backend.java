@@ -515,7 +515,7 @@ final class Backend {
             f.addProperty("unread", false);
             return "ok";
         });
-        // -- invoices (job 22): "v1/invoice" URLs answer in the older envelope (invoiceRoute)
+        // -- invoices: "v1/invoice" URLs answer in the older envelope (invoiceRoute)
         invoiceRoute("v1/invoice/pending/list", this::pendingInvoices);
         invoiceRoute("v1/invoice/confirm", this::confirmInvoice);
         invoiceRoute("v1/invoice/registry/list", (r, c) -> {
@@ -1193,7 +1193,7 @@ final class Backend {
         return sb.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
-    // ---- invoices (job 22) ---------------------------------------------------------------------
+    // ---- invoices --------------------------------------------------------------------------
     // state: invoices{carrierId: {invoiceInfo, pending[] (entries waiting for an invoice, per revenueCompany),
     // bills[] (confirmed invoices: status UNREGISTERED|REGISTERED|REJECTED, the entries they cover)}}
 

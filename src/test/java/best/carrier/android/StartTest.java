@@ -29,7 +29,7 @@ import best.carrier.android.ui.MainActivity;
 import best.carrier.android.ui.home.HomeActivity;
 import best.carrier.android.ui.login.LoginActivity;
 
-/** Jobs 1 and 2: first-launch consent, signing in with phone and SMS code, routing to home. */
+/** First-launch consent, signing in with phone and SMS code, routing to home. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -41,7 +41,7 @@ import best.carrier.android.ui.withdraw.WithdrawSuccessActivity;
 import okhttp3.Call;
 
 /**
- * Job 20 (bank account: list, add with bank / city / branch, detail) and job 21 (withdraw: pick
+ * The bank account (list, add with bank / city / branch, detail) and the withdrawal (pick
  * withdrawable orders, confirm with the payout account, see the payment in "in payment" and its
  * detail), driven through the screens against the API stand-in.
  */

@@ -41,7 +41,7 @@ import best.carrier.android.ui.withdraw.WithdrawSuccessActivity;
 import best.carrier.android.utils.Utils;
 
 /**
- * Job 22 (invoices): the pending-invoice lists of the two revenue companies, confirming an invoice
+ * Invoices: the pending-invoice lists of the two revenue companies, confirming an invoice
  * over checked entries, and a row's payment detail. Nothing in the program opens
  * PendingInvoiceFragment, so the test hosts it as a host activity would: a BaseActivity (the list
  * pages cast their activity to it) adding the fragment.

@@ -31,7 +31,7 @@ import best.carrier.android.ui.order.myorders.MyOrdersFragment;
 import best.carrier.android.ui.update.UpdateFragment;
 
 /**
- * Job 17 (assign a driver and a car to a contract waybill from My orders) and job 29 (the update
+ * Assigning a driver and a car to a contract waybill from My orders, and the update check (the
  * check in Settings offers a newer release and fetches its package), against the API stand-in.
  */
 public class AssignAndUpdateTest extends AppTestBase {

@@ -34,8 +34,8 @@ import best.carrier.android.ui.home.HomeActivity;
 import best.carrier.android.ui.order.details.DetailsTemporaryOrderActivity;
 
 /**
- * The bid tab: job 9 (my quoted orders), job 10 (quote, modify and cancel a quote on an open
- * order) and job 12 (activity centre and the promo popup), against the API stand-in.
+ * The bid tab: my quoted orders, quoting on an open order (quote, modify and cancel a quote) and
+ * the activity centre with the promo popup, against the API stand-in.
  */
 public class BidTabTest extends AppTestBase {
 

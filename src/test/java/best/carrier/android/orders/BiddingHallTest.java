@@ -25,8 +25,8 @@ import best.carrier.android.ui.home.HomeActivity;
 import best.carrier.android.ui.order.details.DetailsTemporaryOrderActivity;
 
 /**
- * Job 8 (bidding hall: browse, load more past the first page, filter by destination) and job 11
- * (national goods: list, load more, a row opens its details), against the API stand-in.
+ * The bidding hall (browse, load more past the first page, filter by destination) and the national
+ * goods (list, load more, a row opens its details), against the API stand-in.
  */
 public class BiddingHallTest extends AppTestBase {
 

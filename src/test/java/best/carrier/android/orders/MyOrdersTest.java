@@ -37,8 +37,8 @@ import best.carrier.android.ui.order.history.HistoryOrdersActivity;
 import best.carrier.android.ui.order.myorders.MyOrdersFragment;
 
 /**
- * The orders tab: job 13 (my orders), 14 (history), 15 (order details and calls), 16 (fee
- * details) and 18 (driver and car photos for a waybill), against the API stand-in.
+ * The orders tab: my orders, history, order details and calls, fee details and the driver and
+ * car photos for a waybill, against the API stand-in.
  */
 public class MyOrdersTest extends AppTestBase {
 

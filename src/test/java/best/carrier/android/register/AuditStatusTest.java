@@ -32,7 +32,7 @@ import best.carrier.android.ui.register.activity.RegisterCarrierCheckActivity;
 import best.carrier.android.ui.register.activity.RegisterModifyFragment;
 
 /**
- * Job 7 (audit status / personal info, edit and resubmit) and the launch routing of carriers that
+ * The audit status (personal info, edit and resubmit) and the launch routing of carriers that
  * have not passed their audit: a draft, unbound carrier goes to dispatcher binding, one in audit to
  * the audit gate.
  */

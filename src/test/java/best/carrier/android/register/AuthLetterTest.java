@@ -25,7 +25,7 @@ import best.carrier.android.ui.home.HomeActivity;
 import best.carrier.android.ui.register.activity.RegisterCarrierCheckActivity;
 
 /**
- * Job 26: a company registered through an agent opens its authorization letter from Mine, uploads
+ * A company registered through an agent opens its authorization letter from Mine, uploads
  * the signed letter, then has the template mailed.
  */
 public class AuthLetterTest extends AppTestBase {

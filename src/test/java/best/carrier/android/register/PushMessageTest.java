@@ -20,7 +20,7 @@ import best.carrier.android.app.broadcast.PushReceiver;
 import best.carrier.android.ui.home.HomeActivity;
 import best.carrier.android.ui.order.details.DetailsTemporaryOrderActivity;
 
-/** Job 31: a pushed payload becomes a notification that opens the order, or home. */
+/** A pushed payload becomes a notification that opens the order, or home. */
 public class PushMessageTest extends AppTestBase {
 
     private Notification push(String json) {

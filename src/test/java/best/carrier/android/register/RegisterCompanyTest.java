@@ -47,8 +47,8 @@ import best.carrier.android.ui.register.activity.RegisterVerifyCodeFragment;
 import best.carrier.android.widgets.PhotoView;
 
 /**
- * Job 6: the draft carrier registers as a logistics company through an agent (type, sub-type,
- * company and agent pages, photos, SMS code) and waits for audit. Job 32: the environment switch
+ * The draft carrier registers as a logistics company through an agent (type, sub-type,
+ * company and agent pages, photos, SMS code) and waits for audit; the environment switch
  * on the login screen.
  */
 public class RegisterCompanyTest extends AppTestBase {

@@ -42,7 +42,7 @@ import best.carrier.android.widgets.PhotoView;
 import com.ixvoro.android.kit.view.BestActivity;
 
 /**
- * Job 5: the draft carrier registers as dispatcher — picks the type, uploads both ID photos (OCR),
+ * The draft carrier registers as dispatcher — picks the type, uploads both ID photos (OCR),
  * confirms name / ID / validity, chooses nature and billing method, and submits for audit.
  */
 public class RegisterDispatcherTest extends AppTestBase {

@@ -13,7 +13,7 @@ import best.carrier.android.R;
 import best.carrier.android.ui.dispatcher.binding.DispatcherBindingActivity;
 import best.carrier.android.ui.dispatcher.bound.DispatcherBoundActivity;
 
-/** Job 4: the bound dispatcher is shown, and "modify" leads to binding another. */
+/** The bound dispatcher is shown, and "modify" leads to binding another. */
 public class DispatcherTest extends AppTestBase {
 
     @Test

@@ -57,8 +57,8 @@ import best.carrier.android.ui.route.RouteMainActivity;
 import best.carrier.android.ui.route.RouteProvinceSelectActivity;
 
 /**
- * The Mine tab and what it opens: job 19 (overview, a sub-account's menu), job 24 (routes), job 25
- * (sub-accounts), job 27 (feedback), job 28 (settings, log out), job 30 (mall tab) and the NO_AUTH rule.
+ * The Mine tab and what it opens: the overview and a sub-account's menu, routes, sub-accounts,
+ * feedback, settings and log out, the mall tab, and the NO_AUTH rule.
  */
 public class MineTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import best.carrier.android.ui.login.LoginActivity;
 import best.carrier.android.ui.login.UserProtocolActivity;
 
 /**
- * Jobs 3 and 23: the user agreement (from the login screen's link) and a pending contract (from
+ * The user agreement (from the login screen's link) and a pending contract (from
  * Mine → My contract) show the stand-in's one-page PDF, drawn; the contract can then be signed.
  */
 public class PdfTest extends AppTestBase {

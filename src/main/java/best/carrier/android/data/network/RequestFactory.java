@@ -761,7 +761,7 @@ public class RequestFactory {
     }
 
     /**
-     * Invoice requests (job 22): "v1/invoice" URLs answer in the result/error envelope
+     * Invoice requests: "v1/invoice" URLs answer in the result/error envelope
      * (ApiRequest). One page of the entries waiting to be invoiced for one revenue company.
      */
     public static ApiObjectRequest<PendingInvoiceEntry> createGetPendingInvoiceListRequest(RevenueCompany company, int page) {
