@@ -420,7 +420,7 @@ public class AccountManagerAddActivity extends BaseMvpActivity<AccountManagerAdd
                         GeetestValidateInfo geetestValidateInfo = new Gson().fromJson(result, GeetestValidateInfo.class);
                         String phone = mEdtPhone.getText().toString().trim();
 
-                        ((AccountManagerAddPresenter) presenter).doGeeTestValidateTask(geetestValidateInfo, phone);
+                        presenter.doGeeTestValidateTask(geetestValidateInfo, phone);
                     } catch (Exception e) {
                         // A parse failure sends a bare message, whose default branch re-enables
                         // the code button.

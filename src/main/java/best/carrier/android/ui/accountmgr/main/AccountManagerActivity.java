@@ -172,7 +172,7 @@ public class AccountManagerActivity extends BaseMvpActivity<AccountManagerPresen
     public void onDecryptClick(int pos) {
         if (pos != -1) {
             if (mAdapter != null) {
-                final SubAccountList.Records item = (SubAccountList.Records) mAdapter.getItem(pos);
+                final SubAccountList.Records item = mAdapter.getItem(pos);
 
                 // Decryption is observed with this activity as owner, so results arriving after
                 // destroy are dropped.
@@ -193,7 +193,7 @@ public class AccountManagerActivity extends BaseMvpActivity<AccountManagerPresen
     public void onDeleteAccountClick(int pos) {
         if (pos != -1) {
             if (mAdapter != null) {
-                getDeleteSubAccountItem((SubAccountList.Records) mAdapter.getItem(pos), pos);
+                getDeleteSubAccountItem(mAdapter.getItem(pos), pos);
             }
         }
     }
@@ -202,7 +202,7 @@ public class AccountManagerActivity extends BaseMvpActivity<AccountManagerPresen
     public void onMainAccountClick(int pos) {
         if (pos != -1) {
             if (mAdapter != null) {
-                getSetMainAccountItem((SubAccountList.Records) mAdapter.getItem(pos), pos);
+                getSetMainAccountItem(mAdapter.getItem(pos), pos);
             }
         }
     }

@@ -97,7 +97,7 @@ public class SearchSubBankActivity extends SearchBaseActivity implements OnLoadM
         // Load-more starts enabled; each response turns it on or off depending on whether more
         // pages remain.
         mRefreshLayout.setEnableLoadMore(true);
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        mRefreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
