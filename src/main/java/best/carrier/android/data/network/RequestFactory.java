@@ -41,6 +41,7 @@ import best.carrier.android.data.beans.contract.ContractListInfo;
 import best.carrier.android.data.beans.feedback.FeedbackEditRequest;
 import best.carrier.android.data.beans.feedback.FeedbackEntityList;
 import best.carrier.android.data.beans.feedback.FeedbackProblemList;
+import best.carrier.android.data.constants.AppConstants;
 import best.carrier.android.data.enums.OrderDetailType;
 import best.carrier.android.data.enums.RevenueCompany;
 import best.carrier.android.data.network.base.ApiArrayRequest;
@@ -241,7 +242,7 @@ public class RequestFactory {
         params.put("srcCity", srcCity);
         params.put("viaOrDestCity", viaOrDestCity);
         params.put("pageNumber", pageNumber);
-        params.put("pageSize", 20);
+        params.put("pageSize", AppConstants.PAGE_SIZE);
         OkHttpUtils.postString().url(INSTANCE.getURL() + "v1/bidding/all-bidding-inquiry-orders").content(INSTANCE.encodeParameters(params)).mediaType(MediaType.parse(JSON))
                 .build()
                 .execute(callback);
@@ -257,7 +258,7 @@ public class RequestFactory {
         params.put("srcCity", srcCity);
         params.put("viaOrDestCity", viaOrDestCity);
         params.put("pageNumber", pageNumber);
-        params.put("pageSize", 20);
+        params.put("pageSize", AppConstants.PAGE_SIZE);
         OkHttpUtils.postString().url(INSTANCE.getURL() + "v1/bidding/bidding-inquiry-orders").content(INSTANCE.encodeParameters(params)).mediaType(MediaType.parse(JSON))
                 .build()
                 .execute(callback);
@@ -352,7 +353,7 @@ public class RequestFactory {
     public static void createGetInPaymentAndCompletedList(String billStatus, int pageNumber, OkHttpFactory.JsonObjectCallback<InPaymentListInfo> callback) {
         // The body comes from Gson on InPaymentListParam, not from encodeParameters. Page size is
         // fixed at 20.
-        InPaymentListParam param = new InPaymentListParam(billStatus, pageNumber, 20);
+        InPaymentListParam param = new InPaymentListParam(billStatus, pageNumber, AppConstants.PAGE_SIZE);
         String contentString = new Gson().toJson(param);
         String url = INSTANCE.getURL();
         OkHttpUtils.postString()
@@ -458,7 +459,7 @@ public class RequestFactory {
     public static void feedbackListRequest(int pageNum, OkHttpFactory.JsonObjectCallback<FeedbackEntityList> callback) {
         OkHttpUtils.get().url(INSTANCE.getURL() + "v1/resources/carrier/feedback/list")
                 .addParams("pageNum", String.valueOf(pageNum))
-                .addParams("pageSize", String.valueOf(20))
+                .addParams("pageSize", String.valueOf(AppConstants.PAGE_SIZE))
                 .build()
                 .execute(callback);
     }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import best.carrier.android.R;
 import best.carrier.android.app.AppInfo;
 import best.carrier.android.data.beans.SubBankList;
+import best.carrier.android.data.constants.AppConstants;
 import best.carrier.android.data.network.RequestFactory;
 import best.carrier.android.data.network.okhttp.OkHttpFactory;
 import best.carrier.android.ui.bankaccount.adapter.SubBankItemAdapter;
@@ -167,7 +168,7 @@ public class SearchSubBankActivity extends SearchBaseActivity implements OnLoadM
             editTextContent = mEtSearch.getText().toString();
         }
         final int seq = ++mRequestSeq;
-        RequestFactory.createGetSubBankListRequest(editTextContent, curBankName, curCityId, page, 20,
+        RequestFactory.createGetSubBankListRequest(editTextContent, curBankName, curCityId, page, AppConstants.PAGE_SIZE,
                 new OkHttpFactory.JsonObjectCallback<SubBankList>(SubBankList.class) {
 
                     @Override
