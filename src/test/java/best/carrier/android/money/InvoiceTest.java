@@ -103,6 +103,15 @@ public class InvoiceTest extends AppTestBase {
         return out;
     }
 
+    /** Checks "select all" on the first company's list of three entries and taps "开票". */
+    private static void invoiceAllOfTheFirstCompany(BaseActivity host) {
+        Fragment chinaPage = page(host, RevenueCompany.CHINA);
+        assertTrue(waitFor(() -> rows(chinaPage).getCount() == 3, 10000));
+        ((CheckBox) chinaPage.getView().findViewById(R.id.select_all_cb)).setChecked(true);
+        run(1100);
+        chinaPage.getView().findViewById(R.id.invoice_btn).performClick();
+    }
+
     @Test
     public void invoicesTwoCheckedEntriesAndOpensARowsPaymentDetail() {
         signIn(PHONE);
@@ -163,11 +172,7 @@ public class InvoiceTest extends AppTestBase {
         signIn(PHONE);
         invoices().remove("invoiceInfo");
         BaseActivity host = host();
-        Fragment chinaPage = page(host, RevenueCompany.CHINA);
-        assertTrue(waitFor(() -> rows(chinaPage).getCount() == 3, 10000));
-        ((CheckBox) chinaPage.getView().findViewById(R.id.select_all_cb)).setChecked(true);
-        run(1100);
-        chinaPage.getView().findViewById(R.id.invoice_btn).performClick();
+        invoiceAllOfTheFirstCompany(host);
         InvoiceConfirmActivity confirm = next(host, InvoiceConfirmActivity.class);
         run(1100);
         view(confirm, R.id.btn_confirm_invoice).performClick();
@@ -185,11 +190,7 @@ public class InvoiceTest extends AppTestBase {
     public void recreatedConfirmPageKeepsTheChosenEntries() {
         signIn(PHONE);
         BaseActivity host = host();
-        Fragment chinaPage = page(host, RevenueCompany.CHINA);
-        assertTrue(waitFor(() -> rows(chinaPage).getCount() == 3, 10000));
-        ((CheckBox) chinaPage.getView().findViewById(R.id.select_all_cb)).setChecked(true);
-        run(1100);
-        chinaPage.getView().findViewById(R.id.invoice_btn).performClick();
+        invoiceAllOfTheFirstCompany(host);
         assertTrue(waitFor(() -> shadowOf(host).peekNextStartedActivity() != null, 10000));
         Intent intent = shadowOf(host).getNextStartedActivity();
         ActivityController<InvoiceConfirmActivity> controller = Robolectric.buildActivity(InvoiceConfirmActivity.class, intent).setup();

@@ -36,8 +36,8 @@ import best.carrier.android.ui.update.UpdateFragment;
  */
 public class AssignAndUpdateTest extends AppTestBase {
 
-    @Test
-    public void assignsDriverAndCarToAContractWaybill() {
+    /** Signs in, opens My orders and taps the contract waybill's assign-driver button. */
+    private DriverInfoFeedbackActivity openAssignDriver() {
         signIn(PHONE);
         HomeActivity home = launch(HomeActivity.class, new Intent());
         run(1100);
@@ -46,7 +46,12 @@ public class AssignAndUpdateTest extends AppTestBase {
         ListView list = find(home.getSupportFragmentManager(), MyOrdersFragment.class).getView().findViewById(R.id.list_view);
         assertTrue("my orders listed", waitFor(() -> waybillRow(list) >= 0, 10000));
         list.getAdapter().getView(waybillRow(list), null, list).findViewById(R.id.feedback_driver_info_btn).performClick();
-        DriverInfoFeedbackActivity assign = next(home, DriverInfoFeedbackActivity.class);
+        return next(home, DriverInfoFeedbackActivity.class);
+    }
+
+    @Test
+    public void assignsDriverAndCarToAContractWaybill() {
+        DriverInfoFeedbackActivity assign = openAssignDriver();
 
         // the history drivers list fills on open
         run(1100);
@@ -72,15 +77,7 @@ public class AssignAndUpdateTest extends AppTestBase {
 
     @Test
     public void submitIsDisabledWhenTheFoundDriversPhoneIsReplacedByAnUnknownOne() {
-        signIn(PHONE);
-        HomeActivity home = launch(HomeActivity.class, new Intent());
-        run(1100);
-        view(home, R.id.tab_order_ll).performClick();
-        run(500);
-        ListView list = find(home.getSupportFragmentManager(), MyOrdersFragment.class).getView().findViewById(R.id.list_view);
-        assertTrue("my orders listed", waitFor(() -> waybillRow(list) >= 0, 10000));
-        list.getAdapter().getView(waybillRow(list), null, list).findViewById(R.id.feedback_driver_info_btn).performClick();
-        DriverInfoFeedbackActivity assign = next(home, DriverInfoFeedbackActivity.class);
+        DriverInfoFeedbackActivity assign = openAssignDriver();
         run(1100);
 
         EditText phone = (EditText) view(assign, R.id.et_phone);
