@@ -104,9 +104,9 @@ public abstract class BaseBindingAdapter<T extends ViewDataBinding, V> extends R
         int count = getItemCount();
         if (data != null && !data.isEmpty()) {
             dataList.addAll(data);
-            // Signals the new rows as changed starting at the old count, e.g. 3 items plus 2 gives
+            // Signals the new rows as inserted starting at the old count, e.g. 3 items plus 2 gives
             // (3, 2).
-            notifyItemRangeChanged(count, dataList.size() - count);
+            notifyItemRangeInserted(count, dataList.size() - count);
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class BaseBindingAdapter<T extends ViewDataBinding, V> extends R
         notifyItemRangeRemoved(0, size);
         if (data != null) {
             dataList.addAll(data);
-            notifyItemRangeChanged(0, dataList.size());
+            notifyItemRangeInserted(0, dataList.size());
         }
     }
 

@@ -105,9 +105,9 @@ public abstract class BaseViewAdapter<T> extends RecyclerView.Adapter<BaseViewAd
         int count = getItemCount();
         if (data != null && !data.isEmpty()) {
             dataList.addAll(data);
-            // New rows are signalled as changed starting at the old count, e.g. 5 items plus 1
+            // New rows are signalled as inserted starting at the old count, e.g. 5 items plus 1
             // gives (5, 1).
-            notifyItemRangeChanged(count, dataList.size() - count);
+            notifyItemRangeInserted(count, dataList.size() - count);
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class BaseViewAdapter<T> extends RecyclerView.Adapter<BaseViewAd
         notifyItemRangeRemoved(0, size);
         if (data != null) {
             dataList.addAll(data);
-            notifyItemRangeChanged(0, dataList.size());
+            notifyItemRangeInserted(0, dataList.size());
         }
     }
 

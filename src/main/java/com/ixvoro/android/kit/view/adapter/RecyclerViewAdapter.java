@@ -91,11 +91,11 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
         final int oldSize = this.dataList.size();
         this.dataList.clear();
         // The removal is announced before the new rows are added, and the new rows are then
-        // announced as changed, not inserted.
+        // announced as inserted.
         this.notifyItemRangeRemoved(0, oldSize);
         if (dataList != null) {
             this.dataList.addAll(dataList);
-            this.notifyItemRangeChanged(0, this.dataList.size());
+            this.notifyItemRangeInserted(0, this.dataList.size());
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
         if (dataList != null && !dataList.isEmpty()) {
             this.dataList.addAll(dataList);
             // Appending 3 items to 5 gives the range start 5, count 3.
-            this.notifyItemRangeChanged(dataSize, this.dataList.size() - dataSize);
+            this.notifyItemRangeInserted(dataSize, this.dataList.size() - dataSize);
         }
     }
 
