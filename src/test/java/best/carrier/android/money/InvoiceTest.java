@@ -21,6 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +41,7 @@ import best.carrier.android.ui.invoice.pendinginvoice.PaymentDetailActivityOld;
 import best.carrier.android.ui.invoice.pendinginvoice.PendingInvoiceFragment;
 import best.carrier.android.ui.withdraw.WithdrawSuccessActivity;
 import best.carrier.android.utils.Utils;
+import best.carrier.android.widgets.CheckableLayout;
 
 /**
  * Invoices: the pending-invoice lists of the two revenue companies, confirming an invoice
@@ -209,5 +212,32 @@ public class InvoiceTest extends AppTestBase {
         assertNotNull(next(confirm, WithdrawSuccessActivity.class));
         JsonArray bills = invoices().getAsJsonArray("bills");
         assertEquals(3, bills.get(bills.size() - 1).getAsJsonObject().getAsJsonArray("entries").size());
+    }
+
+    @Test
+    public void aNegativeEntryOnTheNextPageIsCheckedAndLockedLikeOneOnTheFirst() {
+        signIn(PHONE);
+        // twenty newer entries of the first company fill page one; its three seeded ones go to page two
+        JsonArray pending = invoices().getAsJsonArray("pending");
+        JsonObject newest = pending.get(0).getAsJsonObject();
+        for (int i = 0; i < 20; i++) {
+            JsonObject entry = newest.deepCopy();
+            entry.addProperty("id", 8000 + i);
+            entry.addProperty("payApplyTime", newest.get("payApplyTime").getAsLong() + 1 + i);
+            pending.add(entry);
+        }
+        pending.get(2).getAsJsonObject().addProperty("totalFee", -100);
+        BaseActivity host = host();
+        Fragment chinaPage = page(host, RevenueCompany.CHINA);
+        assertTrue(waitFor(() -> rows(chinaPage).getCount() == 20, 10000));
+
+        SmartRefreshLayout layout = (SmartRefreshLayout) chinaPage.getView().findViewById(R.id.refresh_layout);
+        assertTrue(waitFor(() -> layout.getState() == RefreshState.None, 10000));
+        assertTrue("load more starts", layout.autoLoadMore());
+        assertTrue("page two appended", waitFor(() -> rows(chinaPage).getCount() == 23, 10000));
+        CheckableLayout negative = (CheckableLayout) rows(chinaPage).getView(22, null, list(chinaPage)).findViewById(R.id.checkable_layout);
+        assertFalse(negative.isEnabled());
+        assertTrue("the negative entry is checked, as on a first page", negative.isChecked());
+        assertEquals("1", ((TextView) chinaPage.getView().findViewById(R.id.selected_number_tv)).getText().toString());
     }
 }

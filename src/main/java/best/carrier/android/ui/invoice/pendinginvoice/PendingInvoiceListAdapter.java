@@ -169,6 +169,21 @@ public class PendingInvoiceListAdapter extends BestBaseAdapter<PendingInvoiceEnt
     }
 
     /**
+     * Appended rows with a negative fee are checked and locked, as clearCheckStates does for a new
+     * list; the checks of the rows already shown stay.
+     */
+    @Override
+    public void appendData(List<PendingInvoiceEntry.Entry> data) {
+        int start = mListData.size();
+        super.appendData(data);
+        for (int i = start; i < mListData.size(); i++) {
+            if (CommonHelper.isNegative(mListData.get(i).totalFee)) {
+                mCheckStates.add(i);
+            }
+        }
+    }
+
+    /**
      * Despite the name this does not leave the set empty: rows matching CommonHelper.a(totalFee)
      * are always re-added, the same rows whose checkbox is disabled.
      */

@@ -280,8 +280,8 @@ public class PendingInvoiceListFragment extends BaseMvpFragment<PendingInvoiceLi
 
     @Override
     public void showMoreView(List<PendingInvoiceEntry.Entry> invoiceOrderList) {
-        // Appended rows start unchecked, so the select-all box is recomputed to reflect the longer
-        // list.
+        // Appended rows start unchecked (those with a negative fee checked and locked), so the
+        // select-all box and totals are recomputed to reflect the longer list.
         mAdapter.appendData(invoiceOrderList);
         updateAfterCheckChange();
     }
