@@ -15,8 +15,10 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import best.carrier.android.app.AppManager;
 import best.carrier.android.app.manager.UserManager;
+import best.carrier.android.data.beans.CarrierInfo;
 import best.carrier.android.ui.MainActivity;
 import best.carrier.android.ui.home.HomeActivity;
 import best.carrier.android.ui.login.LoginActivity;
@@ -122,5 +125,23 @@ public class StartTest extends AppTestBase {
         controller.pause().stop().destroy();
         run(1500);
         assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aProfileSavedUnderTurkishReadsBackInAnotherLanguage() throws Exception {
+        Locale language = Locale.getDefault();
+        CarrierInfo info = new CarrierInfo();
+        info.residueInvoiceAmount = "12.50";
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            AppManager.getInstance().saveCarrierInfo(info);
+        } finally {
+            Locale.setDefault(language);
+        }
+        // the next start, in another language, has no profile in memory and reads the stored one
+        Field cached = AppManager.class.getDeclaredField("carrierInfo");
+        cached.setAccessible(true);
+        cached.set(AppManager.getInstance(), null);
+        assertEquals("12.50", AppManager.getInstance().getCarrierInfo().residueInvoiceAmount);
     }
 }

@@ -141,9 +141,8 @@ public class JsonKit extends BestKit {
 
         @Override
         public String translateName(Field field) {
-            // Uses the default locale, so locales with special casing rules can map names
-            // unexpectedly.
-            return field.getName().toLowerCase();
+            // Locale.ROOT, so names map the same in every locale (a Turkish "I" stays "i").
+            return field.getName().toLowerCase(Locale.ROOT);
         }
     }
 
