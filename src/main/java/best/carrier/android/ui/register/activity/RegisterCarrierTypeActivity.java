@@ -137,8 +137,8 @@ public class RegisterCarrierTypeActivity extends BaseMvpActivity<CarrierTypePres
         // type is not a company or motorcade; those always go on to the sub-type screen.
         if(!CarrierType.isCompanyOrMotorcade(mCurrentCarrierType)
             && mSelectedCarrierType.equals(mCurrentCarrierType)) {
-            onBack();
             setResult(RESULT_CODE);
+            onBack();
             return;
         }
 
