@@ -60,7 +60,7 @@ public class RegisterSubCarrierCheckActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTvCheckStatus = Utils.findRequiredViewAsType(source, R.id.tv_carrier_check_status, "field 'mTvCheckStatus'", TextView.class);
+    target.mTvCheckStatus = Utils.findRequiredViewAsType(source, R.id.tv_check_status, "field 'mTvCheckStatus'", TextView.class);
     // The back button has no field on the activity, so only its view is kept, for unbinding.
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     btnBackView = view;
