@@ -71,7 +71,7 @@ public class DetailsContractOrderActivity extends BaseMvpActivity<DetailsContrac
     TextView mTvOrderId;
     @BindView(R.id.order_id_layout)
     LinearLayout mOrderIdLayout;
-    @BindView(R.id.tv_order_state)
+    @BindView(R.id.tv_order_state_unbid)
     TextView mTvOrderState;
     @BindView(R.id.ll_order_info)
     LinearLayout mLlOrderInfo;

@@ -149,7 +149,7 @@ public class DetailsTemporaryOrderActivity extends BaseMvpActivity<DetailsTempOr
     @BindView(R.id.tv_order_id)
     TextView mTvOrderId;
     //订单状态
-    @BindView(R.id.tv_order_state)
+    @BindView(R.id.tv_order_state_unbid)
     TextView mTvOrderState;
     //报价承运商
     @BindView(R.id.ll_quoted_carrier)
