@@ -265,15 +265,15 @@ public class BasePullToRefreshListView extends PullToRefreshListView {
      */
     public void showNoMoreResult(String message) {
         isAutoLoadMoreEnabled = false;
-        // Text is only set if the footer was hidden; if it is already visible the message stays
-        // unchanged.
+        // The footer is shown if it was hidden; the message is set either way, replacing the
+        // load-more text of an auto-load footer.
         if (mFooterContentView != null && mFooterContentView.getVisibility() != View.VISIBLE) {
             mFooterContentView.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty(message)) {
-                mFooterTextView.setText(message);
-            } else {
-                mFooterTextView.setText(R.string.noresultmsg);
-            }
+        }
+        if (!TextUtils.isEmpty(message)) {
+            mFooterTextView.setText(message);
+        } else {
+            mFooterTextView.setText(R.string.noresultmsg);
         }
     }
 
