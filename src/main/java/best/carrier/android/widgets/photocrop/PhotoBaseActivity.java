@@ -46,8 +46,8 @@ public class PhotoBaseActivity extends BaseActivity {
     }
 
     /**
-     * Sets the row to mode 2 and shows the upload label again so the user can retry. The generic
-     * message is used when the photo has no description.
+     * Sets the row to mode 2 and shows the upload label again so the user can retry; the fields
+     * stay set for that retry. The generic message is used when the photo has no description.
      */
     private void uploadFailed() {
         String myText = TextUtils.isEmpty(mPhoto.desc) ? "照片上传失败" : mPhoto.desc + "上传失败";
@@ -55,8 +55,6 @@ public class PhotoBaseActivity extends BaseActivity {
         mHolder.setMode(2);
         mHolder.mUploadProgressTv.setVisibility(View.VISIBLE);
         mHolder.mUploadProgressTv.setText(getString(R.string.btn_upload_img));
-        // Clearing here means a second pick needs a fresh setData call.
-        clear();
     }
 
     /**
