@@ -45,7 +45,7 @@ public class ImageLoaderUtil {
 
 	/**
 	 * Scales the bitmap to fit the screen minus 60 px on each axis, keeping aspect ratio. Returns
-	 * null if scaling fails, and on out-of-memory also recycles the source bitmap.
+	 * null if scaling fails. The source bitmap is never recycled: the loader's memory cache holds it.
 	 */
 	public static Bitmap scaleBitmap(Bitmap bitmap) {
 		int padding = 60;
@@ -72,7 +72,6 @@ public class ImageLoaderUtil {
 				resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
 			} catch (OutOfMemoryError ex) {
 				Logger.error("PhotoBaseActivity", ex.getMessage());
-				bitmap.recycle();
 			}
 
 		} catch (Exception ex) {
