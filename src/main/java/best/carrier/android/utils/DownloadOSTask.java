@@ -3,9 +3,9 @@ package best.carrier.android.utils;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
+
+import com.ixvoro.android.appupdate.FileProviderUtil;
 
 import best.carrier.android.ui.base.BaseActivity;
 import best.carrier.android.ui.home.HomeActivity;
@@ -74,7 +74,7 @@ public class DownloadOSTask extends AsyncTask<String, Integer, String>
             int total = 0;
             int count;
 
-            output = new FileOutputStream(Environment.getExternalStorageDirectory().getPath() + "/best_youhuo_driver.apk");
+            output = new FileOutputStream(context.getFilesDir().getPath() + "/best_youhuo_driver.apk");
 
             System.out.println("开始读文件");
             while((count = input.read(data)) != -1)
@@ -115,12 +115,12 @@ public class DownloadOSTask extends AsyncTask<String, Integer, String>
     {
         super.onPostExecute(fileName);
 
-        File file = new File(Environment.getExternalStorageDirectory().getPath() + fileName);
+        File file = new File(context.getFilesDir().getPath() + fileName);
         Intent i = new Intent();
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         i.setAction(Intent.ACTION_VIEW);
         String type = getMimeType(file);
-        i.setDataAndType(Uri.fromFile(file), type);
+        i.setDataAndType(FileProviderUtil.getUriFile(context, file), type);
         context.startActivity(i);
 
         if(context instanceof BaseActivity)
