@@ -299,12 +299,10 @@ public class RequestFactory extends BaseRequestFactory {
                                                                             String driverPhone, String driverIdCard, String driverLicense, String driverLicense1) {
         Hashtable<String,Object> params = new Hashtable<>();
         params.put("waybillId",waybillId);
-        // Only newlines are removed from the name, phone and ID card, so inner spaces survive
-        // here, unlike in assignDriver. A null argument throws.
-        params.put("driverName",driverName.replaceAll("\n", "").replaceAll("\n", ""));
-        params.put("driverPhone",driverPhone.replaceAll("\n", "").replaceAll("\n", ""));
-        params.put("driverIdCard",driverIdCard.replaceAll("\n", "").replaceAll("\n", ""));
-        // Both licence fields lose spaces and newlines. A null argument throws.
+        // Every field loses spaces and newlines, as in assignDriver. A null argument throws.
+        params.put("driverName",driverName.replace(" ","").replaceAll("\n", ""));
+        params.put("driverPhone",driverPhone.replace(" ","").replaceAll("\n", ""));
+        params.put("driverIdCard",driverIdCard.replace(" ","").replaceAll("\n", ""));
         params.put("driverLicense",driverLicense.replace(" ","").replaceAll("\n", ""));
         params.put("driverLicense1",driverLicense1.replace(" ","").replaceAll("\n",""));
         ApiObjectRequest<AssignDriverResult> request = new ApiObjectRequest<>(AssignDriverResult.class,ApiRequest.Method.POST);
