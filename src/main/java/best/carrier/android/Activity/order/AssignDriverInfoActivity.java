@@ -224,8 +224,8 @@ public class AssignDriverInfoActivity extends PhotoBase implements View.OnLayout
 
                 @Override
                 public void onRequestError(BestError error) {
+                    hideWaiting();
                     if (error instanceof BestApiError) {
-                        hideWaiting();
                         AppInfo.showMessage(AssignDriverInfoActivity.this, ((BestApiError) error).getErrorMessage());
                     }
 
@@ -271,8 +271,8 @@ public class AssignDriverInfoActivity extends PhotoBase implements View.OnLayout
 
                 @Override
                 public void onRequestError(BestError error) {
+                    hideWaiting();
                     if (error instanceof BestApiError) {
-                        hideWaiting();
                         AppInfo.showMessage(AssignDriverInfoActivity.this, ((BestApiError) error).getErrorMessage());
                     }
 
