@@ -59,7 +59,8 @@ public class PhotoBaseActivity extends BaseActivity {
 
     /**
      * Type 1 stores only the file id under the photo name, and type 2 stores the whole photo. Any
-     * other type updates no manager but still marks the row as uploaded.
+     * other type updates no manager but still marks the row as uploaded. The fields stay set, so
+     * the same screen can upload again.
      */
     private void uploadSuccess() {
         if (mType == 1) { // 1 = 承运人  2 = 司机
@@ -72,7 +73,6 @@ public class PhotoBaseActivity extends BaseActivity {
         if (mSubmitBtnListener != null) {
             mSubmitBtnListener.submitBtnEnable(true);
         }
-        clear();
     }
 
     /**
