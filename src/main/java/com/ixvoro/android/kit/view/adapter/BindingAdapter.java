@@ -101,9 +101,9 @@ public abstract class BindingAdapter<T extends ViewDataBinding, V> extends Recyc
         int count = getItemCount();
         if (data != null && !data.isEmpty()) {
             dataList.addAll(data);
-            // New rows are signalled as changed from the old count, e.g. 4 items plus 2 gives (4,
+            // New rows are signalled as inserted from the old count, e.g. 4 items plus 2 gives (4,
             // 2).
-            notifyItemRangeChanged(count, dataList.size() - count);
+            notifyItemRangeInserted(count, dataList.size() - count);
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class BindingAdapter<T extends ViewDataBinding, V> extends Recyc
         notifyItemRangeRemoved(0, size);
         if (data != null) {
             dataList.addAll(data);
-            notifyItemRangeChanged(0, dataList.size());
+            notifyItemRangeInserted(0, dataList.size());
         }
     }
 
