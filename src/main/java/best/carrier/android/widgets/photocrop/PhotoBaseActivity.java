@@ -76,8 +76,8 @@ public class PhotoBaseActivity extends BaseActivity {
     }
 
     /**
-     * Also called from onDestroy, so destroying any instance wipes state that another instance may
-     * have just set.
+     * Called from onDestroy (the upload results no longer clear), so destroying any instance wipes
+     * state that another instance may have just set.
      */
     public void clear() {
         mPhoto = null;
